@@ -1,0 +1,28 @@
+package app.adapter;
+
+import f.c.a.j.a;
+
+import java.util.List;
+
+/**
+ * Wheel adapter over a list of strings.
+ */
+public class WheelStringAdapter extends a<String> {
+
+    private List<String> items;
+
+    public WheelStringAdapter(List<String> items) {
+        super(items);
+        this.items = items;
+    }
+
+    @Override
+    public String getItem(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+}

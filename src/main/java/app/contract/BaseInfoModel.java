@@ -1,0 +1,24 @@
+package app.contract;
+
+import com.brirafen.stage.bean.ordinary.AddBaseInfoBean;
+import com.brirafen.stage.bean.ordinary.address.BaiDuAddressMappingBean;
+import com.brirafen.stage.bean.ordinary.address.ProvinceBean;
+import com.lwb.framelibrary.net.callback.OnResultCallBack;
+import com.lwb.framelibrary.view.base.BaseModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Model for base info, provinces and address mapping lookups.
+ */
+public interface BaseInfoModel extends BaseModel {
+    /**
+     * Each fetch reports its result through the given callback.
+     */
+    void fetchBaseInfo(Map<String, String> params, OnResultCallBack<AddBaseInfoBean> callBack);
+
+    void fetchProvinces(Map<String, String> params, OnResultCallBack<List<ProvinceBean>> callBack);
+
+    void fetchAddressMapping(Map<String, String> params, OnResultCallBack<BaiDuAddressMappingBean> callBack);
+}

@@ -1,0 +1,14 @@
+package app.contract
+
+import com.lwb.framelibrary.view.base.BasePresenter
+import com.lwb.framelibrary.view.base.BaseView
+
+interface BasePresenterCompany<V : BaseView> : BasePresenter<V> {
+
+    fun loadCompanies()
+
+    /**
+     * Reloads the company list.
+     */
+    fun refresh()
+}

@@ -1,0 +1,30 @@
+package app.contract;
+
+import com.brirafen.stage.bean.database.ExpressCompany;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.lwb.framelibrary.net.callback.OnResultCallBack;
+import com.lwb.framelibrary.view.base.BaseModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Model contract for company create, read, update and delete operations.
+ */
+public interface ExpressCompanyFetchModel extends BaseModel {
+
+    void fetchCompanies(Map<String, String> params, String step,
+                        OnResultCallBack<List<ExpressCompany>> callBack);
+
+    void saveCompany(Map<String, String> params, String step,
+                     OnResultCallBack<ResponseBooleanBean> callBack);
+
+    /**
+     * Removal takes no parameter map, only the step and tip strings.
+     */
+    void removeCompany(String step, String tip,
+                       OnResultCallBack<ResponseBooleanBean> callBack);
+
+    void updateCompany(Map<String, String> params, String step,
+                       OnResultCallBack<ResponseBooleanBean> callBack);
+}

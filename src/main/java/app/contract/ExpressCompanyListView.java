@@ -1,0 +1,29 @@
+package app.contract;
+
+import com.brirafen.stage.bean.database.ExpressCompany;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.lwb.framelibrary.view.base.BaseView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * View contract for a searchable express company list.
+ */
+public interface ExpressCompanyListView extends BaseView {
+
+    void onListStart();
+
+    void onListEnd();
+
+    void showCompanyList(List<ExpressCompany> dataList);
+
+    /**
+     * Supplies the search keyword used to filter the list.
+     */
+    String getListKeyword();
+
+    void showListResult(ResponseBooleanBean bean);
+
+    Map<String, String> getListParams();
+}

@@ -1,0 +1,38 @@
+package app.contract;
+
+import com.brirafen.stage.bean.database.ExpressCompany;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.lwb.framelibrary.net.callback.OnResultCallBack;
+import com.lwb.framelibrary.view.base.BaseModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Model contract for express company lookups and order posting. Every call reports back through an
+ * OnResultCallBack instead of returning a value.
+ */
+public interface ExpressCompanyQueryModel extends BaseModel {
+
+    /**
+     * Delivers the company list asynchronously. The step string is passed through unchanged
+     * alongside the request map.
+     */
+    void loadExpressCompanies(Map<String, String> params, String step,
+                              OnResultCallBack<List<ExpressCompany>> callBack);
+
+    void postExpressOrder(Map<String, String> params, String step,
+                          OnResultCallBack<ResponseBooleanBean> callBack);
+
+    void updateExpressInfo(Map<String, String> params, String step,
+                           OnResultCallBack<ResponseBooleanBean> callBack);
+
+    /**
+     * Takes a bare code string rather than a parameter map.
+     */
+    void checkExpressCode(String code, String step,
+                          OnResultCallBack<ResponseBooleanBean> callBack);
+
+    void saveExpressRecord(Map<String, String> params, String step,
+                           OnResultCallBack<ResponseBooleanBean> callBack);
+}

@@ -1,0 +1,16 @@
+package app.contract;
+
+import com.lwb.framelibrary.view.base.BasePresenter;
+import com.lwb.framelibrary.view.base.BaseView;
+
+import java.io.File;
+
+/**
+ * Presenter contract for uploading a local File.
+ */
+public interface FileUploadPresenter<V extends BaseView> extends BasePresenter<V> {
+
+    void startFileUpload();
+
+    void uploadFile(File file);
+}

@@ -1,0 +1,35 @@
+package app.contract;
+
+import com.brirafen.stage.bean.database.ExpressCompany;
+import com.brirafen.stage.bean.ordinary.PostOrderBean;
+import com.brirafen.stage.bean.ordinary.PrintBean;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.lwb.framelibrary.view.base.BaseView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * View contract for print records, post orders and print results.
+ */
+public interface PrintResultView extends BaseView {
+
+    void showPrintCompanies(List<ExpressCompany> data);
+
+    void showPrintRecords(List<PrintBean> printList);
+
+    void onPrintStart();
+
+    /**
+     * The print result is shown with an extra message string.
+     */
+    void showPrintResult(ResponseBooleanBean bean, String msg);
+
+    void onPrintEnd();
+
+    void showPostOrders(List<PostOrderBean> postOrderBeanList);
+
+    Map<String, String> getPrintParams();
+
+    void onPrintRefresh();
+}

@@ -1,0 +1,12 @@
+package app.contract;
+
+import com.lwb.framelibrary.view.base.BasePresenter;
+import com.lwb.framelibrary.view.base.BaseView;
+
+/**
+ * Presenter contract for a single page refresh action.
+ */
+public interface RefreshPresenter<V extends BaseView> extends BasePresenter<V> {
+
+    void refreshPage();
+}

@@ -1,0 +1,20 @@
+package app.contract;
+
+import com.brirafen.stage.bean.ordinary.QiniuBean;
+import com.brirafen.stage.bean.ordinary.UpdateHeadImgResult;
+import com.lwb.framelibrary.net.callback.OnResultCallBack;
+import com.lwb.framelibrary.view.base.BaseModel;
+
+import java.util.Map;
+
+/**
+ * Model for upload tokens and head image updates.
+ */
+public interface UploadModel extends BaseModel {
+    /**
+     * The type string selects what the token is for.
+     */
+    void fetchUploadToken(Map<String, String> params, String type, OnResultCallBack<QiniuBean> callBack);
+
+    void uploadHeadImage(Map<String, String> params, String headImg, OnResultCallBack<UpdateHeadImgResult> callBack);
+}

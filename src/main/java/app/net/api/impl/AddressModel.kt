@@ -1,0 +1,88 @@
+package app.net.api.impl
+
+import android.content.Context
+import app.util.RequestHeaders
+import com.brirafen.dynetlib.http.observer.ApiObserver
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
+import com.brirafen.stage.bean.ordinary.address.BaiDuAddressMappingBean
+import com.brirafen.stage.bean.ordinary.address.ProvinceBean
+import com.brirafen.stage.net.HttpApiHelper
+import com.brirafen.stage.net.signing.RequestBodyBuilder
+import com.lwb.framelibrary.net.callback.OnResultCallBack
+import com.lwb.framelibrary.view.base.BaseModelImpl
+
+/**
+ * Network model for province lists, address mapping and address status updates; every call
+ * forwards the observer's result to the caller's callback unchanged.
+ */
+class AddressModel(context: Context) : BaseModelImpl(context), app.contract.AddressModel {
+
+    override fun queryProvinces(
+            params: Map<String, String>,
+            onResultCallBack: OnResultCallBack<List<ProvinceBean>>
+    ) {
+        // Each request body is built from the caller's params and the current token, so the token
+        // is read at call time, not cached.
+        val requestBody = RequestBodyBuilder.buildRequestBody(params, RequestHeaders.getToken())
+        val observable = HttpApiHelper.getInstance().getApiService().getProvinces(requestBody)
+        HttpApiHelper.handleResponse(observable)
+                .subscribe(object : ApiObserver<List<ProvinceBean>>() {
+                    // The list may arrive as null and is passed on as null; callers must handle
+                    // that rather than expect an empty list.
+                    override fun onSuccess(provinceBeans: List<ProvinceBean>?) {
+                        onResultCallBack.onSuccess(provinceBeans)
+                    }
+
+                    override fun onError(code: Int, errorMsg: String) {
+                        onResultCallBack.onError(code, errorMsg)
+                    }
+                })
+    }
+
+    override fun queryAddressMapping(
+            params: Map<String, String>,
+            onResultCallBack: OnResultCallBack<BaiDuAddressMappingBean>
+    ) {
+        val requestBody = RequestBodyBuilder.buildRequestBody(params, RequestHeaders.getToken())
+        val observable = HttpApiHelper.getInstance().getApiService().getAddressMapping(requestBody)
+        HttpApiHelper.handleResponse(observable)
+                .subscribe(object : ApiObserver<BaiDuAddressMappingBean>() {
+                    // Unlike the other two calls, this success value is declared non-null.
+                    override fun onSuccess(mappingBean: BaiDuAddressMappingBean) {
+                        onResultCallBack.onSuccess(mappingBean)
+                    }
+
+                    override fun onError(code: Int, errorMsg: String) {
+                        onResultCallBack.onError(code, errorMsg)
+                    }
+                })
+    }
+
+    /**
+     * Nothing is tracked to cancel, so in-flight requests still deliver to their callbacks after
+     * this is called.
+     */
+    override fun canCelRequest() {
+    }
+
+    override fun updateStatus(
+            params: Map<String, String>,
+            onResultCallBack: OnResultCallBack<ResponseBooleanBean>
+    ) {
+        val requestBody =
+                RequestBodyBuilder.buildRequestBody(params, RequestHeaders.getToken())
+        val observable = HttpApiHelper.getInstance().getApiService().updateAddressStatus(requestBody)
+        HttpApiHelper.handleResponse(observable)
+                .subscribe(object : ApiObserver<ResponseBooleanBean>() {
+                    // A null response bean is forwarded as is, so a null result does not mean
+                    // false.
+                    override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
+                        onResultCallBack.onSuccess(responseBooleanBean)
+                    }
+
+                    override fun onError(code: Int, errorMsg: String) {
+                        onResultCallBack.onError(code, errorMsg)
+                    }
+                })
+    }
+}

@@ -1,0 +1,134 @@
+package app.net.api.impl;
+
+import android.content.Context;
+
+import app.contract.ExpressCompanyQueryModel;
+import com.brirafen.dynetlib.http.observer.ApiObserver;
+import com.brirafen.stage.bean.database.ExpressCompany;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.brirafen.stage.net.BaseApiModel;
+import com.brirafen.stage.net.ApiRequestHelper;
+import com.lwb.framelibrary.net.callback.OnResultCallBack;
+import com.lwb.framelibrary.net.params.CreateRequest;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Model for express companies and orders; every method except checkExpressCode builds its body
+ * from a map and pathUrl.
+ */
+public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryModel {
+    public ExpressRequest(Context context) {
+        super(context);
+    }
+
+    /**
+     * No-op; requests keep running after the caller leaves.
+     */
+    @Override
+    public void canCelRequest() {
+
+    }
+
+    @Override
+    public void loadExpressCompanies(Map<String, String> paras, String pathUrl, final OnResultCallBack<List<ExpressCompany>> callBack) {
+
+        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+
+        // The company list is passed through as it came, empty or not.
+        applyResponse(getApiService().getExpressCompanyList(requestBody)).subscribe(new ApiObserver<List<ExpressCompany>>() {
+            @Override
+            public void onSuccess(List<ExpressCompany> t) {
+                callBack.onSuccess(t);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callBack.onError(code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void postExpressOrder(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
+
+        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+
+
+        // The boolean result is forwarded as is; the caller has to check whether the order was
+        // accepted.
+        applyResponse(getApiService().postExpressOrder(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean t) {
+                callBack.onSuccess(t);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callBack.onError(code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void updateExpressInfo(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+
+        applyResponse(getApiService().updateExpressInfo(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean t) {
+                callBack.onSuccess(t);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callBack.onError(code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void checkExpressCode(String paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
+
+        // This body is built from a raw string with CreateRequest, not buildRequestBody, so
+        // pathUrl is ignored and the caller must supply the whole payload.
+        RequestBody requestBody = CreateRequest.createRequestBody(paras);
+
+
+        applyResponse(getApiService().checkExpressCode(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean responseBooleanBean) {
+                callBack.onSuccess(responseBooleanBean);
+
+            }
+
+            @Override
+            public void onError(int stateCode, String msg) {
+                callBack.onError(stateCode, msg);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void saveExpressRecord(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        // Built the same way as the other map-based calls, with pathUrl passed to
+        // buildRequestBody.
+        applyResponse(getApiService().saveExpressRecord(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean t) {
+                callBack.onSuccess(t);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callBack.onError(code, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package app.net.api.impl;
+
+import android.content.Context;
+
+import app.contract.UploadModel;
+import com.brirafen.dynetlib.http.observer.ApiObserver;
+import com.brirafen.stage.bean.ordinary.QiniuBean;
+import com.brirafen.stage.bean.ordinary.UpdateHeadImgResult;
+import com.brirafen.stage.net.BaseApiModel;
+import com.brirafen.stage.net.ApiRequestHelper;
+import com.lwb.framelibrary.net.callback.OnResultCallBack;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Model for the upload token and head image; the filePath argument is sent to buildRequestBody,
+ * not read as a local file here.
+ */
+public class QiniuUploadRequest extends BaseApiModel implements UploadModel {
+    public QiniuUploadRequest(Context context) {
+        super(context);
+    }
+
+    /**
+     * Nothing is cancelled; callbacks can fire after the caller has gone.
+     */
+    @Override
+    public void canCelRequest() {
+    }
+
+    @Override
+    public void fetchUploadToken(Map<String, String> paras, String filePath, final OnResultCallBack<QiniuBean> callBack) {
+        // filePath goes in the slot other models use for the token, so the caller decides what
+        // that value holds.
+        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, filePath);
+
+        applyResponse(getApiService().getQiniuToken(requestBody)).subscribe(new ApiObserver<QiniuBean>() {
+            @Override
+            public void onSuccess(QiniuBean qiniuBean) {
+                callBack.onSuccess(qiniuBean);
+            }
+
+            @Override
+            public void onError(int stateCode, String msg) {
+                callBack.onError(stateCode, msg);
+            }
+        });
+    }
+
+    @Override
+    public void uploadHeadImage(Map<String, String> paras, String filePath, final OnResultCallBack<UpdateHeadImgResult> callBack) {
+        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, filePath);
+        applyResponse(getApiService().updateHeadImg(requestBody)).subscribe(new ApiObserver<UpdateHeadImgResult>() {
+            @Override
+            public void onSuccess(UpdateHeadImgResult result) {
+                callBack.onSuccess(result);
+            }
+
+            @Override
+            public void onError(int stateCode, String msg) {
+                callBack.onError(stateCode, msg);
+            }
+        });
+    }
+}

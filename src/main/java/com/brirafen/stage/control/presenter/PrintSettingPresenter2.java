@@ -1,0 +1,104 @@
+package com.brirafen.stage.control.presenter;
+
+import android.content.Context;
+
+import com.brirafen.stage.bean.ordinary.PrintBean;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.lwb.framelibrary.net.callback.OnResultCallBack;
+import com.lwb.framelibrary.utils.ToastUtil;
+import com.lwb.framelibrary.view.base.BasePresenterImpl;
+
+import app.contract.MainPresenter;
+import app.contract.PrintModel3;
+import app.contract.PrintView2;
+import app.net.api.impl.PrintRequest;
+import app.util.RequestHeaders;
+
+import java.util.List;
+
+/**
+ * Presenter for printer settings; its network calls go through PrintRequest, which attachModel
+ * supplies.
+ */
+public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintModel3> implements MainPresenter<PrintView2> {
+
+    public PrintSettingPresenter2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void refreshBadges() {
+        // showPrintEmpty is called before each request and refreshPrintList in both callbacks, so
+        // the view can pair the two as start and end of a load.
+        getView().showPrintEmpty();
+        getModel().loadPrinters(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<PrintBean>>() {
+            @Override
+            public void onSuccess(List<PrintBean> bean) {
+                if (isViewAttached()) {
+                    getView().refreshPrintList();
+                    getView().showPrintList(bean);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                if (isViewAttached()) {
+                    getView().refreshPrintList();
+                    // The error message from the model is shown exactly as received.
+                    ToastUtil.showMessage(msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public PrintModel3 attachModel() {
+        return new PrintRequest(mContext);
+    }
+
+    @Override
+    public void loadMainData() {
+        getView().showPrintEmpty();
+        // Passing 1 to getPrintParams selects the parameter set for postPrintSetting; checkUpdate
+        // passes 2 for savePrintSetting.
+        getModel().postPrintSetting(getView().getPrintParams(1), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean bean) {
+                if (isViewAttached()) {
+                    getView().refreshPrintList();
+                    getView().showPrintResult(bean);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                if (isViewAttached()) {
+                    getView().refreshPrintList();
+                    ToastUtil.showMessage(msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void checkUpdate() {
+        getView().showPrintEmpty();
+        getModel().savePrintSetting(getView().getPrintParams(2), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean bean) {
+                if (isViewAttached()) {
+                    getView().refreshPrintList();
+                    getView().showPrintResult(bean);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                if (isViewAttached()) {
+                    getView().refreshPrintList();
+                    ToastUtil.showMessage(msg);
+                }
+            }
+        });
+    }
+}

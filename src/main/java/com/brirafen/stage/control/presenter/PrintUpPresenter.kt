@@ -1,0 +1,78 @@
+package com.brirafen.stage.control.presenter
+
+import android.content.Context
+import app.contract.PrintModel2
+import app.contract.PrintStylePresenter
+import app.contract.PrintView
+import app.net.api.impl.EquipmentModel
+import app.core.stage.util.BaseViewUtil
+import com.brirafen.stage.bean.ordinary.PrintUpBean
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
+import com.lwb.framelibrary.net.callback.OnResultCallBack
+import com.lwb.framelibrary.utils.ToastUtil
+import com.lwb.framelibrary.view.base.BasePresenterImpl
+
+/**
+ * Presenter for print style: pushes print settings and uploads a chosen style through an
+ * EquipmentModel.
+ */
+class PrintUpPresenter(context: Context?) : BasePresenterImpl<PrintView, PrintModel2>(context),
+    PrintStylePresenter<PrintView> {
+    override fun attachModel(): PrintModel2 {
+        return EquipmentModel(mContext)
+    }
+
+    override fun loadStyle() {
+        view!!.showProgress("")
+        // The view builds the print parameters with argument 2; the token is passed separately
+        // from those parameters.
+        model!!.updatePrintData(view!!.getPrintParams(2), BaseViewUtil.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
+            override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
+                if (isViewAttached) {
+                    view!!.dismissProgress()
+                    // A successful HTTP response can still report failure: only isExcuteResult
+                    // true reaches showUpdateResult, otherwise the server's message is shown.
+                    if (responseBooleanBean!!.isExcuteResult) {
+                        view!!.showUpdateResult(responseBooleanBean)
+                    } else {
+                        view!!.showMessage(responseBooleanBean.excuteMsg)
+                    }
+                }
+            }
+
+            override fun onError(code: Int, msg: String?) {
+                if (isViewAttached) {
+                    view!!.dismissProgress()
+                    view!!.showMessage(msg)
+                }
+            }
+        })
+    }
+
+    override fun selectStyle(pos: Int) {
+        view!!.showProgress("")
+        val queryMap = BaseViewUtil.getBaseParamsHaveUserInfo(mContext)
+        val list = ArrayList<PrintUpBean>()
+        // The upload always sends a one-element list holding a PrintUpBean built from the selected
+        // position.
+        list.add(PrintUpBean(pos))
+        model!!.uploadPrintData(queryMap, list, BaseViewUtil.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
+            override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
+                if (isViewAttached) {
+                    view!!.dismissProgress()
+                    // Unlike loadStyle, the result goes to the view unchecked and may be null.
+                    view!!.showPrintResult(responseBooleanBean)
+                }
+            }
+
+            override fun onError(code: Int, msg: String?) {
+                if (isViewAttached) {
+                    view!!.dismissProgress()
+                    ToastUtil.showToast(msg)
+                }
+            }
+        })
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.brirafen.stage.db.greendao
+
+/**
+ * Declares no members, so instances hold no state or behavior.
+ */
+class Test {
+}

@@ -1,0 +1,14 @@
+package com.brirafen.view.widget.picker
+
+import com.brirafen.view.widget.picker.interfacekt.PickerSection
+
+/**
+ * Elements must be PickerSection, or the cast throws ClassCastException.
+ */
+class SectionComparator<T> : Comparator<T> {
+
+    override fun compare(o1: T, o2: T): Int {
+        // compareValues orders a null section before any non-null one.
+        return compareValues((o1 as PickerSection).section, (o2 as PickerSection).section)
+    }
+}
