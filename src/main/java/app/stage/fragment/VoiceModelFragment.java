@@ -13,8 +13,8 @@ import com.brirafen.stage.bean.ordinary.VoiceModelBean;
 import com.brirafen.stage.control.presenter.VoicePresenter;
 import com.brirafen.stage.view.base.BaseStageFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.adapter.VoiceModelAdapter;
 import app.contract.PayPresenter;
@@ -74,9 +74,9 @@ public class VoiceModelFragment extends BaseStageFragment<VoiceView, PayPresente
         // Item animation is off so refreshing a row during playback does not flash it.
         recyclerView.setItemAnimator(null);
         // Pull-to-refresh reloads through the same call as the first load.
-        refreshLayout.U(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().checkPayStatus();
             }
         });
@@ -111,8 +111,8 @@ public class VoiceModelFragment extends BaseStageFragment<VoiceView, PayPresente
         }
         voiceAdapter.notifyDataSetChanged();
         // Both refresh and load-more indicators are finished, whichever one started the request.
-        refreshLayout.E();
-        refreshLayout.H();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class UploadApiImpl extends BaseApiModel implements PicUploadModel {
         // The body is built before the request is made, so the map and token must already hold
         // their final values. Changing the map later does not alter this request.
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().uploadPicture(body)).b(new ApiObserver<ResponseBooleanBean>() {
+        applyResponse(getApiService().uploadPicture(body)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callBack.onSuccess(responseBooleanBean);
@@ -55,7 +55,7 @@ public class UploadApiImpl extends BaseApiModel implements PicUploadModel {
     @Override
     public void fetchPicToken(Map<String, String> accountMap, String token, final OnResultCallBack<QiniuBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getQiniuToken(body)).b(new ApiObserver<QiniuBean>() {
+        applyResponse(getApiService().getQiniuToken(body)).subscribe(new ApiObserver<QiniuBean>() {
             @Override
             public void onSuccess(QiniuBean qiniuBean) {
                 callBack.onSuccess(qiniuBean);
@@ -74,7 +74,7 @@ public class UploadApiImpl extends BaseApiModel implements PicUploadModel {
     @Override
     public void deletePicture(Map<String, String> accountMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().deletePicture(body)).b(new ApiObserver<ResponseBooleanBean>() {
+        applyResponse(getApiService().deletePicture(body)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callBack.onSuccess(responseBooleanBean);
@@ -90,7 +90,7 @@ public class UploadApiImpl extends BaseApiModel implements PicUploadModel {
     @Override
     public void savePicture(Map<String, String> accountMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().savePicture(body)).b(new ApiObserver<ResponseBooleanBean>() {
+        applyResponse(getApiService().savePicture(body)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callBack.onSuccess(responseBooleanBean);

@@ -33,7 +33,7 @@ public class VoiceModelApiImpl extends BaseApiModel implements VoiceModel {
     @Override
     public void requestVoiceModels(Map<String, String> accountMap, String token, final OnResultCallBack<List<VoiceModelBean>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getVoiceModels(body)).b(new ApiObserver<List<VoiceModelBean>>() {
+        applyResponse(getApiService().getVoiceModels(body)).subscribe(new ApiObserver<List<VoiceModelBean>>() {
             @Override
             public void onSuccess(List<VoiceModelBean> voiceModelBeans) {
                 callBack.onSuccess(voiceModelBeans);

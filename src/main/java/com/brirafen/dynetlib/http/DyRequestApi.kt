@@ -6,7 +6,7 @@ import com.brirafen.dynetlib.http.config.ClientConfig
 import com.brirafen.dynetlib.http.download.FileDownloader
 import com.brirafen.dynetlib.http.observer.PlainObserver
 import com.brirafen.dynetlib.http.retrofit.RxSchedulers
-import com.brirafen.dynetlib.http.retrofit.ServiceFactory
+import com.brirafen.dynetlib.http.retrofit.create2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -103,16 +103,16 @@ class DyRequestApi {
 
     fun <T> createService(
         service: Class<T>, baseUrl: String, connectTime: Long,
-        childInterceptor: Array<Interceptor?>, logEnable: Boolean = false
+        childInterceptor: Array<out Interceptor?>, logEnable: Boolean = false
     ): T {
-        return ServiceFactory.create2(service, baseUrl, connectTime, childInterceptor.toList(), logEnable)
+        return create2(service, baseUrl, connectTime, childInterceptor.toList(), logEnable)
     }
 
     fun <T> createDefaultService(
-        service: Class<T>, baseUrl: String, childInterceptor: Array<Interceptor?>, logEnable: Boolean = false
+        service: Class<T>, baseUrl: String, childInterceptor: Array<out Interceptor?>, logEnable: Boolean = false
     ): T {
         // Same as createService with a fixed connect time of 20000.
-        return ServiceFactory.create2(service, baseUrl, 20000L, childInterceptor.toList(), logEnable)
+        return create2(service, baseUrl, 20000L, childInterceptor.toList(), logEnable)
     }
 
     /**

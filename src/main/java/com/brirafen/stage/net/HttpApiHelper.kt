@@ -33,6 +33,12 @@ class HttpApiHelper {
         }
 
         /**
+         * 服务端地址：系统属性 stage.api.url，缺省 https://api.example
+         */
+        val baseUrl: String
+            get() = System.getProperty("stage.api.url", "https://api.example")
+
+        /**
          * 下载文件的方法
          */
         fun downloadFile(
@@ -54,7 +60,7 @@ class HttpApiHelper {
         fun <T> handleResponse(observable: Observable<HttpResponse<T>>?): Observable<T> {
             // The !! throws NullPointerException if DyRequestApi returns null, so callers always
             // get a non-null Observable.
-            return DyRequestApi.handleResponse(observable)!!
+            return DyRequestApi.applySchedulers(observable)!!
         }
     }
 
@@ -67,14 +73,14 @@ class HttpApiHelper {
         if (null == this.apiService) {
             synchronized(HttpApiHelper::class.java) {
                 if (null == this.apiService) {
-                    val dyRequestApi: DyRequestApi = DyRequestApi.getInstance()
+                    val dyRequestApi: DyRequestApi = DyRequestApi.instance
                     // Every request gets CustomInterceptor first and then BODY-level logging,
                     // which records full request and response bodies.
                     val interceptors = arrayOf<Interceptor>(
                         CustomInterceptor(),
                         HttpLoggingInterceptor().apply { setLevel(HttpLoggingInterceptor.Level.BODY) })
                     this.apiService = dyRequestApi.createDefaultService(
-                        CourierApi::class.java, "https://api.example", interceptors
+                        CourierApi::class.java, baseUrl, interceptors
                     ) as CourierApi
                 }
             }
@@ -91,10 +97,10 @@ class HttpApiHelper {
     ): FileDownloadApi {
         // Unlike getApiService, this builds a new service on every call, because each download
         // needs its own progress listener.
-        return DyRequestApi.getInstance()
+        return DyRequestApi.instance
             .createService(
                 FileDownloadApi::class.java,
-                "https://api.example",
+                baseUrl,
                 120000L,
                 arrayOf<Interceptor>(DownloadProgressInterceptor(listener))
             )

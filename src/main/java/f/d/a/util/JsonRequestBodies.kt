@@ -11,7 +11,7 @@ object JsonRequestBodies {
      */
     fun createJsonBody(jsonStr: String): RequestBody {
         return RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            MediaType.parse("application/json; charset=utf-8"),
             jsonStr
         )
     }

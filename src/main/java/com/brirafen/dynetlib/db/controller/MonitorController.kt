@@ -18,7 +18,7 @@ object MonitorController {
         get() {
             // Returns null until the monitor has a context, so every caller must tolerate a
             // missing DAO.
-            val context = DyMonitor.instanceLazy.context ?: return null
+            val context = DyMonitor.getInstance().context ?: return null
             // A new DAO is built on every access; read it once per operation.
             return MonitorEventDao(context)
         }

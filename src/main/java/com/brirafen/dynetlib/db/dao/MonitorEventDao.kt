@@ -111,7 +111,7 @@ class MonitorEventDao(mContext: Context) {
 
     fun getNeedUpoadMonitorSample(
         eventId: String?
-    ): List<MonitorSample>? {
+    ): List<MonitorSample> {
         val cursor = helper?.readableDatabase?.rawQuery(
             "select * from a_monitor_sample where eventId = ?",
             arrayOf(eventId)

@@ -80,7 +80,7 @@ class RequestMonitorInterceptor : Interceptor {
         } finally {
             val endTime = System.currentTimeMillis()
             val timeSpan = monitorTimes(start, endTime)
-            DyMonitor.instanceLazy.insertAsync(
+            DyMonitor.getInstance().insertAsync(
                 MonitorVo(
                     timestamp,
                     path,

@@ -34,7 +34,7 @@ abstract class ApiObserver<T> : Observer<T>, ResultCallback<T> {
             is ApiException -> {
                 onError(e.resultCode, e.message ?: "")
                 if (e.resultCode == 4001) {    //token过期
-                    DyRequestApi.getInstance().reset()
+                    DyRequestApi.instance.reset()
                 }
             }
 
@@ -42,7 +42,7 @@ abstract class ApiObserver<T> : Observer<T>, ResultCallback<T> {
                 val stateCode = e.code()
                 if (stateCode == 401) { //登入状态过期
                     this.onError(4001, "登录状态过期,请重新登录")
-                    DyRequestApi.getInstance().reset()
+                    DyRequestApi.instance.reset()
                 } else {
                     this.onError(5002, "请求失败,请检查您的网络状态")
                 }

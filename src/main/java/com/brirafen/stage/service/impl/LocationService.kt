@@ -40,8 +40,8 @@ class LocationService : Service() {
     private var locationListener = LocationListener()
 
     private fun registerEventBus() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -50,7 +50,7 @@ class LocationService : Service() {
         // A fix under 10 seconds old is reused without touching the client, unless latitude is
         // still 0.0, which counts as having no fix.
         if (System.currentTimeMillis() - lastRefreshTime <= (10000) && latitude != 0.0) {
-            EventBus.c().l(ResponeLocationBean(latitude, longitude, event.pageName, true))
+            EventBus.getDefault().post(ResponeLocationBean(latitude, longitude, event.pageName, true))
         } else {
             lastRefreshTime = System.currentTimeMillis()
             // Each page name is queued at most once, so repeated requests from one page get a
@@ -59,9 +59,9 @@ class LocationService : Service() {
             if (event.isLocation) {
                 requestLocationPermission()
             } else {
-                // With isLocation false, o0() is called on the client instead of asking for
+                // With isLocation false, stop() is called on the client instead of asking for
                 // permission, so queued pages wait until a later callback delivers.
-                locationClient?.o0()
+                locationClient?.stop()
             }
         }
     }
@@ -74,11 +74,11 @@ class LocationService : Service() {
         val activity = AppManagerUtils.getInstance().topActivity
         activity?.let {
             RxPermissions(it)
-                .l(
+                .request(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                .b(object : BooleanObserver() {
+                .subscribe(object : BooleanObserver() {
                     override fun onNext(aBoolean: Boolean) {
                         if (aBoolean) {
                             startLocation()
@@ -117,20 +117,20 @@ class LocationService : Service() {
         if (locating) return
         locating = true
         // The client is built and the listener registered only once; later calls reuse it through
-        // k0().
+        // restart().
         if (locationClient == null) {
             locationClient = LocationClient(application)
             val option = LocationClientOption()
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
-            option.j("bd09ll")
-            option.p(0)
-            option.k(true)
-            option.o(true)
+            option.setCoorType("bd09ll")
+            option.setScanSpan(0)
+            option.setIsNeedAddress(true)
+            option.setOpenGps(true)
             locationClient?.setLocOption(option)
-            locationClient?.h0(locationListener)
-            locationClient?.n0()
+            locationClient?.registerLocationListener(locationListener)
+            locationClient?.start()
         } else {
-            locationClient?.k0()
+            locationClient?.restart()
         }
     }
 
@@ -140,14 +140,14 @@ class LocationService : Service() {
         locating = false
         if (location == null) {
             pendingPages.forEach {
-                EventBus.c().l(ResponeLocationBean(latitude, longitude, it, false))
+                EventBus.getDefault().post(ResponeLocationBean(latitude, longitude, it, false))
             }
             pendingPages.clear()
         } else {
-            latitude = location.m()
-            longitude = location.q()
+            latitude = location.latitude
+            longitude = location.longitude
             pendingPages.forEach {
-                EventBus.c().l(ResponeLocationBean(latitude, longitude, it, true))
+                EventBus.getDefault().post(ResponeLocationBean(latitude, longitude, it, true))
             }
             pendingPages.clear()
         }
@@ -188,20 +188,20 @@ class LocationService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters, calls o0() and removes the listener so no callback reaches this service
+        // Unregisters, calls stop() and removes the listener so no callback reaches this service
         // after destruction.
-        EventBus.c().r(this)
-        locationClient?.o0()
-        locationClient?.r0(locationListener)
+        EventBus.getDefault().unregister(this)
+        locationClient?.stop()
+        locationClient?.unRegisterLocationListener(locationListener)
     }
 
     private inner class LocationListener : BDAbstractLocationListener() {
-        override fun c(location: BDLocation?) {
+        override fun onReceiveLocation(location: BDLocation?) {
             // Only result codes 61 and 161 are treated as a usable fix; any other code or a null
             // location fails all pending pages.
-            if (location != null && (location.n() == 61 || location.n() == 161)) {
-                // o0() is called before delivery, so each request produces one callback.
-                locationClient?.o0()
+            if (location != null && (location.locType == 61 || location.locType == 161)) {
+                // stop() is called before delivery, so each request produces one callback.
+                locationClient?.stop()
                 deliverLocation(location)
             } else {
                 deliverLocation(null)

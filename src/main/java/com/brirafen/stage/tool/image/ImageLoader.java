@@ -23,17 +23,17 @@ public class ImageLoader {
     public static RequestOptions defaultOptions = new RequestOptions()
             .placeholder(R.mipmap.ic_launcher) // 正在加载中的图片
             .error(R.mipmap.ic_launcher) // 加载失败的图片
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop();
 
     public static RequestOptions centerCropOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop();
     /**
      * Sets only a disk cache strategy, with no placeholder or crop.
      */
     public static RequestOptions cacheOnlyOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.b);
+            .diskCacheStrategy(DiskCacheStrategy.NONE);
 
     /**
      * 加载圆形头像
@@ -43,7 +43,7 @@ public class ImageLoader {
         // The error image is circle-cropped too, since the crop is applied to the whole request.
         RequestOptions apply = new RequestOptions()
                 .error(R.drawable.commonlogo)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop().optionalCircleCrop();
         requestBuilder.apply(apply);
         requestBuilder.into(imageView);

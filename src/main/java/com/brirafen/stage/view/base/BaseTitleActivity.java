@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.VersionBean;
 import com.brirafen.stage.service.impl.UpdateService;
@@ -47,7 +49,7 @@ public abstract class BaseTitleActivity<V extends BaseView, P extends BasePresen
     private UpdateProgressDialog updateDialog;
 
     private VersionBean versionBean;
-    private e.l.a.a localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private UpdateReceiver updateReceiver;
 
     /**
@@ -199,10 +201,10 @@ public abstract class BaseTitleActivity<V extends BaseView, P extends BasePresen
         initData();
         initView();
         initExtra();
-        localBroadcastManager = e.l.a.a.b(mContext);
+        localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         updateReceiver = new UpdateReceiver();
         IntentFilter filter = new IntentFilter("com.brirafen.admin.update_service");
-        localBroadcastManager.c(updateReceiver, filter);
+        localBroadcastManager.registerReceiver(updateReceiver, filter);
     }
 
     protected void setStatusBarColor(String color) {
@@ -243,7 +245,7 @@ public abstract class BaseTitleActivity<V extends BaseView, P extends BasePresen
         if (localBroadcastManager != null) {
             // The receiver is only registered in startInvoke; the null check skips unregistering
             // when startup never got that far.
-            localBroadcastManager.e(updateReceiver);
+            localBroadcastManager.unregisterReceiver(updateReceiver);
             updateReceiver = null;
             localBroadcastManager = null;
         }

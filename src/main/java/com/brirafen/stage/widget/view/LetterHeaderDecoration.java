@@ -19,7 +19,7 @@ import java.util.List;
  * Adds a letter header above each group of companies and keeps the current group's header pinned
  * at the top; the list must be sorted by letter and match the adapter's order.
  */
-public class LetterHeaderDecoration extends RecyclerView.n {
+public class LetterHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private int headerHeight; // 悬浮栏的高度
     private static int textSize;
@@ -49,10 +49,10 @@ public class LetterHeaderDecoration extends RecyclerView.n {
      * @param s              RecyclerView 的状态
      */
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.x s) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State s) {
         super.getItemOffsets(outRect, view, parent, s);
         // position can be -1 for a view being removed; such views get no offset.
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (position > -1) {
             if (position == 0) { // 等于 0 的时候设置偏移量，让第一条数据也有空间绘制头布局 （注意：这里最后是传入的 headerHeight）
                 outRect.set(0, headerHeight, 0, 0);
@@ -72,7 +72,7 @@ public class LetterHeaderDecoration extends RecyclerView.n {
      * onDraw 方法中真正开始绘制悬浮栏
      */
     @Override
-    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.x s) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State s) {
         super.onDraw(canvas, parent, s);
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -82,7 +82,7 @@ public class LetterHeaderDecoration extends RecyclerView.n {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             //相应的对应的数据的位置
-            int position = params.b();
+            int position = params.getViewLayoutPosition();
             if (position > -1) {
                 if (position == 0) { // 等于 0 肯定要有 title 的
                     drawHeader(canvas, left, right, view, params, position);
@@ -117,9 +117,9 @@ public class LetterHeaderDecoration extends RecyclerView.n {
      * 最后绘制悬浮栏内容，这样它就处于最上层了。原理和 onDraw 一样，只是这里是用来绘制悬浮的头布局的
      */
     @Override
-    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.x s) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State s) {
         // Only works with a LinearLayoutManager; the cast fails for any other.
-        int pos = ((LinearLayoutManager) parent.getLayoutManager()).n();
+        int pos = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         if (pos == RecyclerView.NO_POSITION) {
             return;
         }

@@ -27,7 +27,7 @@ import com.brirafen.stage.R;
 import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.database.UserInfo;
 import com.brirafen.stage.bean.ordinary.VersionBean;
-import com.brirafen.stage.control.presenter.UserInfoPresenter;
+import com.brirafen.stage.control.presenter.UserInfoLoginPresenter;
 import com.brirafen.stage.db.controller.ExpressCompanyController;
 import com.brirafen.stage.db.controller.OrderController;
 import com.brirafen.stage.db.controller.UserInfoController;
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
 
     @Override
     public LogoutPresenter<UserInfoView> createPresenter() {
-        return new UserInfoPresenter(mContext);
+        return new UserInfoLoginPresenter(mContext);
     }
 
     @Override

@@ -360,13 +360,13 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
     private void requestAddressByLocation(BDLocation area) {
         // The location's fields are passed into the same presenter call the Next button uses; the
         // reply arrives through showAddressMapping.
-        getPresenter().submitRegistration(area.u(), area.e(), area.i());
+        getPresenter().submitRegistration(area.getProvince(), area.getCity(), area.getDistrict());
     }
 
     private void requestLocationPermission() {
         new RxPermissions(this)
-                .l(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(new BooleanObserver() {
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new BooleanObserver() {
                     @Override
                     public void onNext(Boolean granted) {
                         if (granted) {
@@ -430,37 +430,37 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
 
 
             // Coordinates are requested in the bd09ll system.
-            option.j("bd09ll");
+            option.setCoorType("bd09ll");
 
-            option.p(0);
-            option.l(true);
-            option.k(true);
+            option.setScanSpan(0);
+            option.setIsNeedLocationDescribe(true);
+            option.setIsNeedAddress(true);
 
 
-            option.o(true);
+            option.setOpenGps(true);
 
-            locationClient.m0(option);
+            locationClient.setLocOption(option);
 
             //注册监听函数
 
-            locationClient.h0(locationCallback);
+            locationClient.registerLocationListener(locationCallback);
 
-            locationClient.n0();
+            locationClient.start();
         } else {
-            locationClient.k0();
+            locationClient.restart();
         }
     }
 
 
     /**
      * Listener for location results. A result is forwarded only when it is non-null and passes the
-     * B() check; anything else is ignored.
+     * hasAddr() check; anything else is ignored.
      */
     private class LocationCallback extends BDAbstractLocationListener {
         @Override
-        public void c(BDLocation bdLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             if (bdLocation != null) {
-                if (bdLocation.B()) {
+                if (bdLocation.hasAddr()) {
                     requestAddressByLocation(bdLocation);
                 }
             }

@@ -75,7 +75,7 @@ public class AuthResultActivity extends BaseManyActivity {
         }
         RequestBody body = RequestBodyBuilder.build(commonMap, RequestHeaders.getToken());
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance2().getApiService().getUserInfo(body))
-                        .b(new ApiObserver<UserInfo>() {
+                        .subscribe(new ApiObserver<UserInfo>() {
                             @Override
                             public void onSuccess(UserInfo userInfo) {
                                 if (isFinishing()) return;

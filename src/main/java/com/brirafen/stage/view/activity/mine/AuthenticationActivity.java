@@ -42,7 +42,7 @@ import app.util.BitmapUtils;
 import app.util.QiniuUploader;
 import app.util.RequestHeaders;
 import app.util.StringUtils2;
-import app.widget.picker.OptionsPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
      */
     private int selectedViewId = 0;
 
-    private OptionsPicker pickerDialog;
+    private OptionsPickerView<String> pickerDialog;
     private List<String> pickerOptions = new ArrayList<>();
 
     private Bitmap handBitmap;
@@ -211,7 +211,7 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
     private void showPhotoPicker() {
         pickerOptions.add(getString(R.string.take_picture_text));
         pickerOptions.add(getString(R.string.select_in_camera_text));
-        OptionsPicker.OptionsPickerBuilder builder = new OptionsPicker.OptionsPickerBuilder(mContext, new OptionsPicker.OnOptionsSelectListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 switch (options1) {

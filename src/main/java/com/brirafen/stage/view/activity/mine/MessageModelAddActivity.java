@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Screen for adding a new short message template, or for editing one when a ShortMessageBean extra
@@ -87,7 +87,7 @@ public class MessageModelAddActivity extends BaseManyActivity {
         // values of the template being edited instead.
         params.put("MsgType", "1");
         params.put("BizType", "1");
-        c0 requestBody = ApiRequestHelper.RequestBodyBuilder.build(params, RequestHeaders.getToken());
+        RequestBody requestBody = ApiRequestHelper.RequestBodyBuilder.build(params, RequestHeaders.getToken());
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().addMessageModel(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
@@ -215,7 +215,7 @@ public class MessageModelAddActivity extends BaseManyActivity {
         params.put("Content", StringUtils2.replaceTagsWithKey(content));
         params.put("MsgType", shortMessage.getMsgType() + "");
         params.put("BizType", shortMessage.getBizType() + "");
-        c0 requestBody = ApiRequestHelper.RequestBodyBuilder.build(params, RequestHeaders.getToken());
+        RequestBody requestBody = ApiRequestHelper.RequestBodyBuilder.build(params, RequestHeaders.getToken());
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().updateMessageModel(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {

@@ -26,7 +26,7 @@ import app.util.StringUtils2;
 
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Screen for reporting a station to an express company; the station details and the chosen company
@@ -96,8 +96,8 @@ public class PreparationActivity extends BaseManyActivity {
         if (fromPage == 1) {
             params.put("BeforeLogin", "1");
         }
-        c0 body = RequestBodyBuilder.build(params, RequestHeaders.getSignKey());
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getPreparation(body)).b(new ApiObserver<PreparationBean>() {
+        RequestBody body = RequestBodyBuilder.build(params, RequestHeaders.getSignKey());
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getPreparation(body)).subscribe(new ApiObserver<PreparationBean>() {
             @Override
             public void onSuccess(PreparationBean data) {
                 // The callback can arrive after the user leaves; skipping work when finishing
@@ -134,8 +134,8 @@ public class PreparationActivity extends BaseManyActivity {
         if (fromPage == 1) {
             params.put("BeforeLogin", "1");
         }
-        c0 body = RequestBodyBuilder.build(params, RequestHeaders.getSignKey());
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getStationDetail(body)).b(new ApiObserver<StationBean>() {
+        RequestBody body = RequestBodyBuilder.build(params, RequestHeaders.getSignKey());
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getStationDetail(body)).subscribe(new ApiObserver<StationBean>() {
             @Override
             public void onSuccess(StationBean data) {
                 if (!isFinishing()) {
@@ -213,8 +213,8 @@ public class PreparationActivity extends BaseManyActivity {
         if (fromPage == 1) {
             params.put("BeforeLogin", "1");
         }
-        c0 body = RequestBodyBuilder.build(params, RequestHeaders.getSignKey());
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().submitPreparation(body)).b(new ApiObserver<ResponseBooleanBean>() {
+        RequestBody body = RequestBodyBuilder.build(params, RequestHeaders.getSignKey());
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().submitPreparation(body)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean data) {
                 if (!isFinishing()) {

@@ -455,11 +455,11 @@ public class RegisterActivity extends BaseManyActivity<RegisterView, ScanPresent
         // Emits 0 through 60 once a second, mapped to 60 down to 0. The first tick shows "60秒"
         // immediately, and the value 0 after 60 seconds resets the button.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .F(61L)
-                .v(time -> 60L - time)
-                .E(io.reactivex.v.a.b())
-                .x(io.reactivex.q.c.a.a())
-                .b(new Observer<Long>() {
+                .take(61L)
+                .map(time -> 60L - time)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The handle is kept so cancelCountdown and onDestroy can stop the timer.

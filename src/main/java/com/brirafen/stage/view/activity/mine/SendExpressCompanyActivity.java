@@ -21,8 +21,8 @@ import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.adapter.SendExpressCompanyAdapter;
 import app.callback.StateListener;
@@ -172,14 +172,14 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
             nextButton.setEnabled(false);
         }
         setRightText(true, getString(R.string.edit));
-        setRightTextColor(ContextCompat.b(mContext, R.color.tab_bar_theme));
+        setRightTextColor(ContextCompat.getColor(mContext, R.color.tab_bar_theme));
         addCompanyButton.setText(getString(R.string.station_express_config_btn_sender_text));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new SendExpressCompanyAdapter(mContext, companies);
         recyclerView.setAdapter(adapter);
-        refreshLayout.U(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().loadSelectedCompany();
             }
         });
@@ -335,7 +335,7 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
         ExpressCompanyController.removeExpressCompanySend();
         //添加数据库公司
         ExpressCompanyController.insertOrReplaceExpressCompany(companyList);
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         adapter.notifyDataSetChanged();
         if (companies.size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);

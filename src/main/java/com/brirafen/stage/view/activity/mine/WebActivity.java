@@ -82,31 +82,31 @@ public class WebActivity extends BaseManyActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled") private void initWebView() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         HashMap<String, Object> map = new HashMap<>();
         map.put("use_speedy_classloader", true);
         QbSdk.initTbsSettings(map);
         webView = findViewById(R.id.web_view);
         contentText = findViewById(R.id.tv_content);
         WebSettings webSettings = webView.getSettings();
-        webSettings.h(this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
-        webSettings.k(true);
-        webSettings.j(true);
-        webSettings.a(true);
-        webSettings.l(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSettings.p(true);
-        webSettings.d(false);
-        webSettings.q(true);
-        webSettings.o(true);
-        webSettings.m(true);
-        webSettings.b(true);
-        webSettings.f(true);
-        webSettings.g(true);
-        webSettings.i(true);
-        webSettings.f(true);
-        webSettings.c(Long.MAX_VALUE);
-        webSettings.n(WebSettings.PluginState.ON_DEMAND);
-        webSettings.e(2);
+        webSettings.setGeolocationDatabasePath(this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webSettings.setCacheMode(2);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         webView.addJavascriptInterface(this, "ShopMethod");
         webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
@@ -224,7 +224,7 @@ public class WebActivity extends BaseManyActivity {
     }
 
     private void loadUrl(String url) {
-        if (webView != null) webView.E(url);
+        if (webView != null) webView.loadUrl(url);
     }
 
     @Override
@@ -234,19 +234,19 @@ public class WebActivity extends BaseManyActivity {
             if (parent != null) {
                 parent.removeView(webView);
             }
-            webView.q();
-            webView.p(false);
-            webView.t();
+            webView.clearHistory();
+            webView.clearCache(false);
+            webView.destroy();
             webView = null;
         }
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.o()) {
-            webView.B();
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -263,7 +263,7 @@ public class WebActivity extends BaseManyActivity {
                 double latitude = responeLocationBean.getMLatitude();
                 double longitude =  responeLocationBean.getMLongitude();
                 webView.post(() -> {
-                    webView.E("javascript:locationResult('" + latitude + "," + longitude + "')");
+                    webView.loadUrl("javascript:locationResult('" + latitude + "," + longitude + "')");
                 });
             }
         } else {
@@ -275,7 +275,7 @@ public class WebActivity extends BaseManyActivity {
     public void startLocation() {
         ToastUtil.showCenterToast("开始定位");
         runOnUiThread(()->{
-            EventBus.c().l(new RefreshLocationBean("webview", true));
+            EventBus.getDefault().post(new RefreshLocationBean("webview", true));
         });
     }
 

@@ -4,7 +4,7 @@ package com.brirafen.dynetlib.bean.base
  * Generic response wrapper; Data is nullable so a response may carry a code and message with no
  * payload.
  */
-class IotResponse<T>(
+class HttpResponse<T>(
     var Code: Int,
     var Message: String,
     var Data: T?

@@ -16,8 +16,8 @@ import app.net.api.impl.UserInfoApiImpl;
  * Presenter for the user info screen. Despite the name logout, the only request made is a fetch of
  * user info.
  */
-public class UserInfoPresenter extends BasePresenterImpl<UserInfoView, UserInfoModel> implements LogoutPresenter<UserInfoView> {
-    public UserInfoPresenter(Context context) {
+public class UserInfoLoginPresenter extends BasePresenterImpl<UserInfoView, UserInfoModel> implements LogoutPresenter<UserInfoView> {
+    public UserInfoLoginPresenter(Context context) {
         super(context);
     }
 

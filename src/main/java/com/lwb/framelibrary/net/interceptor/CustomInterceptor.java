@@ -1,0 +1,21 @@
+package com.lwb.framelibrary.net.interceptor;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Asks the server for JSON answers.
+ */
+public class CustomInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request().newBuilder()
+                .header("Accept", "application/json")
+                .build();
+        return chain.proceed(request);
+    }
+}

@@ -1,0 +1,85 @@
+package com.brirafen.stage;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brirafen.stage.bean.database.UserInfo;
+import com.brirafen.stage.db.controller.UserInfoController;
+import com.brirafen.stage.view.activity.SplashActivity;
+import com.brirafen.stage.view.activity.entrance.LoginActivity;
+import com.brirafen.stage.view.activity.mine.AccountBaseInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.server.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 open the app, J2 log in. */
+public class StartTest extends StationTest {
+
+    @Test
+    public void launcherShowsSplashThenLogin() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.brirafen.stage");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(splash.findViewById(R.id.ivStart).isShown());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1000));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginReachesTheAccountsOnboardingStep() throws Exception {
+        Account account = server.store.addAccount("13800000001", "secret1", 1);
+        LoginActivity login = login("13800000001", "secret1");
+
+        Intent next = nextStarted(login);
+        assertEquals(AccountBaseInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("PAGE_COME", 0));
+        assertTrue(login.isFinishing());
+        UserInfo saved = UserInfoController.findUserInfo();
+        assertEquals(account.AccountId, saved.getAccountId());
+        assertEquals(account.Token, saved.getToken());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        server.store.addAccount("13800000002", "secret1", 0);
+        LoginActivity login = login("13800000002", "secret2");
+
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedByTheScreen() {
+        LoginActivity login = login("", "secret1");
+
+        assertEquals(login.getString(R.string.tip_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}

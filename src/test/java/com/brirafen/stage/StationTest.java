@@ -1,0 +1,66 @@
+package com.brirafen.stage;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brirafen.stage.db.dbhelper.GreenDaoHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
+
+import stubs.server.StationServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in server on 127.0.0.1, which the app reaches through the
+ * stage.api.url setting, and a fresh database for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StationTest {
+
+    protected static final StationServer server;
+
+    static {
+        try {
+            server = new StationServer(0).start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("stage.api.url", server.url());
+    }
+
+    @Before
+    public void freshDatabase() throws Exception {
+        // GreenDaoHelper keeps the database of the previous test's application otherwise.
+        Field instance = GreenDaoHelper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (replies of the server arrive on it). */
+    protected static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.get()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** The activity that the given one starts next, waiting for it. */
+    protected static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in server data: a station account, serialised with the field names of the app's UserInfo.
+package stubs.server;
+
+public class Account {
+    public String AccountId;
+    public String StationId;
+    public String StationName;
+    public String Token = "";
+    public String TokenExpireTime;
+    public String TenantId = "1";
+    public String RealName = "";
+    public String AccountStatus = "5";
+    public int IsComplete;
+    public String Mobile;
+    public int Step;
+    transient String password;
+}
