@@ -12,7 +12,7 @@ import java.util.Map;
  * View for provinces, base info and address mapping.
  */
 public interface AddressView extends BaseView {
-    Map<String, String> getParams();
+    Map<String, String> getProvinceParams();
 
     void showProvinces(List<ProvinceBean> data);
 
@@ -25,7 +25,7 @@ public interface AddressView extends BaseView {
     void showAddressMapping(BaiDuAddressMappingBean data);
 
     /**
-     * Supplies extra parameters beyond getParams for some requests.
+     * Supplies extra parameters beyond getProvinceParams for some requests.
      */
     Map<String, String> getExtraParams();
 }

@@ -8,7 +8,7 @@ interface BasePresenterCompany<V : BaseView> : BasePresenter<V> {
     fun loadCompanies()
 
     /**
-     * Reloads the company list.
+     * Saves the companies the view reports (its companyCode).
      */
     fun refresh()
 }

@@ -33,7 +33,7 @@ import com.brirafen.stage.db.controller.ExpressCompanyController;
 import com.brirafen.stage.view.activity.business.PackageOutActivity;
 import com.brirafen.stage.view.activity.business.PackageOutListActivity;
 import com.brirafen.stage.view.activity.camera.MyCameraActivity;
-import com.brirafen.stage.view.base.MyBaseFragment;
+import com.brirafen.stage.view.base.BaseStageFragment;
 import com.brirafen.stage.widget.dialog.intercept.InterceptOrderAlert;
 import com.brirafen.stage.widget.dialog.JdPackageDialog;
 import com.brirafen.stage.widget.dialog.JdPayDialog;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  * or typed waybill is looked up, checked for status, interception, multiple bags and freight, and
  * then either photographed or submitted directly.
  */
-public class PackageOutFragment extends MyBaseFragment<JdPackageView2, PackageOutPresenter> implements
+public class PackageOutFragment extends BaseStageFragment<JdPackageView2, PackageOutPresenter> implements
         JdPackageView2, View.OnClickListener {
 
     private List<String> signOptions = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.brirafen.stage;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -8,6 +9,7 @@ import com.brirafen.stage.db.dbhelper.GreenDaoHelper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -38,7 +40,10 @@ public abstract class StationTest {
     }
 
     @Before
-    public void freshDatabase() throws Exception {
+    public void freshDatabaseAndGrantedPermissions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         // GreenDaoHelper keeps the database of the previous test's application otherwise.
         Field instance = GreenDaoHelper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);

@@ -10,7 +10,7 @@ import com.brirafen.stage.bean.ordinary.address.BaiDuAddressMappingBean;
 import com.brirafen.stage.bean.ordinary.address.ProvinceBean;
 import com.brirafen.stage.net.BaseApiModel;
 import com.brirafen.stage.net.HttpApiHelper;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class AddressRequest extends BaseApiModel implements BaseInfoModel {
     public void fetchBaseInfo(Map<String, String> paras, final OnResultCallBack<AddBaseInfoBean> callBack) {
         // The token is read at call time, so a request made before login carries whatever
         // RequestHeaders holds then.
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(paras, RequestHeaders.getToken());
 
         applyResponse(getApiService().getAddBaseInfo(requestBody)).subscribe(new ApiObserver<AddBaseInfoBean>() {
 
@@ -49,7 +49,7 @@ public class AddressRequest extends BaseApiModel implements BaseInfoModel {
 
     @Override
     public void fetchProvinces(Map<String, String> paras, final OnResultCallBack<List<ProvinceBean>> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(paras, RequestHeaders.getToken());
 
         applyResponse(getApiService().getProvinceList(requestBody)).subscribe(new ApiObserver<List<ProvinceBean>>() {
 
@@ -67,7 +67,7 @@ public class AddressRequest extends BaseApiModel implements BaseInfoModel {
 
     @Override
     public void fetchAddressMapping(Map<String, String> paras, final OnResultCallBack<BaiDuAddressMappingBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(paras, RequestHeaders.getToken());
 
         // Uses the shared HttpApiHelper instance rather than this model's getApiService, so the
         // mapping request goes through that helper's service.

@@ -21,7 +21,7 @@ class ExpressCompanyModel(context: Context) : BaseModelImpl(context), CompanyMod
     // Delete sends params as a raw JSON string body, without the token-based request builder used
     // by queryCompanies.
     val requestBody = JsonRequestBodies.createJsonBody(params)
-    val observable = HttpApiHelper.getInstance().getApiService().deleteExpressCompany(requestBody)
+    val observable = HttpApiHelper.instance.getApiService().deleteExpressCompany(requestBody)
     HttpApiHelper.handleResponse(observable)
       .subscribe(object : ApiObserver<ResponseBooleanBean>() {
         override fun onSuccess(responseBooleanBean: ResponseBooleanBean) {
@@ -34,10 +34,10 @@ class ExpressCompanyModel(context: Context) : BaseModelImpl(context), CompanyMod
       })
   }
 
-  override fun queryCompanies(params: Map<String, String>, onResultCallBack: OnResultCallBack<List<ExpressCompany>>) {
+  override fun queryCompanies(params: MutableMap<String, String>, onResultCallBack: OnResultCallBack<List<ExpressCompany>>) {
     // The query body is built from the params map plus the current token.
-    val requestBody = RequestBodyBuilder.buildRequestBody(params, RequestHeaders.getToken())
-    val observable = HttpApiHelper.getInstance().getApiService().getExpressCompanies(requestBody)
+    val requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken())
+    val observable = HttpApiHelper.instance.getApiService().getExpressCompanies(requestBody)
     HttpApiHelper.handleResponse(observable)
       .subscribe(object : ApiObserver<List<ExpressCompany>>() {
         override fun onSuccess(expressCompanies: List<ExpressCompany>) {

@@ -7,7 +7,7 @@ import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.bean.database.ExpressCompany;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.net.BaseApiModel;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 import com.lwb.framelibrary.net.params.CreateRequest;
 
@@ -36,7 +36,7 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     @Override
     public void loadExpressCompanies(Map<String, String> paras, String pathUrl, final OnResultCallBack<List<ExpressCompany>> callBack) {
 
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // The company list is passed through as it came, empty or not.
         applyResponse(getApiService().getExpressCompanyList(requestBody)).subscribe(new ApiObserver<List<ExpressCompany>>() {
@@ -55,7 +55,7 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     @Override
     public void postExpressOrder(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
 
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
 
         // The boolean result is forwarded as is; the caller has to check whether the order was
@@ -75,7 +75,7 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
 
     @Override
     public void updateExpressInfo(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         applyResponse(getApiService().updateExpressInfo(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
@@ -116,7 +116,7 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
 
     @Override
     public void saveExpressRecord(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
         // Built the same way as the other map-based calls, with pathUrl passed to
         // buildRequestBody.
         applyResponse(getApiService().saveExpressRecord(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {

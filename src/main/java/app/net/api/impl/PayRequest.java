@@ -9,7 +9,7 @@ import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.bean.ordinary.WXOrderBean;
 import com.brirafen.stage.net.BaseApiModel;
 import com.brirafen.stage.net.ApiRequestHelper;
-import com.brirafen.stage.wxapi.WxPayHelper;
+import com.brirafen.stage.wxapi.WXPayHelper;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
 import java.util.Map;
@@ -92,6 +92,6 @@ public class PayRequest extends BaseApiModel implements PayModel {
     public void showWxOrder(WXOrderBean wxOrderBean) {
         // Builds a new helper for each payment and starts it at once, with no network callback on
         // this path.
-        new WxPayHelper(wxOrderBean).startPay();
+        new WXPayHelper(wxOrderBean).pay();
     }
 }

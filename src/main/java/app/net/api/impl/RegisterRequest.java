@@ -7,7 +7,7 @@ import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.bean.ordinary.RegisterBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.net.BaseApiModel;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class RegisterRequest extends BaseApiModel implements RegisterModel {
     @Override
     public void checkPhoneExists(Map<String, String> paras, final OnResultCallBack<ResponseBooleanBean> callBack) {
         // null is passed in the token slot because no account exists yet.
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, null);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, null);
 
         applyResponse(getApiService().checkPhoneExists(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
@@ -51,7 +51,7 @@ public class RegisterRequest extends BaseApiModel implements RegisterModel {
 
     @Override
     public void sendVerifyCode(Map<String, String> paras, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, null);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, null);
 
         // Each call sends a new code request; repeat taps are not blocked here.
         applyResponse(getApiService().sendVerifyCode(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
@@ -69,7 +69,7 @@ public class RegisterRequest extends BaseApiModel implements RegisterModel {
 
     @Override
     public void register(Map<String, String> paras, final OnResultCallBack<RegisterBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, null);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, null);
 
         // The RegisterBean is passed on unchanged; any stored login state is up to the caller.
         applyResponse(getApiService().register(requestBody)).subscribe(new ApiObserver<RegisterBean>() {

@@ -31,7 +31,7 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
     public void fetchTags(Map<String, String> paramsMap, String header, final OnResultCallBack<List<TagsBean>> callBack) {
         // Neither the map nor the header is validated here, and both go straight to
         // RequestBodyBuilder.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().fetchTags(requestBody)).subscribe(new ApiObserver<List<TagsBean>>() {
             @Override
             public void onSuccess(List<TagsBean> result) {
@@ -48,7 +48,7 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
 
     @Override
     public void sendShortMessage(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().sendShortMessage(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -68,7 +68,7 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
      */
     @Override
     public void sendTemplateMessage(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().sendTemplateMessage(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -85,7 +85,7 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
     @Override
     public void fetchShortMessages(Map<String, String> paramsMap, String header, final OnResultCallBack<List<ShortMessageBean>> callBack) {
         // The list result is passed through as received, with no filtering or null handling.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().fetchShortMessages(requestBody)).subscribe(new ApiObserver<List<ShortMessageBean>>() {
             @Override
             public void onSuccess(List<ShortMessageBean> result) {

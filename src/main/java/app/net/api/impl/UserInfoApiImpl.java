@@ -25,7 +25,7 @@ public class UserInfoApiImpl extends BaseApiModel implements UserInfoModel {
     @Override
     public void fetchUserInfo(Map<String, String> paramsMap, final OnResultCallBack<UserInfo> callBack) {
         // No header or token is passed, unlike the other calls in this package.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, null);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, null);
         applyResponse(getApiService().fetchUserInfo(requestBody)).subscribe(new ApiObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo result) {

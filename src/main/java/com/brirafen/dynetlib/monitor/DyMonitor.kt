@@ -61,11 +61,11 @@ class DyMonitor {
                                 period = t.period * 1000
                                 setMaxSamples(t.maxSamples)
                                 setMaxErrors(t.maxErrors)
-                                MonitorController.delete(monitorEvents[0].eventId)
+                                MonitorController.delete(monitorEvents[0].EventId)
                             }
 
                             override fun onError(resultCode: Int, errorMsg: String) {
-                                MonitorController.lockMonitorUpfalg(monitorEvents[0].eventId)
+                                MonitorController.lockMonitorUpfalg(monitorEvents[0].EventId)
                             }
 
                         })
@@ -77,13 +77,13 @@ class DyMonitor {
     fun init(mContext: Application, mBaseUrl: String, params: MonitorParams, clientConfig: ClientConfig?) {
         context = mContext
         apiService = if (debug) {
-            DyRequestApi.getInstance().withCanceller(mContext, clientConfig)
+            DyRequestApi.instance.withCanceller(mContext, clientConfig)
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-            DyRequestApi.getInstance().createDefaultService(MonitorApi::class.java, mBaseUrl, loggingInterceptor)
+            DyRequestApi.instance.createDefaultService(MonitorApi::class.java, mBaseUrl, arrayOf(loggingInterceptor))
         } else {
-            DyRequestApi.getInstance().withCanceller(mContext, clientConfig)
-            DyRequestApi.getInstance().createDefaultService(MonitorApi::class.java, mBaseUrl)
+            DyRequestApi.instance.withCanceller(mContext, clientConfig)
+            DyRequestApi.instance.createDefaultService(MonitorApi::class.java, mBaseUrl, arrayOf())
         }
         MySQLiteOpenHelper.getInstance(mContext)
         if (this.executor == null) {

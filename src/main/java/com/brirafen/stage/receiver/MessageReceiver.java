@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.util.UserInfoPresenter;
+import app.util.StringUtils2;
 
 /**
  * 自定义接收器
@@ -23,7 +23,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 String extras = intent.getStringExtra("extras");
                 // Extras are appended only when non-empty, so the log shows just the message line
                 // otherwise.
-                if (!UserInfoPresenter.isEmpty(extras)) {
+                if (!StringUtils2.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
                 Log.e("JPush", showMsg.toString());

@@ -9,7 +9,7 @@ interface ResultCallback<T> {
      */
     fun onSuccess(data: T)
     /**
-     * The message may be null, so callers must handle its absence.
+     * Called with the error code and its message when the request fails.
      */
-    fun onError(code: Int, message: String?)
+    fun onError(code: Int, message: String)
 }

@@ -105,18 +105,18 @@ class RequestMonitorInterceptor : Interceptor {
      * null.
      */
     private fun computeDeviceSignature(time: String): String? =
-        CryptoUtils.instance.md5Hex(
-            (Build.PRODUCT + "+" + time + "+" + CryptoUtils.instance.randomString(10))
+        CryptoUtils.md5Hex(
+            (Build.PRODUCT + "+" + time + "+" + CryptoUtils.randomString(10))
                 .toByteArray()
-        )?.toLowerCase()
+        )?.lowercase()
 
     /**
      * Uses md5Hex16 over the time plus 5 random characters. It may be null.
      */
     private fun computeTransportSignature(time: String): String? =
-        CryptoUtils.instance.md5Hex16(
-            (time + "+" + CryptoUtils.instance.randomString(5)).toByteArray()
-        )?.toLowerCase()
+        CryptoUtils.md5Hex16(
+            (time + "+" + CryptoUtils.randomString(5)).toByteArray()
+        )?.lowercase()
 
     private fun extractPath(url: String): String {
         val cleaned = if (url.startsWith("https:")) {

@@ -88,7 +88,7 @@ public class AddressPresenter extends BasePresenterImpl<AddressView, BaseInfoMod
     @Override
     public void checkState() {
         getView().showLoading();
-        getModel().fetchProvinces(getView().getParams(), new OnResultCallBack<List<ProvinceBean>>() {
+        getModel().fetchProvinces(getView().getProvinceParams(), new OnResultCallBack<List<ProvinceBean>>() {
             @Override
             public void onSuccess(List<ProvinceBean> bean) {
                 if (isViewAttached()) {

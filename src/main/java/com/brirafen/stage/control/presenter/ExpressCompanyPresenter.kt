@@ -5,7 +5,7 @@ import app.contract.BasePresenterCompany
 import app.contract.CompanyModel2
 import app.contract.CompanyView
 import app.net.api.impl.ExpressCompanyModel
-import app.core.stage.util.BaseViewUtil
+import app.util.RequestHeaders
 import app.util.StringUtils2
 import com.brirafen.stage.bean.database.ExpressCompany
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
@@ -25,11 +25,11 @@ class ExpressCompanyPresenter(context: Context) : BasePresenterImpl<CompanyView,
 
     override fun loadCompanies() {
         view.showLoading()
-        val accountQuery = BaseViewUtil.getBaseParamsHaveUserInfo(mContext)
+        val accountQuery = RequestHeaders.getAccountHeaders(mContext)
         // The BeforeLogin key is only added when the view supplies a non-empty company name;
         // otherwise the query carries just the base user parameters.
-        if (StringUtils2.isNotEmpty(view.getCompanyName())) {
-            accountQuery["BeforeLogin"] = view.getCompanyName()
+        if (StringUtils2.isNotEmpty(view.companyName)) {
+            accountQuery["BeforeLogin"] = view.companyName
         }
         model.queryCompanies(accountQuery, object : OnResultCallBack<List<ExpressCompany>>() {
             override fun onSuccess(companyList: List<ExpressCompany>) {
@@ -54,7 +54,7 @@ class ExpressCompanyPresenter(context: Context) : BasePresenterImpl<CompanyView,
      */
     override fun refresh() {
         view.showLoading()
-        model.deleteCompany(view.getCompanyCode(), object : OnResultCallBack<ResponseBooleanBean>() {
+        model.deleteCompany(view.companyCode, object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
                 if (isViewAttached) {
                     view.hideLoading()

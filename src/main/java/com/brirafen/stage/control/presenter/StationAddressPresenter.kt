@@ -1,10 +1,10 @@
 package com.brirafen.stage.control.presenter
 
 import android.content.Context
-import app.core.stage.mvp.contract.AddressModel
+import app.contract.AddressModel
 import app.contract.StationPresenter
 import app.contract.StationView
-import app.core.stage.mvp.model.AddressModelImpl
+import app.net.api.impl.AddressModel as AddressModelImpl
 import app.core.stage.util.BaseViewUtil
 import com.brirafen.dynetlib.http.observer.ApiObserver
 import com.brirafen.stage.bean.database.StationBean

@@ -25,7 +25,7 @@ import com.brirafen.dynetlib.http.download.ProgressListener;
 import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.VersionBean;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.net.HttpApiHelper;
 import com.lwb.framelibrary.utils.ToastUtil;
 
@@ -166,7 +166,7 @@ public class UpdateService extends Service {
 
     private void checkVersion() {
         Map<String, String> headers = RequestHeaders.getCommonHeaders(context);
-        RequestBody body = ApiRequestHelper.RequestBodyBuilder.build(headers, "");
+        RequestBody body = RequestBodyBuilder.build(headers, "");
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getAppUpdateLink(body))
                 .subscribe(new ApiObserver<VersionBean>() {
@@ -239,7 +239,7 @@ public class UpdateService extends Service {
         // These two headers are left out of the request that fetches the download link.
         headers.remove("PdaSn");
         headers.remove("TenantID");
-        RequestBody body = ApiRequestHelper.RequestBodyBuilder.build(headers, "");
+        RequestBody body = RequestBodyBuilder.build(headers, "");
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getAppUpdateLink(body))
                 .subscribe(new ApiObserver<VersionBean>() {

@@ -113,7 +113,7 @@ public abstract class BaseTitleActivity<V extends BaseView, P extends BasePresen
             if (this.mContext != null) {
                 updateDialog = new UpdateProgressDialog(this.mContext);
                 updateDialog.show();
-                updateDialog.setTitleText("发现新版本:" + versionBean.getVersion());
+                updateDialog.setTitle("发现新版本:" + versionBean.getVersion());
                 updateDialog.setContent(StringUtils.isNull(versionBean.getUpdateDetail()) ? "无" : versionBean.getUpdateDetail());
             }
         }

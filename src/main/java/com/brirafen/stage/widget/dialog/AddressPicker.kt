@@ -78,7 +78,7 @@ class AddressPicker {
         }
         showLoading()
         val body = RequestBodyBuilder.build(headers, RequestHeaders.getToken())
-        HttpApiHelper.handleResponse(HttpApiHelper.instance.apiService.getAddressAreas(body))
+        HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().getAddressAreas(body))
             .subscribe(object : ApiObserver<AddressAreasInfo>() {
                 override fun onSuccess(data: AddressAreasInfo) {
                     val areas = data.areas
@@ -90,7 +90,7 @@ class AddressPicker {
                     }
                     // The nodes are looked up again from the dialog's data by index, so the towns
                     // attach to the same tree the dialog shows. The names shadow the parameters.
-                    val sourceData = dialog.sourceData as ArrayList<ProvinceBean>
+                    val sourceData = dialog.getSourceData() as ArrayList<ProvinceBean>
                     val currProvince = sourceData[indices[0]]
                     val currCity = currProvince.city[indices[1]]
                     val currArea = currCity.area[indices[2]]

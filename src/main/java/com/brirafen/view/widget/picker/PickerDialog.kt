@@ -179,28 +179,28 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
      */
     private fun syncTabSelection() {
         if (sectionKeys.isEmpty()) return
-        Log.e("getSelectPosition", tabView.getSelectPosition().toString())
+        Log.e("getSelectPosition", tabView.selectPosition.toString())
         // If no item's content matches the key, position stays 0 and the first item is clicked.
         var position = 0
-        if (sectionKeys.size - 1 > tabView.getSelectPosition()) {
-            Log.e("key", sectionKeys[tabView.getSelectPosition()])
+        if (sectionKeys.size - 1 > tabView.selectPosition) {
+            Log.e("key", sectionKeys[tabView.selectPosition])
             for (index in 0 until adapter.data.size) {
                 val item: PickerItem = adapter.data[index]
-                if (item.content() == sectionKeys[tabView.getSelectPosition()]) {
+                if (item.content() == sectionKeys[tabView.selectPosition]) {
                     position = index
                     break
                 }
             }
             onItemClick(position)
         } else {
-            tabView.selectTab(tabView.getSelectPosition())
+            tabView.selectTab(tabView.selectPosition)
             sectionKeys.clear()
         }
     }
 
     private fun moveToNextTab() {
-        tabView.setTabTitle(tabView.getSelectPosition() + 1, tabDefaultHint)
-        tabView.setSelectPosition(tabView.getSelectPosition() + 1)
+        tabView.setTabTitle(tabView.selectPosition + 1, tabDefaultHint)
+        tabView.selectPosition = tabView.selectPosition + 1
     }
 
     override fun onTabSelected(position: Int) {
@@ -218,7 +218,7 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
         val data = PickerDataConverter.toSections(adapter.data)
         for (index in 0 until data.size) {
             val item: PickerSection = data[index]
-            if (item.section == section) {
+            if (item.getSection() == section) {
                 val layoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(index, 0)
                 return
@@ -235,15 +235,15 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
         trimSelectPositions()
         selectPositions.add(position)
         val list: List<*>? = adapter.data[position].child()
-        tabView.setTabTitle(tabView.getSelectPosition(), adapter.data[position].content())
-        tabView.clearTabsFrom(tabView.getSelectPosition() + 1)
+        tabView.setTabTitle(tabView.selectPosition, adapter.data[position].content() ?: "")
+        tabView.clearTabsFrom(tabView.selectPosition + 1)
         // Stops descending at the last tab even if the item has children. Reaching here reports
         // all picks to the listener.
-        if (list != null && tabView.getSelectPosition() < tabCount - 1) {
+        if (list != null && tabView.selectPosition < tabCount - 1) {
             moveToNextTab()
             updateData(PickerDataConverter.toItems(list), -1)
         } else {
-            tabView.setSelectPosition(tabView.getSelectPosition())
+            tabView.selectPosition = tabView.selectPosition
             selectListener?.onSelected(
                 this,
                 *IntArray(selectPositions.size) { index -> selectPositions[index] }
@@ -259,9 +259,9 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
      * the current tab are kept.
      */
     private fun trimSelectPositions() {
-        for (index in tabView.getSelectPosition() until tabCount) {
-            if (selectPositions.size > tabView.getSelectPosition()) {
-                selectPositions.removeAt(tabView.getSelectPosition())
+        for (index in tabView.selectPosition until tabCount) {
+            if (selectPositions.size > tabView.selectPosition) {
+                selectPositions.removeAt(tabView.selectPosition)
             }
         }
     }
@@ -293,7 +293,7 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
     private fun collectSections(list: java.util.ArrayList<PickerSection>): ArrayList<String> {
         val result = ArrayList<String>()
         for (item in list) {
-            val section = item.section
+            val section = item.getSection()
             if (section.isNullOrEmpty() || result.contains(section)) continue
             result.add(section)
         }
@@ -312,14 +312,14 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
                 tabView.addTab("")
             }
             tabView.setTabTitle(0, tabDefaultHint)
-            tabView.setSelectPosition(0)
+            tabView.selectPosition = 0
         }
     }
 
     fun selectNextTab(): PickerDialog {
-        if (tabView.getSelectPosition() + 1 < tabCount) {
+        if (tabView.selectPosition + 1 < tabCount) {
             moveToNextTab()
-            tabView.selectTab(tabView.getSelectPosition())
+            tabView.selectTab(tabView.selectPosition)
         }
         return this
     }

@@ -9,6 +9,6 @@ class SectionComparator<T> : Comparator<T> {
 
     override fun compare(o1: T, o2: T): Int {
         // compareValues orders a null section before any non-null one.
-        return compareValues((o1 as PickerSection).section, (o2 as PickerSection).section)
+        return compareValues((o1 as PickerSection).getSection(), (o2 as PickerSection).getSection())
     }
 }

@@ -53,7 +53,7 @@ import lib.diyi.stage.contract.view.PackageInView;
 import app.express.ExpressInputValidator;
 import lib.diyi.stage.util.InputCache;
 import app.util.SoundPlayer;
-import lib.diyi.stage.util.SpUtil;
+import app.util.PrefsCache;
 import lib.diyi.stage.util.StringUtil;
 
 import java.util.ArrayList;
@@ -472,7 +472,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
         huohaoSetting = HuohaoSettingBean.getInstance(mContext);
         uploadImmediately = dataUpBean.isSingle();
         huohaoType = huohaoSetting.getHuohaoType();
-        autoSelectCompany = SpUtil.getBoolean(mContext, "choose_company", true);
+        autoSelectCompany = PrefsCache.getBoolean2(mContext, "choose_company", true);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
             huohaoSetting.setHuohao(tvHuohao.getText().toString());
             huohaoSetting.saveData(mContext);
         }
-        SpUtil.putBoolean(mContext, "choose_company", autoSelectCompany);
+        PrefsCache.putBoolean(mContext, "choose_company", autoSelectCompany);
         getScanManager().stopScan();
         getScanManager().release();
     }
@@ -797,7 +797,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
     @Override
     public void showDefaultExpressCompany(int expressCompanyCode, String defaultCompanyName) {
         // 是否使用上次的快递公司
-        String lastExpressCompany = SpUtil.getString(mContext,
+        String lastExpressCompany = PrefsCache.getString2(mContext,
                 "LAST_SELECTED_EP_COMPANY_DSD", "");
         if (StringUtil.isNotEmpty(lastExpressCompany)) {
             // Whether the last saved company is known decides only the id. The shown name is

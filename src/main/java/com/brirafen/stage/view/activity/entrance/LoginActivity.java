@@ -119,7 +119,7 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
      * 功能描述：检查输入的内容是否正确
      */
     private boolean checkInput() {
-        if (!StringUtils2.isMobileNumber(phoneInput.getText().toString())) {
+        if (!StringUtils2.isPhoneNumber(phoneInput.getText().toString())) {
             ToastUtil.showMessage(R.string.tip_phone);
             return false;
         }
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
         if (StringUtils2.isNotEmpty(password)) {
             clearPasswordButton.setVisibility(View.VISIBLE);
         }
-        if (StringUtils2.isMobileNumber(phone)
+        if (StringUtils2.isPhoneNumber(phone)
                 && StringUtils2.isNotEmpty(password)) {
             loginButton.setBackgroundResource(R.drawable.btn_radius_3dp);
             rememberPasswordCheck.setChecked(true);
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
             @Override
             public void afterTextChanged(Editable s) {
                 // 输入不合法时清空密码
-                if (!StringUtils2.isValidPasswordInput(s.toString())) {
+                if (s.length() > 0 && !StringUtils2.isAlphaNumeric(s.toString())) {
                     passwordInput.getText().clear();
                     return;
                 }

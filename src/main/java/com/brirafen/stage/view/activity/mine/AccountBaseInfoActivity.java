@@ -104,7 +104,7 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
 
     @Override
     protected void initView() {
-        // Read before anything else, because getParams/getExtraParams and showBaseInfo all branch
+        // Read before anything else, because getProvinceParams/getExtraParams and showBaseInfo all branch
         // on it.
         pageCome = getIntent().getIntExtra("PAGE_COME", 0);
         stationNameEdit = (EditText) findViewById(R.id.et_station_name);
@@ -226,7 +226,7 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getProvinceParams() {
         // Builds a fresh header map on each call; BeforeLogin is added only when pageCome is 1.
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         if (pageCome == 1) {

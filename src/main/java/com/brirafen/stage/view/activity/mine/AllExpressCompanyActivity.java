@@ -27,7 +27,6 @@ import com.brirafen.stage.widget.view.LetterHeaderDecoration;
 import com.google.gson.Gson;
 import com.lwb.framelibrary.utils.ToastUtil;
 
-import app.base.core.adapter.CommonExpressCompanyAdapter;
 import app.adapter.ExpressCompanyAdapter;
 import app.contract.BasePresenterCompany;
 import app.contract.CompanyView;
@@ -56,7 +55,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
     RecyclerView commonRecycler;
 
     private ExpressCompanyAdapter expressAdapter;
-    private CommonExpressCompanyAdapter commonAdapter;
+    private app.core.stage.adapter.ExpressCompanyAdapter commonAdapter;
 
     private List<ExpressCompany> allCompanies = new ArrayList<>();
     private List<ExpressCompany> commonCompanies = new ArrayList<>();
@@ -221,7 +220,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
             @Override
             public void onConfirm() {
                 messageDialog.dismiss();
-                getPresenter().saveSelectedCompanies();
+                getPresenter().refresh();
             }
 
             @Override
@@ -244,7 +243,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
             @Override
             public void onConfirm() {
                 messageDialog.dismiss();
-                getPresenter().saveSelectedCompanies();
+                getPresenter().refresh();
             }
 
             @Override
@@ -346,13 +345,13 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
         commonArrowIcon = (ImageView) findViewById(R.id.iv_xiala);
         commonLayout = (RelativeLayout) findViewById(R.id.rl_xiala);
 
-        commonAdapter = new CommonExpressCompanyAdapter(mContext, commonCompanies);
+        commonAdapter = new app.core.stage.adapter.ExpressCompanyAdapter(mContext, commonCompanies);
         commonRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
         commonRecycler.setAdapter(commonAdapter);
         if (pageType == 0) {
             setRightText(true, "保存");
         }
-        getPresenter().loadExpressCompanies();
+        getPresenter().loadCompanies();
     }
 
     @Override

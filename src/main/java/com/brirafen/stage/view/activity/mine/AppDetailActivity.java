@@ -18,7 +18,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.contract.mine.IAppDetailPresenter;
 import app.contract.mine.IAppDetailView;
 import app.callback.BooleanObserver;
-import app.util.SpUtil;
+import app.util.PrefsCache;
 
 /**
  * 关于Activity应用版本号变更更新日志
@@ -77,7 +77,7 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
         getPresenter().checkVersion();
         // The cached update info is read from the "download_url" preference. With an empty value
         // Gson returns null, and checkLocalVersion then does nothing.
-        mVersionBean = new Gson().fromJson(SpUtil.getString(mContext, "download_url", ""), VersionBean.class);
+        mVersionBean = new Gson().fromJson(PrefsCache.getString2(mContext, "download_url", ""), VersionBean.class);
         checkLocalVersion();
     }
 

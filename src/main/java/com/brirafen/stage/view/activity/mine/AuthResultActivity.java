@@ -74,7 +74,7 @@ public class AuthResultActivity extends BaseManyActivity {
             commonMap.put("TenantID", info.getTenantId());
         }
         RequestBody body = RequestBodyBuilder.build(commonMap, RequestHeaders.getToken());
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance2().getApiService().getUserInfo(body))
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getUserInfo(body))
                         .subscribe(new ApiObserver<UserInfo>() {
                             @Override
                             public void onSuccess(UserInfo userInfo) {
@@ -105,7 +105,7 @@ public class AuthResultActivity extends BaseManyActivity {
     }
 
     @Override
-    protected void onBackClick() {
+    protected void onBackClicked() {
 
         // The back key acts like the go-home button, which opens the home screen without finishing
         // this activity.
@@ -194,7 +194,7 @@ public class AuthResultActivity extends BaseManyActivity {
     }
 
     @Override
-    public String getTitleName() {
+    public String getTitleText() {
         return getString(R.string.auth_result_title);
     }
 
@@ -239,7 +239,7 @@ public class AuthResultActivity extends BaseManyActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_authresult;
     }
 

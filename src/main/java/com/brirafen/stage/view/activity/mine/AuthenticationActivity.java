@@ -351,7 +351,7 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
         } else if (StringUtils2.isEmpty(idCardEdit.getText().toString())) {
             ToastUtil.showMessage(idCardEdit.getHint().toString());
             return false;
-        } else if (!StringUtils2.isIdCardNumber(idCardEdit.getText().toString())) {
+        } else if (!StringUtils2.isIdCard(idCardEdit.getText().toString())) {
             ToastUtil.showMessage(getString(R.string.authentication_id_number_warning));
             return false;
         }

@@ -12,7 +12,7 @@ import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.bean.ordinary.ShortMessageBean;
 import com.brirafen.stage.bean.ordinary.Tags;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.net.HttpApiHelper;
 import com.brirafen.stage.view.base.BaseManyActivity;
 import com.brirafen.stage.widget.dialog.LoadingDialog;
@@ -87,7 +87,7 @@ public class MessageModelAddActivity extends BaseManyActivity {
         // values of the template being edited instead.
         params.put("MsgType", "1");
         params.put("BizType", "1");
-        RequestBody requestBody = ApiRequestHelper.RequestBodyBuilder.build(params, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken());
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().addMessageModel(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
@@ -215,7 +215,7 @@ public class MessageModelAddActivity extends BaseManyActivity {
         params.put("Content", StringUtils2.replaceTagsWithKey(content));
         params.put("MsgType", shortMessage.getMsgType() + "");
         params.put("BizType", shortMessage.getBizType() + "");
-        RequestBody requestBody = ApiRequestHelper.RequestBodyBuilder.build(params, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken());
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().updateMessageModel(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {

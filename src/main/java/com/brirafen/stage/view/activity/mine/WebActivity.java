@@ -167,7 +167,7 @@ public class WebActivity extends BaseManyActivity {
 
     private void fetchWebList() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance2().getApiService().getWebLinks(RequestBodyBuilder.build(headers,
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getWebLinks(RequestBodyBuilder.build(headers,
                 RequestHeaders.getToken())))
             .subscribe(new ApiObserver<List<WebBean>>() {
                 @Override

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brirafen.view.widget.picker.adapter.PickerAdapter
-import com.brirafen.view.widget.picker.interfacekt.SectionPickerData
+import com.brirafen.view.widget.picker.interfacekt.PickerSection
 
 /**
  * PickerView 分割线
@@ -96,7 +96,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
     state: RecyclerView.State
   ) {
     super.getItemOffsets(outRect, view, parent, state)
-    // This decoration only works with a PickerAdapter whose items are SectionPickerData; any other
+    // This decoration only works with a PickerAdapter whose items are PickerSection; any other
     // adapter fails the cast.
     val adapter = parent.adapter as PickerAdapter<*>
     val layoutParams = view.layoutParams as RecyclerView.LayoutParams
@@ -108,7 +108,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
     if (this.sectionEnabled) {
       // 添加分类
       // 根据当前绑定的View所在位置，确定其是否为分类组的第一项，是就绘制Header
-      if (isSectionStart(adapter.data as ArrayList<SectionPickerData>, position)) {
+      if (isSectionStart(adapter.data as ArrayList<PickerSection>, position)) {
         // 当前为组内第一项，留出Header的位置
         outRect.top = this.headerHeight
         outRect.left = 0
@@ -139,7 +139,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
       // 如果启用分类，才绘制分组头部
       val adapter = parent.adapter as PickerAdapter<*>
       val itemCount = parent.childCount
-      val data = adapter.data as ArrayList<SectionPickerData>
+      val data = adapter.data as ArrayList<PickerSection>
       for (i in 0 until itemCount) {
         // 绘制每一个的ItemView
         val view = parent.getChildAt(i)
@@ -156,7 +156,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
           // 这里调用View的getTop,获取的是Item距离RecyclerView顶部的距离
           // 由于在getItemOffsets()中针对Section项做出了偏移处理
           // 所以这里相应的也要多绘制出Header的高度
-          this.drawSectionHeader(canvas, view, data[position].section!!, layoutParams)
+          this.drawSectionHeader(canvas, view, data[position].getSection()!!, layoutParams)
           // 顶部的分割线
           paint.color = this.dividerColor
           // The line sits in the last dividerHeight pixels of the header gap, directly above the
@@ -201,7 +201,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
       return
     if (this.sectionEnabled) {
       // 绘制上端浮动部分
-      val data = adapter.data as ArrayList<SectionPickerData>
+      val data = adapter.data as ArrayList<PickerSection>
       // 找到当前页面显示的第一个元素的对应数据位置
       val curPosition =
         (parent.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -209,7 +209,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
         return
       }
       // 取出第一个item内容，绘制到头部
-      val section = data[curPosition].section
+      val section = data[curPosition].getSection()
       // 获取当前第一个可见item的view
       val firstItemView =
         parent.findViewHolderForLayoutPosition(curPosition)!!.itemView
@@ -310,13 +310,13 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
   /**
    * 判断是否为新的的一组的第一项
    */
-  private fun isSectionStart(data: ArrayList<SectionPickerData>, position: Int): Boolean {
+  private fun isSectionStart(data: ArrayList<PickerSection>, position: Int): Boolean {
     if (!this.sectionEnabled) {
       // 如果分类没有启动，所有item都为false，则采用常规分割线
       return false
     }
     // 为空或长度为0，则不为第一项
-    val section = data[position].section
+    val section = data[position].getSection()
     if (section == null || section.isEmpty()) {
       return false
     }
@@ -328,7 +328,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
     // Sections are compared by string equality with the row before, so the data must be sorted so
     // each group is contiguous. Otherwise a repeated group gets a second header.
     val prevData = data[position - 1]
-    val prevSection = prevData.section
+    val prevSection = prevData.getSection()
     val isStart = (prevSection != section)
     if (isStart) {
       // 是新的 section
