@@ -13,5 +13,11 @@ public class Account {
     public int IsComplete;
     public String Mobile;
     public int Step;
+    /** 1 the station owner, 2 a courier (child account). */
+    public int RelationType = 1;
     transient String password;
+    /** Wallet: balance, total recharged and total spent, in yuan. */
+    public transient double balance;
+    public transient double recharged;
+    public transient double spent;
 }

@@ -77,6 +77,15 @@ public class StationServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         new AccountApi(this);
+        new HomeApi(this);
+    }
+
+    /** The ResponseBooleanBean of a request that was carried out. */
+    static Map<String, Object> done(String message) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("ExcuteResult", true);
+        result.put("ExcuteMsg", message);
+        return result;
     }
 
     /** An endpoint signed without a token (before login). */

@@ -38,7 +38,7 @@ public class AnnouncementAdapter extends BaseRecycleAdapter<AnnouncementBean> {
     private void markAsRead(String id) {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         headers.put("AnnouncementId", id + "");
-        RequestBodyBuilder.sign(headers, RequestHeaders.getToken());
+        RequestBodyBuilder.build(headers, RequestHeaders.getToken());
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SystemMessageAdapter extends BaseRecycleAdapter<SystemMessageBean> 
     private void reportRead(int uniqueId) {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         headers.put("UniqueId", uniqueId + "");
-        Map<String, String> params = RequestHeaders.getToken();
+        String params = RequestHeaders.getToken();
         RequestBodyBuilder.build(headers, params);
     }
 

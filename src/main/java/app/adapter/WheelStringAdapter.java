@@ -1,13 +1,13 @@
 package app.adapter;
 
-import f.c.a.j.a;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import java.util.List;
 
 /**
  * Wheel adapter over a list of strings.
  */
-public class WheelStringAdapter extends a<String> {
+public class WheelStringAdapter extends ArrayWheelAdapter<String> {
 
     private List<String> items;
 

@@ -28,5 +28,5 @@ public interface PaymentView extends BaseView {
 
     void showLoading();
 
-    Map<String, String> getParams();
+    Map<String, String> getRechargeParams();
 }

@@ -18,5 +18,5 @@ interface PrintListView : BaseView {
 
     fun showPrint(bean: PrintBean)
 
-    fun showMessage(msg: String)
+    fun showMessage(msg: String?)
 }

@@ -13,5 +13,5 @@ interface PrintStyleView : BaseView {
      */
     fun showEmpty()
 
-    fun showResult(bean: ResponseBooleanBean)
+    fun showResult(bean: ResponseBooleanBean?)
 }

@@ -5,11 +5,11 @@ import com.lwb.framelibrary.view.base.BaseView
 
 interface PrintView : BaseView {
 
-    fun showMessage(msg: String)
+    fun showMessage(msg: String?)
 
-    fun showPrintResult(bean: ResponseBooleanBean)
+    fun showPrintResult(bean: ResponseBooleanBean?)
 
-    fun showUpdateResult(bean: ResponseBooleanBean)
+    fun showUpdateResult(bean: ResponseBooleanBean?)
 
     /**
      * May return null; callers must handle that case.

@@ -13,5 +13,5 @@ interface StationPresenter : BasePresenter<StationView> {
     /**
      * Station name plus province and city codes.
      */
-    fun saveStation(name: String, provinceCode: String, cityCode: String)
+    fun saveStation(name: String?, provinceCode: String?, cityCode: String?)
 }

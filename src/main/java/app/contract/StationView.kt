@@ -11,7 +11,7 @@ interface StationView : BaseView {
     /**
      * Mutable request parameters supplied by the view for the presenter to send.
      */
-    val params: MutableMap<String, String>
+    val stationParams: MutableMap<String, String>
     fun showProvinces(list: List<ProvinceBean>)
     fun showAddressMapping(bean: BaiDuAddressMappingBean)
     /**

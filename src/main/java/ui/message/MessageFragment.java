@@ -115,7 +115,7 @@ public class MessageFragment extends BaseStageFragment {
 
     public void loadUnReadCount() {
         HttpApiHelper.Companion helper = HttpApiHelper.Companion;
-        helper.request(helper.getInstance().getApiService().queryUnReadCount(
+        helper.handleResponse(helper.getInstance().getApiService().queryUnReadCount(
                 RequestBodyBuilder.build(RequestHeaders.getAccountViewHeaders(this), RequestHeaders.getDefaultBody())))
                 .subscribe(new ApiObserver<UnReadCountBean>() {
                     @Override
@@ -171,7 +171,7 @@ public class MessageFragment extends BaseStageFragment {
      */
     private void markAllRead() {
         HttpApiHelper.Companion helper = HttpApiHelper.Companion;
-        helper.request(helper.getInstance().getApiService().markAllRead(
+        helper.handleResponse(helper.getInstance().getApiService().markAllRead(
                 RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(this.mContext), RequestHeaders.getDefaultBody())))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
@@ -185,7 +185,7 @@ public class MessageFragment extends BaseStageFragment {
                         if (bean.isExcuteResult()) {
                             loadUnReadCount();
                             if (systemFragment != null) {
-                                systemFragment.refreshLayout.B();
+                                systemFragment.refreshLayout.autoRefresh();
                             }
                         }
                         ToastUtil.showCenterToast(bean.getExcuteMsg());

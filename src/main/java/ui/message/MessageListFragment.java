@@ -16,8 +16,8 @@ import com.brirafen.stage.bean.ordinary.SystemMessageBean;
 import com.brirafen.stage.control.presenter.MessageListPresenter;
 import com.brirafen.stage.view.base.BaseStageFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.AnnouncementAdapter;
 import app.adapter.SystemMessageAdapter;
@@ -86,8 +86,8 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
             }
             announcementAdapter.notifyDataSetChanged();
         }
-        refreshLayout.H();
-        refreshLayout.E();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Only one list is filled per instance, so this shows the empty view exactly when that
         // list is empty.
@@ -126,9 +126,9 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
             }
         }
 
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1 before requesting, so the reply replaces
                 // the list instead of extending it.
                 pageNumber = 1;
@@ -136,7 +136,7 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
             }
 
             @Override
-            public void f(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNumber++;
                 Log.e("TGA", pageNumber + "------------>");
                 getPresenter().setSwitch(false);
@@ -148,7 +148,7 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
             getPresenter().toggleSwitch();
         } else {
             pageNumber = 1;
-            refreshLayout.B();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -171,7 +171,7 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
         // resume does not trigger a second load.
         if (iconList.size() > 0) {
             pageNumber = 1;
-            refreshLayout.B();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -184,7 +184,7 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
     public void showIcons(int unreadCount, List<IconBean> list) {
         // The icons are copied into a list this fragment owns. Whichever adapter exists receives
         // that same list.
-        refreshLayout.B();
+        refreshLayout.autoRefresh();
         iconList.clear();
         iconList.addAll(list);
 

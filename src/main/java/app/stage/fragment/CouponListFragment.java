@@ -59,14 +59,14 @@ public class CouponListFragment extends BaseStageFragment {
         // Both adapters are given the same coupons list, so setCoupons fills both. Only the
         // visible one is notified.
         usableAdapter = new CouponDetailAdapter(mContext, coupons, R.layout.item_coupon);
-        usableRecycler.addOnItemTouchListener(new SwipeItemLayout.b(mContext));
+        usableRecycler.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
         usableRecycler.setAdapter(usableAdapter);
         // A transparent divider 20 high adds spacing between items without drawing a line.
         usableRecycler.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 20, getResources().getColor(R.color.transparent)));
 
         unusableRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         unusableAdapter = new CouponAdapter(mContext, coupons, R.layout.item_coupon2);
-        unusableRecycler.addOnItemTouchListener(new SwipeItemLayout.b(mContext));
+        unusableRecycler.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
         unusableRecycler.setAdapter(unusableAdapter);
         unusableRecycler.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 20, getResources().getColor(R.color.transparent)));
 

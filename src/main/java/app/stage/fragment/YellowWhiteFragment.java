@@ -15,8 +15,8 @@ import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.lwb.framelibrary.adapter.divider.RecycleViewDivider;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.adapter.YellowWhiteNameAdapter;
 import app.contract.YellowAndWhiteListPresenter;
@@ -130,9 +130,9 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
         recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh reloads the list for the current page type.
-        refreshLayout.U(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().deleteItem(pageType);
             }
         });
@@ -175,8 +175,8 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
         } else {
             adapter.notifyDataSetChanged();
         }
-        refreshLayout.E();
-        refreshLayout.H();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.brirafen.stage;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.brirafen.stage.bean.database.UserInfo;
 import com.brirafen.stage.db.controller.UserInfoController;
@@ -41,14 +40,6 @@ public class StartTest extends StationTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
-
-    private LoginActivity login(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 
     @Test

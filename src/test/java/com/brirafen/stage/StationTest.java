@@ -3,11 +3,14 @@ package com.brirafen.stage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.brirafen.stage.db.dbhelper.GreenDaoHelper;
+import com.brirafen.stage.view.activity.entrance.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -16,6 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
+import stubs.server.Account;
 import stubs.server.StationServer;
 
 import static org.junit.Assert.fail;
@@ -48,6 +52,22 @@ public abstract class StationTest {
         Field instance = GreenDaoHelper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Types the phone and password into a new Login screen and taps login. */
+    protected static LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** A station account of the stand-in that has logged in through the Login screen. */
+    protected static Account loggedIn(String phone) throws InterruptedException {
+        Account account = server.store.addAccount(phone, "secret1", 0);
+        nextStarted(login(phone, "secret1"));
+        return account;
     }
 
     /** Runs the main looper until the condition holds (replies of the server arrive on it). */

@@ -25,7 +25,7 @@ public class AccountBooleanApiImpl extends BaseApiModel implements PasswordModel
 
     @Override
     public void changePassword(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().changePassword(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -42,7 +42,7 @@ public class AccountBooleanApiImpl extends BaseApiModel implements PasswordModel
     @Override
     public void resetPassword(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
         // Built exactly like changePassword; only the endpoint differs.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().resetPassword(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {

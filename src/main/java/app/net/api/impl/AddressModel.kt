@@ -18,18 +18,16 @@ import com.lwb.framelibrary.view.base.BaseModelImpl
 class AddressModel(context: Context) : BaseModelImpl(context), app.contract.AddressModel {
 
     override fun queryProvinces(
-            params: Map<String, String>,
+            params: MutableMap<String, String>,
             onResultCallBack: OnResultCallBack<List<ProvinceBean>>
     ) {
         // Each request body is built from the caller's params and the current token, so the token
         // is read at call time, not cached.
-        val requestBody = RequestBodyBuilder.buildRequestBody(params, RequestHeaders.getToken())
-        val observable = HttpApiHelper.getInstance().getApiService().getProvinces(requestBody)
+        val requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken())
+        val observable = HttpApiHelper.instance.getApiService().getProvinces(requestBody)
         HttpApiHelper.handleResponse(observable)
                 .subscribe(object : ApiObserver<List<ProvinceBean>>() {
-                    // The list may arrive as null and is passed on as null; callers must handle
-                    // that rather than expect an empty list.
-                    override fun onSuccess(provinceBeans: List<ProvinceBean>?) {
+                    override fun onSuccess(provinceBeans: List<ProvinceBean>) {
                         onResultCallBack.onSuccess(provinceBeans)
                     }
 
@@ -40,14 +38,13 @@ class AddressModel(context: Context) : BaseModelImpl(context), app.contract.Addr
     }
 
     override fun queryAddressMapping(
-            params: Map<String, String>,
+            params: MutableMap<String, String>,
             onResultCallBack: OnResultCallBack<BaiDuAddressMappingBean>
     ) {
-        val requestBody = RequestBodyBuilder.buildRequestBody(params, RequestHeaders.getToken())
-        val observable = HttpApiHelper.getInstance().getApiService().getAddressMapping(requestBody)
+        val requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken())
+        val observable = HttpApiHelper.instance.getApiService().getAddressMapping(requestBody)
         HttpApiHelper.handleResponse(observable)
                 .subscribe(object : ApiObserver<BaiDuAddressMappingBean>() {
-                    // Unlike the other two calls, this success value is declared non-null.
                     override fun onSuccess(mappingBean: BaiDuAddressMappingBean) {
                         onResultCallBack.onSuccess(mappingBean)
                     }
@@ -66,17 +63,15 @@ class AddressModel(context: Context) : BaseModelImpl(context), app.contract.Addr
     }
 
     override fun updateStatus(
-            params: Map<String, String>,
+            params: MutableMap<String, String>,
             onResultCallBack: OnResultCallBack<ResponseBooleanBean>
     ) {
         val requestBody =
-                RequestBodyBuilder.buildRequestBody(params, RequestHeaders.getToken())
-        val observable = HttpApiHelper.getInstance().getApiService().updateAddressStatus(requestBody)
+                RequestBodyBuilder.build(params, RequestHeaders.getToken())
+        val observable = HttpApiHelper.instance.getApiService().updateAddressStatus(requestBody)
         HttpApiHelper.handleResponse(observable)
                 .subscribe(object : ApiObserver<ResponseBooleanBean>() {
-                    // A null response bean is forwarded as is, so a null result does not mean
-                    // false.
-                    override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
+                    override fun onSuccess(responseBooleanBean: ResponseBooleanBean) {
                         onResultCallBack.onSuccess(responseBooleanBean)
                     }
 

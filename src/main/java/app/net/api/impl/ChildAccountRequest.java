@@ -7,7 +7,7 @@ import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.bean.ordinary.ChildAccountBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.net.BaseApiModel;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
     @Override
     public void addChildAccount(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
         // The body is built from the caller's map and pathUrl; nothing is added here.
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         applyResponse(getApiService().addChildAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
@@ -53,7 +53,7 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
 
     @Override
     public void fetchChildAccounts(Map<String, String> paras, String pathUrl, final OnResultCallBack<List<ChildAccountBean>> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // An empty list is delivered as a success, not as an error.
         applyResponse(getApiService().getChildAccountList(requestBody)).subscribe(new ApiObserver<List<ChildAccountBean>>() {
@@ -71,7 +71,7 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
 
     @Override
     public void deleteChildAccount(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // A ResponseBooleanBean success only means the call returned; the caller must read the
         // flag inside to know if the delete took effect.
@@ -91,7 +91,7 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
 
     @Override
     public void updateChildAccount(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // Update works the same way as delete: the boolean result is left for the caller to check.
         applyResponse(getApiService().updateChildAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {

@@ -30,7 +30,7 @@ public class CompanyApi extends BaseApiModel implements ExpressCompanyFetchModel
         // other endpoints.
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
         applyResponse(getApiService().getCompanies(requestBody))
-                .b(new ApiObserver<List<ExpressCompany>>() {
+                .subscribe(new ApiObserver<List<ExpressCompany>>() {
                     @Override
                     public void onSuccess(List<ExpressCompany> entity) {
                         callback.onSuccess(entity);
@@ -49,7 +49,7 @@ public class CompanyApi extends BaseApiModel implements ExpressCompanyFetchModel
         // receives it as that second argument.
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
         applyResponse(getApiService().saveCompany(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);
@@ -68,7 +68,7 @@ public class CompanyApi extends BaseApiModel implements ExpressCompanyFetchModel
         // signing; the token parameter is not used by this method.
         RequestBody body = CreateRequest.createRequestBody(requestBody);
         applyResponse(getApiService().removeCompany(body))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);
@@ -86,7 +86,7 @@ public class CompanyApi extends BaseApiModel implements ExpressCompanyFetchModel
         // Shares saveCompany's body building; only the endpoint differs.
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
         applyResponse(getApiService().updateCompany(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);

@@ -30,7 +30,7 @@ public class CustomerWalletApiImpl extends BaseApiModel implements CustomerModel
     public void loadCustomer(Map<String, String> paramsMap, final OnResultCallBack<CustomerBean> callBack) {
         // The caller's map is signed with the current token, so the token must be available before
         // calling.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, RequestHeaders.getToken());
         applyResponse(getApiService().loadCustomer(requestBody)).subscribe(new ApiObserver<CustomerBean>() {
             @Override
             public void onSuccess(CustomerBean result) {
@@ -47,7 +47,7 @@ public class CustomerWalletApiImpl extends BaseApiModel implements CustomerModel
     @Override
     public void loadCustomerWallet(Map<String, String> paramsMap, final OnResultCallBack<WalletTradeInfoBean> callBack) {
         // Same body building as loadCustomer; only the endpoint and result type differ.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, RequestHeaders.getToken());
         applyResponse(getApiService().loadCustomerWallet(requestBody)).subscribe(new ApiObserver<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean result) {
@@ -64,7 +64,7 @@ public class CustomerWalletApiImpl extends BaseApiModel implements CustomerModel
     @Override
     public void loadCustomerInfo(Map<String, String> paramsMap, final OnResultCallBack<UserInfo> callBack) {
         // Returns a UserInfo, the same type UserInfoApiImpl fetches, but from a customer endpoint.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, RequestHeaders.getToken());
         applyResponse(getApiService().loadCustomerInfo(requestBody)).subscribe(new ApiObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo result) {

@@ -23,7 +23,7 @@ class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
    * Params and key are not used; the body comes from the account headers, the list and the current
    * token.
    */
-  override fun uploadPrintData(params: Map<String, String>, list: ArrayList<PrintUpBean>, key: String?, back: OnResultCallBack<ResponseBooleanBean>?) {
+  override fun uploadPrintData(params: MutableMap<String, String>, list: ArrayList<PrintUpBean>, key: String, back: OnResultCallBack<ResponseBooleanBean>) {
     val map = RequestHeaders.getAccountHeaders(mContext)
     val bean = DeletePrintOutBean(map, map["AccountID"], map["StationId"])
     bean.setDataToString(list)
@@ -34,10 +34,9 @@ class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
     bean.signature = DiyiSignUtils.createRequestSignToMD5(map, RequestHeaders.getToken())
     val json = Gson().toJson(bean)
     val requestBody = CreateRequest.createRequestBody(json)
-    val observable = getApi().removeEquipment(requestBody)
+    val observable = getApiService().removeEquipment(requestBody)
     applyResponse(observable).subscribe(object : ApiObserver<ResponseBooleanBean>() {
       override fun onSuccess(qiniuBean: ResponseBooleanBean) {
-        // back is optional here; a null callback drops the result silently.
         if (null != back) {
           back.onSuccess(qiniuBean)
         }
@@ -52,14 +51,12 @@ class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
     })
   }
 
-  override fun updatePrintData(params: Map<String, String>, key: String?, back: OnResultCallBack<ResponseBooleanBean>?) {
+  override fun updatePrintData(params: MutableMap<String, String>, key: String, back: OnResultCallBack<ResponseBooleanBean>) {
     // Unlike the other calls, the body is built with the passed key instead of the current token.
-    val requestBody = RequestBodyBuilder.buildRequestBody(params, key)
-      val observable = getApi().updateEquipment(requestBody)
+    val requestBody = RequestBodyBuilder.build(params, key)
+      val observable = getApiService().updateEquipment(requestBody)
       applyResponse(observable).subscribe(object : ApiObserver<ResponseBooleanBean>() {
         override fun onSuccess(qiniuBean: ResponseBooleanBean) {
-          // back is nullable in the signature but asserted here, so a null callback throws when
-          // the response arrives.
           back!!.onSuccess(qiniuBean)
         }
 

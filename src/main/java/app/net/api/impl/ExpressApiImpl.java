@@ -38,7 +38,7 @@ public class ExpressApiImpl extends BaseApiModel implements CompanyModel {
     @Override
     public void fetchExpressCompanies(Map<String, String> accountMap, final OnResultCallBack<List<ExpressCompany>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getExpressCompanies(body)).b(new ApiObserver<List<ExpressCompany>>() {
+        applyResponse(getApiService().getExpressCompanies(body)).subscribe(new ApiObserver<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> expressCompanies) {
                 callBack.onSuccess(expressCompanies);
@@ -57,7 +57,7 @@ public class ExpressApiImpl extends BaseApiModel implements CompanyModel {
     @Override
     public void fetchInformation(Map<String, String> accountMap, final OnResultCallBack<Information> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getInformation(body)).b(new ApiObserver<Information>() {
+        applyResponse(getApiService().getInformation(body)).subscribe(new ApiObserver<Information>() {
             @Override
             public void onSuccess(Information m) {
                 callBack.onSuccess(m);
@@ -78,7 +78,7 @@ public class ExpressApiImpl extends BaseApiModel implements CompanyModel {
     public void submitCompany(Map<String, String> accountMap, final OnResultCallBack<ResponseBooleanBean> callBack) {
         // The body is built before sending, so the map must be complete before this call.
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().submitCompany(body)).b(new ApiObserver<ResponseBooleanBean>() {
+        applyResponse(getApiService().submitCompany(body)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean m) {
                 callBack.onSuccess(m);

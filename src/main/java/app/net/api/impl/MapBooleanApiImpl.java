@@ -28,7 +28,7 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
     public void addAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
         // The caller supplies both the parameter map and the header; nothing here adds account
         // headers or a token.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().addAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -45,7 +45,7 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
 
     @Override
     public void editAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().editAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -64,7 +64,7 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
      */
     @Override
     public void verifyAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().verifyAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -80,7 +80,7 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
 
     @Override
     public void resetAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().resetAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {

@@ -43,7 +43,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
         // The token is read when the call is made, so a token that changes afterwards does not
         // affect a request already built.
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getBalance(body)).b(new ApiObserver<BalanceBean>() {
+        applyResponse(getApiService().getBalance(body)).subscribe(new ApiObserver<BalanceBean>() {
             @Override
             public void onSuccess(BalanceBean balanceBean) {
                 callBack.onSuccess(balanceBean);
@@ -59,7 +59,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     @Override
     public void loadUserInfo(Map<String, String> accountMap, final OnResultCallBack<UserInfo> callBack) {
         RequestBody requestBody = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getUserInfo(requestBody)).b(new ApiObserver<UserInfo>() {
+        applyResponse(getApiService().getUserInfo(requestBody)).subscribe(new ApiObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 callBack.onSuccess(userInfo);
@@ -81,7 +81,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
         // This map is rebuilt on every call, so each request carries the current account values.
         Map<String, String> accountMap = RequestHeaders.getAccountHeaders(mContext);
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getUrgentNotices(body)).b(new ApiObserver<UrgentNoticesInfo>() {
+        applyResponse(getApiService().getUrgentNotices(body)).subscribe(new ApiObserver<UrgentNoticesInfo>() {
             @Override
             public void onSuccess(UrgentNoticesInfo urgentNoticesInfo) {
                 callBack.onSuccess(urgentNoticesInfo);
@@ -103,7 +103,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     @Override
     public void loadExpressCompanies(Map<String, String> accountMap, final OnResultCallBack<List<ExpressCompany>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getExpressCompanies(body)).b(new ApiObserver<List<ExpressCompany>>() {
+        applyResponse(getApiService().getExpressCompanies(body)).subscribe(new ApiObserver<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> expressCompanies) {
                 callBack.onSuccess(expressCompanies);
@@ -119,7 +119,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     @Override
     public void loadWalletTrades(Map<String, String> accountMap, final OnResultCallBack<WalletTradeInfoBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getWalletTradeInfo(body)).b(new ApiObserver<WalletTradeInfoBean>() {
+        applyResponse(getApiService().getWalletTradeInfo(body)).subscribe(new ApiObserver<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean walletTradeInfoBean) {
                 callBack.onSuccess(walletTradeInfoBean);
@@ -135,7 +135,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     @Override
     public void loadCoupons(Map<String, String> accountMap, final OnResultCallBack<List<MyCoupon>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getCoupons(body)).b(new ApiObserver<List<MyCoupon>>() {
+        applyResponse(getApiService().getCoupons(body)).subscribe(new ApiObserver<List<MyCoupon>>() {
             @Override
             public void onSuccess(List<MyCoupon> couponList) {
                 callBack.onSuccess(couponList);
@@ -156,7 +156,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     public void loadInterceptOrders(final OnResultCallBack<AllInterceptOrderBean> callBack) {
         Map<String, String> accountMap = RequestHeaders.getAccountHeaders(mContext);
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getAllInterceptOrders(body)).b(new ApiObserver<AllInterceptOrderBean>() {
+        applyResponse(getApiService().getAllInterceptOrders(body)).subscribe(new ApiObserver<AllInterceptOrderBean>() {
             @Override
             public void onSuccess(AllInterceptOrderBean allInterceptOrderBean) {
                 callBack.onSuccess(allInterceptOrderBean);
@@ -177,7 +177,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     @Override
     public void loadDataStatistics(Map<String, String> accountMap, final OnResultCallBack<DataStatisticsPostBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getDataStatistics(body)).b(new ApiObserver<DataStatisticsPostBean>() {
+        applyResponse(getApiService().getDataStatistics(body)).subscribe(new ApiObserver<DataStatisticsPostBean>() {
             @Override
             public void onSuccess(DataStatisticsPostBean dataStatisticsPostBean) {
                 callBack.onSuccess(dataStatisticsPostBean);
@@ -193,7 +193,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     @Override
     public void loadStatistics(Map<String, String> accountMap, final OnResultCallBack<StatisticsBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getStatistics(body)).b(new ApiObserver<StatisticsBean>() {
+        applyResponse(getApiService().getStatistics(body)).subscribe(new ApiObserver<StatisticsBean>() {
             @Override
             public void onSuccess(StatisticsBean statisticsBean) {
                 callBack.onSuccess(statisticsBean);
@@ -209,7 +209,7 @@ public class MerchantApiImpl extends BaseApiModel implements HomeDataModel {
     @Override
     public void loadAdvertisements(Map<String, String> accountMap, final OnResultCallBack<List<AdvertisementBean>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getAdvertisements(body)).b(new ApiObserver<List<AdvertisementBean>>() {
+        applyResponse(getApiService().getAdvertisements(body)).subscribe(new ApiObserver<List<AdvertisementBean>>() {
             @Override
             public void onSuccess(List<AdvertisementBean> advertisementBeanList) {
                 callBack.onSuccess(advertisementBeanList);

@@ -36,7 +36,7 @@ public class MessageApiImpl extends BaseApiModel implements ServerMessageModel {
     @Override
     public void fetchServerMessages(Map<String, String> accountMap, final OnResultCallBack<ServerMsgsBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getServerMessages(body)).b(new ApiObserver<ServerMsgsBean>() {
+        applyResponse(getApiService().getServerMessages(body)).subscribe(new ApiObserver<ServerMsgsBean>() {
             @Override
             public void onSuccess(ServerMsgsBean serverMsgsBean) {
                 callBack.onSuccess(serverMsgsBean);
@@ -56,7 +56,7 @@ public class MessageApiImpl extends BaseApiModel implements ServerMessageModel {
     @Override
     public void fetchIcons(Map<String, String> accountMap, String token, final OnResultCallBack<List<IconBean>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getIcons(body)).b(new ApiObserver<List<IconBean>>() {
+        applyResponse(getApiService().getIcons(body)).subscribe(new ApiObserver<List<IconBean>>() {
             @Override
             public void onSuccess(List<IconBean> iconBeen) {
                 callBack.onSuccess(iconBeen);

@@ -28,7 +28,7 @@ public class NoticeApiImpl extends BaseApiModel implements NoticeModel {
 
     @Override
     public void requestNoticeDetail(Map<String, String> paramsMap, String header, final OnResultCallBack<NoticeBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().noticeDetail(requestBody)).subscribe(new ApiObserver<NoticeBean>() {
             @Override
             public void onSuccess(NoticeBean result) {
@@ -62,7 +62,7 @@ public class NoticeApiImpl extends BaseApiModel implements NoticeModel {
 
     @Override
     public void requestNoticeList(Map<String, String> paramsMap, String header, final OnResultCallBack<List<NoticeBean>> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.buildBody(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
         applyResponse(getApiService().noticeList(requestBody)).subscribe(new ApiObserver<List<NoticeBean>>() {
             @Override
             public void onSuccess(List<NoticeBean> result) {

@@ -61,7 +61,7 @@ public class OrderUploader {
         // Unlike uploadInOrders, the callbacks here are not null-checked, so a null callback
         // throws when the response arrives.
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().uploadOutDelayOrders(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);
@@ -92,7 +92,7 @@ public class OrderUploader {
         String json = new Gson().toJson(orderInDataUpBean);
         RequestBody requestBody = CreateRequest.createRequestBody(json);
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().uploadInOrders(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         // This is the only uploader that tolerates a null callback; the request is
@@ -132,7 +132,7 @@ public class OrderUploader {
         String json = new Gson().toJson(orderOutDataUpBean);
         RequestBody requestBody = CreateRequest.createRequestBody(json);
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().uploadOutOrders(requestBody))
-                .b(new ApiObserver<OutWarehouseResultInfo>() {
+                .subscribe(new ApiObserver<OutWarehouseResultInfo>() {
                     @Override
                     public void onSuccess(OutWarehouseResultInfo entity) {
                         callback.onSuccess(entity);
@@ -165,7 +165,7 @@ public class OrderUploader {
         String json = new Gson().toJson(orderMoveUpBean);
         RequestBody requestBody = CreateRequest.createRequestBody(json);
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().uploadMoveOrders(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);

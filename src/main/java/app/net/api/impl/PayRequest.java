@@ -8,7 +8,7 @@ import com.brirafen.stage.bean.ordinary.AliResult;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.bean.ordinary.WXOrderBean;
 import com.brirafen.stage.net.BaseApiModel;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.wxapi.WXPayHelper;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
@@ -35,7 +35,7 @@ public class PayRequest extends BaseApiModel implements PayModel {
 
     @Override
     public void requestWxOrder(Map<String, String> paras, String pathUrl, final OnResultCallBack<WXOrderBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // The order is only created here; the caller must pass it to showWxOrder to open the
         // payment.
@@ -54,7 +54,7 @@ public class PayRequest extends BaseApiModel implements PayModel {
 
     @Override
     public void requestAliOrder(Map<String, String> paras, String pathUrl, final OnResultCallBack<AliResult> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         applyResponse(getApiService().createAliOrder(requestBody)).subscribe(new ApiObserver<AliResult>() {
             @Override
@@ -71,7 +71,7 @@ public class PayRequest extends BaseApiModel implements PayModel {
 
     @Override
     public void requestPayConfirm(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // A success callback means the confirm call returned, not that payment cleared; the caller
         // checks the boolean result.

@@ -70,7 +70,7 @@ public class PictureUploadManager {
         Map<String, String> headerMap = RequestHeaders.getAccountHeaders(context);
         headerMap.put("FileKey", update.getPicUrl());
         headerMap.put("Type", "3");
-        RequestBody requestBody = RequestBodyBuilder.buildBody(headerMap, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
 
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.handleResponse(companion.getInstance().getApiService().getQiniuToken(requestBody)).subscribe(new ApiObserver<QiniuBean>() {
@@ -111,7 +111,7 @@ public class PictureUploadManager {
             //上传锁
             return;
         }
-        photoWifiOnly = PrefsCache.getBoolean(context, "photo", true);
+        photoWifiOnly = PrefsCache.getBoolean2(context, "photo", true);
         // A network type of 0 or less is treated as offline.
         if (NetworkTypeUtils.getNetworkType(context) <= 0) {
             if (uploadCallback != null) {
@@ -186,7 +186,7 @@ public class PictureUploadManager {
         headerMap.put("ExpressNo", update.getExpressNo());
         headerMap.put("ExpressCompanyId", update.getExpressCode());
         headerMap.put("PhotoUrl", qiniuBean.getFilePath());
-        RequestBody requestBody = RequestBodyBuilder.buildBody(headerMap, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
 
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.handleResponse(companion.getInstance().getApiService().reportPhotoUrl(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
@@ -266,7 +266,7 @@ public class PictureUploadManager {
             }
             return;
         }
-        photoWifiOnly = PrefsCache.getBoolean(context, "photo", true);
+        photoWifiOnly = PrefsCache.getBoolean2(context, "photo", true);
         // Only checks for no network when the preference is false; uploadPicture still checks the
         // network either way.
         if (!photoWifiOnly && NetworkTypeUtils.getNetworkType(context) <= 0) {

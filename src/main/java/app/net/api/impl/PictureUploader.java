@@ -12,7 +12,7 @@ import com.brirafen.stage.bean.ordinary.QiniuBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.db.controller.PictureUpdateController;
 import com.brirafen.stage.net.HttpApiHelper;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 
 import java.io.File;
 import java.util.Map;
@@ -72,14 +72,14 @@ public class PictureUploader {
         }
     }
 
-    private void requestQiniuToken(final PictureUpdate pictureUpdate, final PhotoUploadModel.UploadListener uploadListener) {
+    private void requestQiniuToken(final PictureUpdate pictureUpdate, final PictureUploadManager.PictureUploadCallback uploadListener) {
         Map<String, String> paras = RequestHeaders.getAccountHeaders(context);
         // The same key is passed again to uploadByPath, so the token and the stored object name
         // agree.
         paras.put("FileKey", pictureUpdate.getPicUrl());
         paras.put("Type", "3");
         String pathUrl = RequestHeaders.getToken();
-		RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+		RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.handleResponse(companion.getInstance().getApiService().getQiniuToken(requestBody)).subscribe(new ApiObserver<QiniuBean>() {
             @Override
@@ -111,7 +111,7 @@ public class PictureUploader {
         });
     }
 
-    private void submitPicture(final PictureUpdate pictureUpdate, final PhotoUploadModel.UploadListener uploadListener, final QiniuBean qiniuBean) {
+    private void submitPicture(final PictureUpdate pictureUpdate, final PictureUploadManager.PictureUploadCallback uploadListener, final QiniuBean qiniuBean) {
 
 
         Map<String, String> paras = RequestHeaders.getAccountHeaders(context);
@@ -119,7 +119,7 @@ public class PictureUploader {
         paras.put("ExpressCompanyId", pictureUpdate.getExpressCode());
         paras.put("PhotoUrl", qiniuBean.getFilePath());
         String pathUrl = RequestHeaders.getToken();
-		RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+		RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
 
         companion.handleResponse(companion.getInstance().getApiService().uploadExpressPhoto(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
@@ -153,7 +153,7 @@ public class PictureUploader {
         });
     }
 
-    private void uploadToQiniu(final PictureUpdate pictureUpdate, final PhotoUploadModel.UploadListener uploadListener, final QiniuBean qiniuBean) {
+    private void uploadToQiniu(final PictureUpdate pictureUpdate, final PictureUploadManager.PictureUploadCallback uploadListener, final QiniuBean qiniuBean) {
 
         QiniuUploader.getInstance().uploadByPath(pictureUpdate.getPicPath(), qiniuBean, pictureUpdate.getPicUrl(), new QiniuUploader.UploadCallback() {
             @Override
@@ -180,7 +180,7 @@ public class PictureUploader {
     /**
      * Entry point; the listener may be null, and every step checks it before calling.
      */
-    public void upload(PictureUpdate pictureUpdate, PhotoUploadModel.UploadListener uploadListener) {
+    public void upload(PictureUpdate pictureUpdate, PictureUploadManager.PictureUploadCallback uploadListener) {
         requestQiniuToken(pictureUpdate, uploadListener);
     }
 

@@ -17,13 +17,13 @@ import com.lwb.framelibrary.net.callback.OnResultCallBack
 class PrintModel(context: Context) : BaseApiModel(context), PrintDataModel {
 
     override fun savePrint(
-            param: Map<String, String>,
+            param: MutableMap<String, String>,
             onResultCallBack: OnResultCallBack<ResponseBooleanBean>
     ) {
         // The body combines param with the current token read at call time.
         val requestBody =
-                RequestBodyBuilder.buildRequestBody(param, RequestHeaders.getToken())
-        val observable = getApi().printNumber(requestBody)
+                RequestBodyBuilder.build(param, RequestHeaders.getToken())
+        val observable = getApiService().printNumber(requestBody)
         applyResponse(observable).subscribe(object : ApiObserver<ResponseBooleanBean>() {
             override fun onSuccess(signInfoBean: ResponseBooleanBean) {
                 onResultCallBack.onSuccess(signInfoBean)
@@ -36,14 +36,14 @@ class PrintModel(context: Context) : BaseApiModel(context), PrintDataModel {
     }
 
     override fun queryPrints(
-            param: Map<String, String>,
+            param: MutableMap<String, String>,
             onResultCallBack: OnResultCallBack<List<PrintBean>>
     ) {
         val requestBody =
-                RequestBodyBuilder.buildRequestBody(param, RequestHeaders.getToken())
+                RequestBodyBuilder.build(param, RequestHeaders.getToken())
         // Printers are fetched through the equipment list endpoint and delivered as PrintBean
         // items.
-        val observable = getApi().equipmentList(requestBody)
+        val observable = getApiService().equipmentList(requestBody)
         applyResponse(observable).subscribe(object : ApiObserver<List<PrintBean>>() {
             override fun onSuccess(signInfoBean: List<PrintBean>) {
                 onResultCallBack.onSuccess(signInfoBean)

@@ -7,7 +7,7 @@ import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.bean.ordinary.PrintBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.net.BaseApiModel;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
 import java.util.List;
@@ -35,9 +35,9 @@ public class PrintRequest extends BaseApiModel implements PrintModel3 {
 
     @Override
     public void requestPrintTemplateSave(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        // pathUrl is handed to buildRequestBody as given, so the caller chooses the token or path
+        // pathUrl is handed to RequestBodyBuilder.build as given, so the caller chooses the token or path
         // value that goes into the body.
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
 
         applyResponse(getApiService().savePrintTemplate(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
@@ -56,7 +56,7 @@ public class PrintRequest extends BaseApiModel implements PrintModel3 {
 
     @Override
     public void requestPrintList(Map<String, String> paras, String pathUrl, final OnResultCallBack<List<PrintBean>> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
         // The list is passed on as received; an empty list reaches onSuccess like any other.
         applyResponse(getApiService().getPrintList(requestBody)).subscribe(new ApiObserver<List<PrintBean>>() {
             @Override
@@ -73,7 +73,7 @@ public class PrintRequest extends BaseApiModel implements PrintModel3 {
 
     @Override
     public void requestPrintDelete(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         applyResponse(getApiService().deletePrintTemplate(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override

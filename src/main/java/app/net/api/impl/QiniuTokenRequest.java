@@ -7,7 +7,7 @@ import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.bean.ordinary.QiniuBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.net.BaseApiModel;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ public class QiniuTokenRequest extends BaseApiModel implements QiniuTokenModel {
 
     @Override
     public void fetchUploadToken(Map<String, String> paras, String pathUrl, final OnResultCallBack<QiniuBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // The token is passed on even when null; the caller has to check it before uploading.
         applyResponse(getApiService().getQiniuToken(requestBody)).subscribe(new ApiObserver<QiniuBean>() {
@@ -51,7 +51,7 @@ public class QiniuTokenRequest extends BaseApiModel implements QiniuTokenModel {
 
     @Override
     public void saveUploadRecord(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
 
         // The record is saved through its own call after the upload; success only means the call
         // returned, so the caller reads the boolean result.

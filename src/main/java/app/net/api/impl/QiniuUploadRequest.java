@@ -7,7 +7,7 @@ import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.bean.ordinary.QiniuBean;
 import com.brirafen.stage.bean.ordinary.UpdateHeadImgResult;
 import com.brirafen.stage.net.BaseApiModel;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Model for the upload token and head image; the filePath argument is sent to buildRequestBody,
+ * Model for the upload token and head image; the filePath argument is sent to RequestBodyBuilder.build,
  * not read as a local file here.
  */
 public class QiniuUploadRequest extends BaseApiModel implements UploadModel {
@@ -34,7 +34,7 @@ public class QiniuUploadRequest extends BaseApiModel implements UploadModel {
     public void fetchUploadToken(Map<String, String> paras, String filePath, final OnResultCallBack<QiniuBean> callBack) {
         // filePath goes in the slot other models use for the token, so the caller decides what
         // that value holds.
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, filePath);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, filePath);
 
         applyResponse(getApiService().getQiniuToken(requestBody)).subscribe(new ApiObserver<QiniuBean>() {
             @Override
@@ -51,7 +51,7 @@ public class QiniuUploadRequest extends BaseApiModel implements UploadModel {
 
     @Override
     public void uploadHeadImage(Map<String, String> paras, String filePath, final OnResultCallBack<UpdateHeadImgResult> callBack) {
-        RequestBody requestBody = ApiRequestHelper.buildRequestBody(paras, filePath);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, filePath);
         applyResponse(getApiService().updateHeadImg(requestBody)).subscribe(new ApiObserver<UpdateHeadImgResult>() {
             @Override
             public void onSuccess(UpdateHeadImgResult result) {

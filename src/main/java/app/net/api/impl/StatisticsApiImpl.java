@@ -33,7 +33,7 @@ public class StatisticsApiImpl extends BaseApiModel implements StatisticsModel {
     @Override
     public void requestSenderStatistics(Map<String, String> accountMap, String token, final OnResultCallBack<DataStatisticsSenderBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getSenderStatistics(body)).b(new ApiObserver<DataStatisticsSenderBean>() {
+        applyResponse(getApiService().getSenderStatistics(body)).subscribe(new ApiObserver<DataStatisticsSenderBean>() {
             @Override
             public void onSuccess(DataStatisticsSenderBean dataStatisticsSenderBean) {
                 callBack.onSuccess(dataStatisticsSenderBean);
@@ -49,7 +49,7 @@ public class StatisticsApiImpl extends BaseApiModel implements StatisticsModel {
     @Override
     public void requestWalletStatistics(Map<String, String> accountMap, String token, final OnResultCallBack<WalletStatisticsBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getWalletStatistics(body)).b(new ApiObserver<WalletStatisticsBean>() {
+        applyResponse(getApiService().getWalletStatistics(body)).subscribe(new ApiObserver<WalletStatisticsBean>() {
             @Override
             public void onSuccess(WalletStatisticsBean walletStatisticsBean) {
                 callBack.onSuccess(walletStatisticsBean);
@@ -69,7 +69,7 @@ public class StatisticsApiImpl extends BaseApiModel implements StatisticsModel {
     @Override
     public void requestCompaniesForSend(Map<String, String> accountMap, String token, final OnResultCallBack<List<ExpressCompany>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getSendExpressCompanies(body)).b(new ApiObserver<List<ExpressCompany>>() {
+        applyResponse(getApiService().getSendExpressCompanies(body)).subscribe(new ApiObserver<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> expressCompanies) {
                 callBack.onSuccess(expressCompanies);
@@ -89,7 +89,7 @@ public class StatisticsApiImpl extends BaseApiModel implements StatisticsModel {
     @Override
     public void requestCompaniesForQuery(Map<String, String> accountMap, String token, final OnResultCallBack<List<ExpressCompany>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getExpressCompanies(body)).b(new ApiObserver<List<ExpressCompany>>() {
+        applyResponse(getApiService().getExpressCompanies(body)).subscribe(new ApiObserver<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> expressCompanies) {
                 callBack.onSuccess(expressCompanies);
@@ -109,7 +109,7 @@ public class StatisticsApiImpl extends BaseApiModel implements StatisticsModel {
     @Override
     public void requestPostStatistics(Map<String, String> accountMap, String token, final OnResultCallBack<DataStatisticsPostBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getPostStatistics(body)).b(new ApiObserver<DataStatisticsPostBean>() {
+        applyResponse(getApiService().getPostStatistics(body)).subscribe(new ApiObserver<DataStatisticsPostBean>() {
             @Override
             public void onSuccess(DataStatisticsPostBean dataStatisticsPostBean) {
                 callBack.onSuccess(dataStatisticsPostBean);

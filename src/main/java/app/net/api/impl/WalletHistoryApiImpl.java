@@ -37,7 +37,7 @@ public class WalletHistoryApiImpl extends BaseApiModel implements WalletModel {
     @Override
     public void fetchTradeHistory(Map<String, String> accountMap, String token, final OnResultCallBack<List<WalletTradeHistoryBean>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getWalletTradeHistory(body)).b(new ApiObserver<List<WalletTradeHistoryBean>>() {
+        applyResponse(getApiService().getWalletTradeHistory(body)).subscribe(new ApiObserver<List<WalletTradeHistoryBean>>() {
             @Override
             public void onSuccess(List<WalletTradeHistoryBean> walletTradeHistoryBeanList) {
                 callBack.onSuccess(walletTradeHistoryBeanList);
@@ -57,7 +57,7 @@ public class WalletHistoryApiImpl extends BaseApiModel implements WalletModel {
     @Override
     public void fetchTradeMoney(Map<String, String> accountMap, String token, final OnResultCallBack<WalletTradeMoneyBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getWalletTradeMoney(body)).b(new ApiObserver<WalletTradeMoneyBean>() {
+        applyResponse(getApiService().getWalletTradeMoney(body)).subscribe(new ApiObserver<WalletTradeMoneyBean>() {
             @Override
             public void onSuccess(WalletTradeMoneyBean walletTradeMoneyBean) {
                 callBack.onSuccess(walletTradeMoneyBean);
@@ -76,7 +76,7 @@ public class WalletHistoryApiImpl extends BaseApiModel implements WalletModel {
     @Override
     public void fetchWalletIcons(Map<String, String> accountMap, String token, final OnResultCallBack<List<IconBean>> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, token);
-        applyResponse(getApiService().getIcons(body)).b(new ApiObserver<List<IconBean>>() {
+        applyResponse(getApiService().getIcons(body)).subscribe(new ApiObserver<List<IconBean>>() {
             @Override
             public void onSuccess(List<IconBean> iconBeen) {
                 callBack.onSuccess(iconBeen);

@@ -63,7 +63,7 @@ public class YellowWhiteApiImpl extends BaseApiModel implements YellowWhiteNameM
     public void requestYellowWhiteList(int page, final OnResultCallBack<List<YellowWhiteName>> callBack) {
         // The body is built from the stored account headers and token rather than from caller
         // arguments.
-        RequestBody requestBody = RequestBodyBuilder.buildBody(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken());
         applyResponse(getApiService().yellowWhiteList(requestBody)).subscribe(new ApiObserver<List<YellowWhiteName>>() {
             @Override
             public void onSuccess(List<YellowWhiteName> result) {

@@ -1,18 +1,18 @@
 package com.flyco.tablayout.e;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
 public class a {
 
-    private g_2 a;
+    private FragmentManager a;
     private ArrayList<Fragment> c;
     private int b;
 
-    public a(g_2 fragmentManager, int containerId, ArrayList<Fragment> fragments) {
+    public a(FragmentManager fragmentManager, int containerId, ArrayList<Fragment> fragments) {
         this.a = fragmentManager;
         this.b = containerId;
         this.c = fragments;
@@ -23,10 +23,10 @@ public class a {
     private void a() {
         // One transaction is committed per fragment, in list order; an empty list does nothing.
         for (Fragment fragment : c) {
-            l ft = a.a();
-            ft.b(b, fragment);
-            ft.n(fragment);
-            ft.g();
+            FragmentTransaction ft = a.beginTransaction();
+            ft.add(b, fragment);
+            ft.hide(fragment);
+            ft.commit();
         }
         b(0);
     }
@@ -37,14 +37,14 @@ public class a {
      */
     public void b(int position) {
         for (int i = 0; i < c.size(); i++) {
-            l ft = a.a();
+            FragmentTransaction ft = a.beginTransaction();
             Fragment fragment = c.get(i);
             if (i == position) {
-                ft.s(fragment);
+                ft.show(fragment);
             } else {
-                ft.n(fragment);
+                ft.hide(fragment);
             }
-            ft.g();
+            ft.commit();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.lwb.framelibrary.view.base.BasePresenterImpl;
 import app.contract.AccountOperationModel;
 import app.contract.OrderPresenter;
 import app.contract.PaymentView2;
-import app.net.api.impl.AccountOperationApiImpl;
+import app.net.api.impl.MapBooleanApiImpl;
 import app.util.RequestHeaders;
 
 /**
@@ -49,7 +49,7 @@ public class OrderOperatePresenter extends BasePresenterImpl<PaymentView2, Accou
     }
 
     @Override
-    public void verifyRefund() {
+    public void refreshOrders() {
         getView().onPayStart();
         // Uses the refund parameters and shows the outcome through the pay callback.
         getModel().verifyAccount(getView().getRefundParams(), RequestHeaders.getToken(),
@@ -74,13 +74,13 @@ public class OrderOperatePresenter extends BasePresenterImpl<PaymentView2, Accou
 
     @Override
     public AccountOperationModel attachModel() {
-        return new AccountOperationApiImpl(mContext);
+        return new MapBooleanApiImpl(mContext);
     }
 
     @Override
     public void submitOrder() {
         getView().onPayStart();
-        // Sends the same refund parameters as verifyRefund, but calls addAccount.
+        // Sends the same refund parameters as refreshOrders, but calls addAccount.
         getModel().addAccount(getView().getRefundParams(), RequestHeaders.getToken(),
                 new OnResultCallBack<ResponseBooleanBean>() {
                     @Override

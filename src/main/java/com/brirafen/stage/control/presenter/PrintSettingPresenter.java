@@ -37,7 +37,7 @@ public class PrintSettingPresenter extends BasePresenterImpl<PrintStyleView, Emp
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         HttpApiHelper.Companion.handleResponse(
                         HttpApiHelper.Companion.getInstance().getApiService().getPrintList(RequestBodyBuilder.build(headers, RequestHeaders.getToken())))
-                .b(new ApiObserver<List<PrintBean>>() {
+                .subscribe(new ApiObserver<List<PrintBean>>() {
                     @Override
                     public void onSuccess(List<PrintBean> bean) {
                         // The view may be detached by the time the response arrives, so every
@@ -69,7 +69,7 @@ public class PrintSettingPresenter extends BasePresenterImpl<PrintStyleView, Emp
         RequestBody body = RequestBodyBuilder.build(headers, RequestHeaders.getToken());
         HttpApiHelper.Companion.handleResponse(
                         HttpApiHelper.Companion.getInstance().getApiService().updatePrintStyle(body))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean bean) {
                         if (isViewAttached()) {
@@ -94,7 +94,7 @@ public class PrintSettingPresenter extends BasePresenterImpl<PrintStyleView, Emp
         getView().showProgress("");
         HttpApiHelper.Companion.handleResponse(
                         HttpApiHelper.Companion.getInstance().getApiService().getPrintStyle(RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken())))
-                .b(new ApiObserver<PrintStyleBean>() {
+                .subscribe(new ApiObserver<PrintStyleBean>() {
                     @Override
                     public void onSuccess(PrintStyleBean bean) {
                         if (isViewAttached()) {

@@ -31,7 +31,7 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
         // showPrintEmpty is called before each request and refreshPrintList in both callbacks, so
         // the view can pair the two as start and end of a load.
         getView().showPrintEmpty();
-        getModel().loadPrinters(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<PrintBean>>() {
+        getModel().requestPrintList(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<PrintBean>>() {
             @Override
             public void onSuccess(List<PrintBean> bean) {
                 if (isViewAttached()) {
@@ -59,9 +59,9 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
     @Override
     public void loadMainData() {
         getView().showPrintEmpty();
-        // Passing 1 to getPrintParams selects the parameter set for postPrintSetting; checkUpdate
-        // passes 2 for savePrintSetting.
-        getModel().postPrintSetting(getView().getPrintParams(1), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+        // Passing 1 to getPrintParams selects the parameter set for adding a printer; checkUpdate
+        // passes 2 for editing one (with PrintCloudId); both go to requestPrintTemplateSave.
+        getModel().requestPrintTemplateSave(getView().getPrintParams(1), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
@@ -83,7 +83,7 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
     @Override
     public void checkUpdate() {
         getView().showPrintEmpty();
-        getModel().savePrintSetting(getView().getPrintParams(2), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+        getModel().requestPrintTemplateSave(getView().getPrintParams(2), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {

@@ -5,7 +5,7 @@ import app.contract.PrintModel2
 import app.contract.PrintStylePresenter
 import app.contract.PrintView
 import app.net.api.impl.EquipmentModel
-import app.core.stage.util.BaseViewUtil
+import app.util.RequestHeaders
 import com.brirafen.stage.bean.ordinary.PrintUpBean
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
 import com.lwb.framelibrary.net.callback.OnResultCallBack
@@ -26,7 +26,7 @@ class PrintUpPresenter(context: Context?) : BasePresenterImpl<PrintView, PrintMo
         view!!.showProgress("")
         // The view builds the print parameters with argument 2; the token is passed separately
         // from those parameters.
-        model!!.updatePrintData(view!!.getPrintParams(2), BaseViewUtil.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
+        model!!.updatePrintData(view!!.getPrintParams(2)!!, RequestHeaders.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
                 if (isViewAttached) {
                     view!!.dismissProgress()
@@ -51,12 +51,12 @@ class PrintUpPresenter(context: Context?) : BasePresenterImpl<PrintView, PrintMo
 
     override fun selectStyle(pos: Int) {
         view!!.showProgress("")
-        val queryMap = BaseViewUtil.getBaseParamsHaveUserInfo(mContext)
+        val queryMap = RequestHeaders.getAccountHeaders(mContext)
         val list = ArrayList<PrintUpBean>()
         // The upload always sends a one-element list holding a PrintUpBean built from the selected
         // position.
         list.add(PrintUpBean(pos))
-        model!!.uploadPrintData(queryMap, list, BaseViewUtil.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
+        model!!.uploadPrintData(queryMap, list, RequestHeaders.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
                 if (isViewAttached) {
                     view!!.dismissProgress()

@@ -5,7 +5,7 @@ import app.contract.PrintDataModel
 import app.contract.PrintListPresenter
 import app.contract.PrintListView
 import app.net.api.impl.PrintModel
-import app.core.stage.util.BaseViewUtil
+import app.util.RequestHeaders
 import com.brirafen.stage.bean.ordinary.PrintBean
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
 import com.lwb.framelibrary.net.callback.OnResultCallBack
@@ -29,7 +29,7 @@ class PrinterListPresenter(context: Context) : BasePresenterImpl<PrintListView, 
             return
         }
         view.showEmpty()
-        val queryParams = BaseViewUtil.getBaseParamsHaveUserInfo(mContext)
+        val queryParams = RequestHeaders.getAccountHeaders(mContext)
         model.queryPrints(queryParams, object : OnResultCallBack<List<PrintBean>>() {
             override fun onSuccess(list: List<PrintBean>) {
                 if (isViewAttached) {
@@ -63,12 +63,12 @@ class PrinterListPresenter(context: Context) : BasePresenterImpl<PrintListView, 
      * page, 2 filter, 3 sort; any other value sends only the base parameters.
      */
     override fun removeItem(mode: Int) {
-        val params = BaseViewUtil.getBaseParamsHaveUserInfo(mContext)
+        val params = RequestHeaders.getAccountHeaders(mContext)
         when (mode) {
-            0 -> params.putAll(view.getQueryParams())
-            1 -> params.putAll(view.getPageParams())
-            2 -> params.putAll(view.getFilterParams())
-            3 -> params.putAll(view.getSortParams())
+            0 -> params.putAll(view.queryParams)
+            1 -> params.putAll(view.pageParams)
+            2 -> params.putAll(view.filterParams)
+            3 -> params.putAll(view.sortParams)
             else -> {}
         }
 

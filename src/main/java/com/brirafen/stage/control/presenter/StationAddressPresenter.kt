@@ -5,7 +5,7 @@ import app.contract.AddressModel
 import app.contract.StationPresenter
 import app.contract.StationView
 import app.net.api.impl.AddressModel as AddressModelImpl
-import app.core.stage.util.BaseViewUtil
+import app.util.RequestHeaders
 import com.brirafen.dynetlib.http.observer.ApiObserver
 import com.brirafen.stage.bean.database.StationBean
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
@@ -35,9 +35,9 @@ class StationAddressPresenter(context: Context) : BasePresenterImpl<StationView,
     override fun loadStation() {
         view?.showProgress("")
         val accountQuery =
-            RequestBodyBuilder.create(BaseViewUtil.getBaseParamsHaveUserInfo(mContext), BaseViewUtil.getToken())
-        HttpApiHelper.handleResponse(HttpApiHelper.instance.userApiService.queryStation(accountQuery))
-                .b(object : ApiObserver<StationBean>() {
+            RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken())
+        HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().queryStation(accountQuery))
+                .subscribe(object : ApiObserver<StationBean>() {
                     override fun onSuccess(t: StationBean) {
                         view?.dismissProgress()
                         // The cache holds a single station: it is cleared before inserting, so
@@ -60,7 +60,7 @@ class StationAddressPresenter(context: Context) : BasePresenterImpl<StationView,
 
     override fun loadProvinces() {
         view.showProgress(null)
-        model.queryProvinces(BaseViewUtil.getBaseParamsHaveUserInfo(mContext), object : OnResultCallBack<List<ProvinceBean>>() {
+        model.queryProvinces(RequestHeaders.getAccountHeaders(mContext), object : OnResultCallBack<List<ProvinceBean>>() {
             override fun onSuccess(provinceList: List<ProvinceBean>?) {
                 // Callbacks can arrive after the view detaches, so every view call is guarded by
                 // isViewAttached.
@@ -83,7 +83,7 @@ class StationAddressPresenter(context: Context) : BasePresenterImpl<StationView,
 
     override fun submitStation() {
         view.showProgress(null)
-        model.updateStatus(view.getParams(), object : OnResultCallBack<ResponseBooleanBean>() {
+        model.updateStatus(view.stationParams, object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
                 if (isViewAttached) {
                     view.dismissProgress()
@@ -106,7 +106,7 @@ class StationAddressPresenter(context: Context) : BasePresenterImpl<StationView,
      */
     override fun saveStation(province: String?, city: String?, area: String?) {
         view.showProgress("")
-        val accountQuery = BaseViewUtil.getBaseParamsHaveUserInfo(mContext)
+        val accountQuery = RequestHeaders.getAccountHeaders(mContext)
         accountQuery["Province"] = province ?: ""
         accountQuery["City"] = city ?: ""
         accountQuery["Area"] = area ?: ""

@@ -41,7 +41,7 @@ public class UploadImagePresenter extends BasePresenterImpl<UploadView, QiniuTok
         // On success the view stays in its progress state. The view finishes the upload itself and
         // is expected to call onFileEnd later.
         getView().onFileStart();
-        Map<String, String> headers = RequestHeaders.getToken();
+        String headers = RequestHeaders.getToken();
         getModel().fetchUploadToken(params, headers, new OnResultCallBack<QiniuBean>() {
             @Override
             public void onSuccess(QiniuBean bean) {
@@ -71,7 +71,7 @@ public class UploadImagePresenter extends BasePresenterImpl<UploadView, QiniuTok
     @Override
     public void startFileUpload() {
         getView().onFileStart();
-        Map<String, String> headers = RequestHeaders.getToken();
+        String headers = RequestHeaders.getToken();
         getModel().saveUploadRecord(getView().getUploadParams(), headers, new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {

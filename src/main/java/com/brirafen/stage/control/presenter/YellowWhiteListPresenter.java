@@ -48,7 +48,7 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     // bean is used without a null check; a null response here would throw.
                     ToastUtil.showMessage(bean.getExcuteMsg());
                     getView().updateName(new YellowWhiteName(category, elem));
@@ -58,7 +58,7 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     ToastUtil.showMessage(msg);
                 }
             }
@@ -75,7 +75,7 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
                 // This checks getView() rather than isViewAttached(). When bean is null, loading
                 // is never dismissed.
                 if (getView() != null && bean != null) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     List<YellowWhiteName> categoryList = new ArrayList<>();
                     for (int i = 0; i < bean.size(); i++) {
                         if (bean.get(i).getCategory() == category) {
@@ -89,7 +89,7 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     ToastUtil.showMessage(msg);
                 }
             }
@@ -106,7 +106,7 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     ToastUtil.showMessage(bean.getExcuteMsg());
                 }
             }
@@ -114,7 +114,7 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     ToastUtil.showMessage(msg);
                 }
             }

@@ -17,7 +17,7 @@ public class DataUpService extends Service {
     }
 
     private boolean running = false;
-    private Syncer syncer;
+    private SyncOperations syncer;
     private Context context = this;
 
 

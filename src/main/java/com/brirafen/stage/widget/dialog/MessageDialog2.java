@@ -86,6 +86,11 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    public MessageDialog2 setTitleVisible(boolean visible) {
+        titleText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
     public MessageDialog2 setTitleResId(int titleResId){
         titleText.setText(titleResId);
         return this;

@@ -76,7 +76,7 @@ public class SendCodeDialog extends Dialog {
         // The header key is spelled "Moblie". The server request is built from these header names,
         // so it must be kept as is.
         header.put("Moblie", mobile);
-        HttpApiHelper.companion.handleResponse(HttpApiHelper.companion.getInstance2().getApiService().sendVerificationCode(com.brirafen.stage.net.signing.RequestBodyBuilder.build(header, RequestHeaders.getToken())))
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().sendVerificationCode(com.brirafen.stage.net.signing.RequestBodyBuilder.build(header, RequestHeaders.getToken())))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBean) {

@@ -17,7 +17,7 @@ import com.brirafen.stage.R;
 import app.adapter.WheelStringAdapter;
 import app.util.DateUtils;
 import app.util.DensityUtils;
-import f.c.a.k.c;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,14 +149,14 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
         updateDisplayText();
         isStartSelected = true;
 
-        yearWheel.setOnItemSelectedListener(new c() {
+        yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 yearIndex = index;
                 updateDisplayText();
             }
         });
-        monthWheel.setOnItemSelectedListener(new c() {
+        monthWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Clamps the day when the month has fewer days; for example, 31 in April becomes
@@ -182,7 +182,7 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
                 updateDisplayText();
             }
         });
-        dayWheel.setOnItemSelectedListener(new c() {
+        dayWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Applies the same clamp when the day changes, so a day past the month's end snaps

@@ -66,9 +66,9 @@ public class CaptureNewActivity extends BaseManyActivity implements View.OnClick
         captureFragment.setAnalyzeCallback(analyzeCallback);
         // Puts the capture fragment into the container and commits it, so scanning begins once the
         // view is shown.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.p(R.id.fl_my_container, captureFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_my_container, captureFragment);
+        transaction.commit();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HuohaoSettingActivity extends BaseScanActivity {
 
     private HuohaoSettingBean huohaoSetting;
     private List<String> typeNames = new ArrayList<>();
-    private f.c.a.a typePicker;
+    private com.bigkoo.pickerview.OptionsPickerView<String> typePicker;
 
     private int huohaoType = 0;
     boolean canSubmit;
@@ -47,7 +47,7 @@ public class HuohaoSettingActivity extends BaseScanActivity {
 
     private void initTypePicker(final List<String> typeNames) {
         if (typePicker == null) {
-            f.c.a.a.a_2 builder = new f.c.a.a.a_2(this, (options1, option2, options3, v) -> {
+            com.bigkoo.pickerview.OptionsPickerView.Builder builder = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
                 typeText.setText(typeNames.get(options1));
                 // Clears the input only when the type really changes, so choosing the same type
                 // again keeps the text.
@@ -79,12 +79,12 @@ public class HuohaoSettingActivity extends BaseScanActivity {
                     setSubmitEnabled(true);
                 }
             });
-            builder.P("提货号编号规则");
-            builder.N(mContext.getResources().getColor(R.color.gray_666));
-            builder.O(mContext.getResources().getColor(R.color.tab_bar_theme));
-            typePicker = builder.M();
-            typePicker.z(typeNames);
-            typePicker.r(true);
+            builder.setTitleText("提货号编号规则");
+            builder.setCancelColor(mContext.getResources().getColor(R.color.gray_666));
+            builder.setSubmitColor(mContext.getResources().getColor(R.color.tab_bar_theme));
+            typePicker = builder.build();
+            typePicker.setPicker(typeNames);
+            typePicker.setKeyBackCancelable(true);
         }
     }
 
@@ -222,7 +222,7 @@ public class HuohaoSettingActivity extends BaseScanActivity {
      */
     @SuppressLint("CheckResult")
     public void watchInputChanges() {
-        f.g.a.c.a.a(huohaoInput).B(charSequence -> {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(huohaoInput).subscribe(charSequence -> {
             // Only type 0 needs a trailing digit, because later numbers are counted up from it.
             // Every other type enables submit even when the input is empty.
             if (huohaoType == 0) {
@@ -246,9 +246,9 @@ public class HuohaoSettingActivity extends BaseScanActivity {
                 startCapture();
                 break;
             case R.id.rl_choose_type:
-                if (typePicker != null && !typePicker.p()) {
+                if (typePicker != null && !typePicker.isShowing()) {
                     KeyboardUtil.hideKeyboard(mContext);
-                    typePicker.u();
+                    typePicker.show();
                 }
                 break;
             case R.id.btn_sure:

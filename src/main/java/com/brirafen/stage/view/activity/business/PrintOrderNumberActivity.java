@@ -36,7 +36,7 @@ import app.contract.PrintListView;
 import app.util.DateUtils;
 import app.util.PrefsCache;
 import app.util.StringUtils2;
-import lib.picker.view.OptionsPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,9 +70,9 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
     private MessageDialog2 offlineDialog;
 
     private ProgressDialog progressDialog2;
-    private OptionsPicker paperPicker;
+    private OptionsPickerView<String> paperPicker;
     private List<String> paperOptions;
-    private OptionsPicker mouldPicker;
+    private OptionsPickerView<String> mouldPicker;
     private List<String> mouldOptions;
     private int selectedMould = 0;
 
@@ -374,7 +374,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
     private void initMouldPicker() {
         // Each branch changes visibility only when its layout is hidden, so picking the current
         // template again leaves the views unchanged.
-        OptionsPicker.OptionsPickerBuilder builder = new OptionsPicker.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
             if (options1 == 0) {
                 if (mouldOneLayout.getVisibility() == View.GONE) {
                     mouldOneLayout.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
 
         mouldPicker = builder.build();
         mouldPicker.setPicker(mouldOptions);
-        mouldPicker.setCancelable(true);
+        mouldPicker.setKeyBackCancelable(true);
     }
 
 
@@ -421,13 +421,13 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
      * 初始化选择纸张
      */
     private void initPaperPicker() {
-        OptionsPicker.OptionsPickerBuilder builder = new OptionsPicker.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
             paperChooseText.setText(paperOptions.get(options1));
         });
         builder.setTitleText("纸张选择");
         paperPicker = builder.build();
         paperPicker.setPicker(paperOptions);
-        paperPicker.setCancelable(true);
+        paperPicker.setKeyBackCancelable(true);
     }
 
     private void showOfflineConfirm() {

@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -49,7 +50,6 @@ import app.util.BitmapUtils;
 import app.util.QiniuUploader;
 import app.util.RequestHeaders;
 import app.util.StringUtils2;
-import app.widget.picker.OptionsPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
     private List<IconItem> iconItems = new ArrayList<>();
     private BaseRecycleAdapter iconAdapter;
 
-    private OptionsPicker photoPickerDialog;
+    private OptionsPickerView<String> photoPickerDialog;
     private List<String> pickOptions = new ArrayList<>();
 
     private LoadingDialog loadingDialog;
@@ -210,7 +210,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
             pickOptions.add(getString(R.string.take_picture_text));
             pickOptions.add(getString(R.string.select_in_camera_text));
 
-            OptionsPicker.Builder builder = new OptionsPicker.Builder(mContext, new OptionsPicker.OnOptionsSelectListener() {
+            OptionsPickerView.Builder builder = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // The option index follows the order in pickOptions: 0 is camera, 1 is
@@ -221,8 +221,8 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
                             break;
                         case 1://select in camera
                             new RxPermissions(AccountDetailActicity.this)
-                                    .l(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .b(new BooleanObserver() {
+                                    .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .subscribe(new BooleanObserver() {
                                         @Override
                                         public void onNext(Boolean granted) {
                                             //不管有没有权限都选择图片
@@ -248,8 +248,8 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
                 }
             });
             builder.setTitleText(getString(R.string.get_picture_type_text));
-            builder.setSubmitColor(ContextCompat.b(mContext, R.color.colorAccent));
-            builder.setCancelColor(ContextCompat.b(mContext, R.color.colorAccent));
+            builder.setSubmitColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+            builder.setCancelColor(ContextCompat.getColor(mContext, R.color.colorAccent));
             photoPickerDialog = builder.build();
             photoPickerDialog.setPicker(pickOptions);
         }
@@ -287,8 +287,8 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
 
     private void requestCameraPermission() {
         new RxPermissions(this)
-                .l(Manifest.permission.CAMERA)
-                .b(new BooleanObserver() {
+                .request(Manifest.permission.CAMERA)
+                .subscribe(new BooleanObserver() {
                     @Override
                     public void onNext(Boolean granted) {
                         if (granted) {
@@ -323,7 +323,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
 
     private void loadHeadImage(String headPath, Uri uri) {
         if (StringUtils2.isNotEmpty(headPath)) {
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).e();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
             requestBuilder.load(headPath);
             requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
@@ -339,7 +339,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
             });
 
         } else if (uri != null) {
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).e();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
             requestBuilder.load(uri);
             requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override

@@ -16,8 +16,8 @@ import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.brirafen.stage.widget.dialog.SendCodeDialog;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.ChildAccountAdapter;
 import app.contract.ChildAccountPresenter;
@@ -102,8 +102,8 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
         // The adapter was built on this same list instance, so mutating it and notifying is
         // enough; reassigning the field would detach the adapter.
         adapter.notifyDataSetChanged();
-        refreshLayout.E();
-        refreshLayout.H();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
     }
 
     @Override
-    public void showChildResetResult(int position, ResponseBooleanBean responseBooleanBean) {
+    public void showChildDeleteResult(int position, ResponseBooleanBean responseBooleanBean) {
         ToastUtil.showMessage(responseBooleanBean.getExcuteMsg());
     }
 
@@ -168,15 +168,15 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
         recyclerView.setAdapter(adapter);
         // Both refresh and load-more go through setChildEnabled(false); only refresh resets page
         // to 1, so page advancement for load-more is left to the presenter.
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 getPresenter().setChildEnabled(false);
             }
 
             @Override
-            public void f(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getPresenter().setChildEnabled(false);
             }
         });

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.ChildAccountBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
@@ -49,7 +50,7 @@ public class AddAccountActivity extends BaseManyActivity{
     private ChildAccountBean selectedAccount;
     //选中的状态
     private int isActive = 1;
-    private f.c.a.a statePicker;
+    private OptionsPickerView<String> statePicker;
 
     private List<String> stateOptions = new ArrayList<>();
     //验证码
@@ -176,8 +177,8 @@ public class AddAccountActivity extends BaseManyActivity{
         // depends on both fields.
         params.put("AccountPwd", DiyiSignUtils.encodePassword(phoneEditText.getText().toString(), passwordOneEditText.getText().toString()));
         params.put("IsActive", String.valueOf(isActive));
-        HttpApiHelper.Companion companion =HttpApiHelper.companion;
-        companion.handleResponse(companion.getInstance2().getApiService().addChildAccount(RequestBodyBuilder.build(params,RequestHeaders.getToken()))).subscribe(new ApiObserver<ResponseBooleanBean>() {
+        HttpApiHelper.Companion companion =HttpApiHelper.Companion;
+        companion.handleResponse(companion.getInstance().getApiService().addChildAccount(RequestBodyBuilder.build(params,RequestHeaders.getToken()))).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 // Callbacks can arrive after the user has left; skipping UI work while finishing
@@ -258,8 +259,8 @@ public class AddAccountActivity extends BaseManyActivity{
         // Empty when the mobile is unchanged, otherwise the code entered in the verify dialog.
         params.put("VerificationCode", verificationCode);
         params.put("IsActive", String.valueOf(isActive));
-        HttpApiHelper.Companion companion =HttpApiHelper.companion;
-        companion.handleResponse(companion.getInstance2().getApiService().updateChildAccount(RequestBodyBuilder.build(params,RequestHeaders.getToken()))).subscribe(new ApiObserver<ResponseBooleanBean>() {
+        HttpApiHelper.Companion companion =HttpApiHelper.Companion;
+        companion.handleResponse(companion.getInstance().getApiService().updateChildAccount(RequestBodyBuilder.build(params,RequestHeaders.getToken()))).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (!isFinishing()) {
@@ -285,22 +286,22 @@ public class AddAccountActivity extends BaseManyActivity{
         // The picker is built once and reused, so the options list and colours are fixed at first
         // use.
         if (statePicker == null) {
-            f.c.a.a.a_2 builder = new f.c.a.a.a_2(this, new f.c.a.a.b() {
+            OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     isActive = options1;
                     stateTextView.setText(stateOptions.get(options1));
                 }
             });
-            builder.P(getString(R.string.please_select_state_text));
-            builder.N(ContextCompat.getColor(mContext, R.color.gray_666));
-            builder.O(ContextCompat.getColor(mContext, R.color.colorAccent));
-            statePicker = builder.M();
-            statePicker.z(stateOptions);
-            statePicker.r(true);
+            builder.setTitleText(getString(R.string.please_select_state_text));
+            builder.setCancelColor(ContextCompat.getColor(mContext, R.color.gray_666));
+            builder.setSubmitColor(ContextCompat.getColor(mContext, R.color.colorAccent));
+            statePicker = builder.build();
+            statePicker.setPicker(stateOptions);
+            statePicker.setKeyBackCancelable(true);
         }
-        statePicker.u();
+        statePicker.show();
     }
     /**
      * 显示验证码弹窗

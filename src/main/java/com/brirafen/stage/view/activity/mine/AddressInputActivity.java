@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
 import com.brirafen.stage.R;
 import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.database.StationBean;
@@ -49,7 +50,7 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
     private List<ProvinceBean> provinces = new ArrayList<>();
 
     /**
-     * -2 is the "not chosen here" sentinel. getParams, submitAddress and showResult all compare
+     * -2 is the "not chosen here" sentinel. getStationParams, submitAddress and showResult all compare
      * against it, so a different default would send or store the wrong codes.
      */
     private int provinceId = -2;
@@ -63,7 +64,7 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
     private String townshipName = "";
 
     private StationBean station;
-    public com.baidu.location.h locationClient = null;
+    public LocationClient locationClient = null;
     private LocationListener locationListener = new LocationListener();//定位监听
 
     //定位得到的详细地址
@@ -71,15 +72,15 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
 
 
     /**
-     * Handles one fix. It stops the client after the first fix that B() accepts, so the address
+     * Handles one fix. It stops the client after the first fix that hasAddr() accepts, so the address
      * mapping query runs once per location request.
      */
-    private class LocationListener extends c_2 {
+    private class LocationListener extends BDAbstractLocationListener {
         @Override
-        public void c(BDLocation bdLocation) {
-            if (bdLocation != null && bdLocation.B()) {
+        public void onReceiveLocation(BDLocation bdLocation) {
+            if (bdLocation != null && bdLocation.hasAddr()) {
                 onLocationReceived(bdLocation);
-                locationClient.o0();
+                locationClient.stop();
             }
         }
     }
@@ -128,8 +129,8 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
 
         // Province data and station info load asynchronously. The picker refuses to open until
         // showProvinces has filled the provinces list.
-        getPresenter().loadAddressData();
-        getPresenter().loadStationInfo();//获取信息
+        getPresenter().loadProvinces();
+        getPresenter().loadStation();//获取信息
     }
 
     @Override
@@ -159,7 +160,7 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
     protected void onPause() {
         super.onPause();
         if (locationClient != null) {
-            locationClient.o0();
+            locationClient.stop();
         }
     }
 
@@ -191,22 +192,22 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
     }
 
     /**
-     * The street address is built only when c() is non-null. Otherwise fullAddress keeps its
+     * The street address is built only when getAddress() is non-null. Otherwise fullAddress keeps its
      * previous value, or stays "" if nothing came before. The region is then looked up from the
      * three values passed to the presenter.
      */
     private void onLocationReceived(BDLocation bdLocation) {
-        if (bdLocation.c() != null) {
-            fullAddress = bdLocation.c().g + bdLocation.x();
+        if (bdLocation.getAddress() != null) {
+            fullAddress = bdLocation.getAddress().street + bdLocation.getStreetNumber();
         }
-        getPresenter().queryAddressMapping(bdLocation.u(), bdLocation.e(), bdLocation.i());
+        getPresenter().saveStation(bdLocation.getProvince(), bdLocation.getCity(), bdLocation.getDistrict());
     }
 
     private void requestLocationPermission() {
-        new com.tbruyelle.rxpermissions2.b(this)
-                .l(Manifest.permission.ACCESS_COARSE_LOCATION,
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(new BooleanObserver() {
+                .subscribe(new BooleanObserver() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
@@ -414,7 +415,7 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
      * was chosen.
      */
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getStationParams() {
         Map<String, String> nMap = RequestHeaders.getAccountHeaders(mContext);
         nMap.put("ProvinceCode", String.valueOf(provinceId == -2 ? station.getProvinceId() : provinceId));
         nMap.put("CityCode", String.valueOf(cityId == -2 ? station.getCityId() : cityId));
@@ -428,28 +429,28 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
     }
 
     /**
-     * The client is created and configured once, then started. Later requests call k0() on the
+     * The client is created and configured once, then started. Later requests call restart() on the
      * existing client instead.
      */
     private void startLocation() {
         if (locationClient == null) {
-            locationClient = new com.baidu.location.h(MyApplication.getInstance());
+            locationClient = new LocationClient(MyApplication.getInstance());
             LocationClientOption option = new LocationClientOption();
             //高精度模式
-            option.m(LocationClientOption.LocationMode.Hight_Accuracy);
+            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 
-            option.j("bd09ll");
+            option.setCoorType("bd09ll");
             //只定位一次
-            option.p(0);
-            option.l(true);
-            option.k(true);
-            option.o(true);
+            option.setScanSpan(0);
+            option.setIsNeedLocationDescribe(true);
+            option.setIsNeedAddress(true);
+            option.setOpenGps(true);
 
-            locationClient.m0(option);
-            locationClient.h0(locationListener);
-            locationClient.n0();
+            locationClient.setLocOption(option);
+            locationClient.registerLocationListener(locationListener);
+            locationClient.start();
         } else {
-            locationClient.k0();
+            locationClient.restart();
         }
 
     }
@@ -470,11 +471,11 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
         // instead of saving, and the user has to press confirm again once the mapping arrives.
         if (townshipId == -2 && StringUtils2.isNotEmpty(townshipName)) {
             //query address
-            getPresenter().queryAddressMapping(provinceName, cityName, areaName);
+            getPresenter().saveStation(provinceName, cityName, areaName);
             return;
         }
 
-        getPresenter().updateAddress();
+        getPresenter().submitStation();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.VersionBean;
-import com.brirafen.stage.control.presenter.AppDetailPresenter;
+import com.brirafen.stage.control.presenter.VersionPresenter;
 import com.brirafen.stage.service.impl.UpdateService;
 import com.brirafen.stage.view.base.BaseManyActivity;
 import com.brirafen.stage.widget.dialog.LoadingDialog;
@@ -15,15 +15,15 @@ import com.google.gson.Gson;
 import com.lwb.framelibrary.utils.VersionUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.contract.mine.IAppDetailPresenter;
-import app.contract.mine.IAppDetailView;
+import app.contract.RefreshPresenter;
+import app.contract.VersionView;
 import app.callback.BooleanObserver;
 import app.util.PrefsCache;
 
 /**
  * 关于Activity应用版本号变更更新日志
  */
-public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDetailPresenter<IAppDetailView>> implements IAppDetailView, View.OnClickListener {
+public class AppDetailActivity extends BaseManyActivity<VersionView, RefreshPresenter<VersionView>> implements VersionView, View.OnClickListener {
     TextView update;
     TextView version;
     private LoadingDialog mDialog;
@@ -40,12 +40,12 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
     }
 
     @Override
-    public String getTitleName() {
+    public String getTitleText() {
         return getString(R.string.about_title);
     }
 
     @Override
-    public void showLoading() {
+    public void onVersionStart() {
         // The dialog is created once and reused on later calls.
         if (mDialog == null)
             mDialog = new LoadingDialog(mContext);
@@ -53,12 +53,12 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
     }
 
     @Override
-    protected void initBase() {
-        super.initBase();
+    protected void initData() {
+        super.initData();
     }
 
     @Override
-    public void hideLoading() {
+    public void onVersionCheck() {
         if (mDialog != null && mDialog.isShowing())
             mDialog.dismiss();
     }
@@ -73,8 +73,8 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
         version.setText(getResources().getString(R.string.app_name) + "3.0.3_Formal_15");
         update.setText(getResources().getString(R.string.app_name) + "3.0.3");
         // Two independent checks feed the same label: the presenter's result arrives in
-        // onVersionResult, and the cached bean is compared just below.
-        getPresenter().checkVersion();
+        // showVersion, and the cached bean is compared just below.
+        getPresenter().refreshPage();
         // The cached update info is read from the "download_url" preference. With an empty value
         // Gson returns null, and checkLocalVersion then does nothing.
         mVersionBean = new Gson().fromJson(PrefsCache.getString2(mContext, "download_url", ""), VersionBean.class);
@@ -82,7 +82,7 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
     }
 
     @Override
-    public void onVersionResult(VersionBean versionBean) {
+    public void showVersion(VersionBean versionBean) {
         // A null version field, or a version that is not purely digits and dots, throws here, and
         // the catch leaves the label showing the installed version.
         try {
@@ -101,8 +101,8 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
     }
 
     @Override
-    public IAppDetailPresenter<IAppDetailView> createPresenter() {
-        return new AppDetailPresenter(this);
+    public RefreshPresenter<VersionView> createPresenter() {
+        return new VersionPresenter(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
             case R.id.app_detail_check_version:
                 // The update service starts only when the observer's onNext runs, and it runs
                 // whatever Boolean the permission request emits.
-                new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).b(new BooleanObserver() {
+                new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new BooleanObserver() {
                     @Override
                     public void onNext(Boolean b) {
                         startService(new Intent(mContext, UpdateService.class).putExtra("type", 10).putExtra("page", 1).putExtra("show", true));
@@ -134,7 +134,7 @@ public class AppDetailActivity extends BaseManyActivity<IAppDetailView, IAppDeta
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_app_detail;
     }
 }

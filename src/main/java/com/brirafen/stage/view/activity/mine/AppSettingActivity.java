@@ -17,7 +17,7 @@ import com.lwb.framelibrary.adapter.BaseRecycleAdapter;
 import com.lwb.framelibrary.view.base.BasePresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.adapter.IconItemAdapter;
+import app.adapter.MeItemAdapter;
 import app.callback.BooleanObserver;
 
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ public class AppSettingActivity  extends BaseManyActivity {
     TextView tvVersion;
 
 
-    private IconItemAdapter adapter;
+    private MeItemAdapter adapter;
     private List<IconItem> menuList = new ArrayList<>();
 
     @Override
-    protected String getTitleName() {
+    protected String getTitleText() {
         return getString(R.string.about_app_title);
     }
 
@@ -67,7 +67,7 @@ public class AppSettingActivity  extends BaseManyActivity {
         menuList.add(iconItem4);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new IconItemAdapter(mContext, menuList, R.layout.item_me_funtion);
+        adapter = new MeItemAdapter(mContext, menuList, R.layout.item_me_funtion);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(true);
 
@@ -82,7 +82,7 @@ public class AppSettingActivity  extends BaseManyActivity {
                         // This starts the same update service with the same extras as the
                         // check-version button in AppDetailActivity.
                         new RxPermissions(AppSettingActivity.this).request(
-                                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).b(new BooleanObserver() {
+                                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new BooleanObserver() {
                             @Override
                             public void onNext(Boolean b) {
                                 startService(new Intent(mContext, UpdateService.class).putExtra("type", 10).putExtra("page", 1).putExtra("show", true));
@@ -107,7 +107,7 @@ public class AppSettingActivity  extends BaseManyActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_app_setting;
     }
 

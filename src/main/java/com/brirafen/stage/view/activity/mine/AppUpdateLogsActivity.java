@@ -30,7 +30,7 @@ public class AppUpdateLogsActivity extends BaseManyActivity {
     private VersionLogAdapter adapter;
 
     @Override
-    public String getTitleName() {
+    public String getTitleText() {
         return getString(R.string.update_log_title);
     }
 
@@ -48,8 +48,8 @@ public class AppUpdateLogsActivity extends BaseManyActivity {
         String reqData = "";
         // The request carries only the common headers and an empty data string.
         RequestBody body = RequestBodyBuilder.build(commonHeadMap, reqData);
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance2().getApiService().getVersionLogs(body))
-                .b(new ApiObserver<List<VersionBean>>() {
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getVersionLogs(body))
+                .subscribe(new ApiObserver<List<VersionBean>>() {
                     @Override
                     public void onSuccess(List<VersionBean> versionBeans) {
                         // The response can arrive after the screen has started closing, so the
@@ -75,7 +75,7 @@ public class AppUpdateLogsActivity extends BaseManyActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_app_update_logs;
     }
 

@@ -12,7 +12,7 @@ import com.brirafen.stage.R;
 import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.ordinary.MyCoupon1;
 import com.brirafen.stage.net.HttpApiHelper;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.view.base.BaseManyActivity;
 import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -117,7 +117,7 @@ public class CouponActivity extends BaseManyActivity {
         }
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         params.put("Type", "" + selectedTab);
-        HttpApiHelper.Companion.request(HttpApiHelper.Companion.getInstance2().getApiService().getCouponList(ApiRequestHelper.buildBody(params, RequestHeaders.getToken())))
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getCouponList(RequestBodyBuilder.build(params, RequestHeaders.getToken())))
                     .subscribe(new ApiObserver<MyCoupon1>() {
                     @Override
                     public void onSuccess(MyCoupon1 response) {

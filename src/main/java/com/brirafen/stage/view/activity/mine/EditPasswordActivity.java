@@ -11,8 +11,8 @@ import com.brirafen.stage.R;
 import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.database.UserInfo;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
-import com.brirafen.stage.net.ApiRequestHelper;
 import com.brirafen.stage.net.HttpApiHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.view.base.BaseManyActivity;
 import com.lwb.framelibrary.net.params.DiyiSignUtils;
 import com.lwb.framelibrary.utils.ToastUtil;
@@ -126,7 +126,7 @@ public class EditPasswordActivity extends BaseManyActivity {
 
         // The account headers and the three encoded passwords go into one body built with the
         // current token.
-        RequestBody body = ApiRequestHelper.RequestBodyBuilder.build(paramsMap, RequestHeaders.getToken());
+        RequestBody body = RequestBodyBuilder.build(paramsMap, RequestHeaders.getToken());
 
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.handleResponse((companion.getInstance().getApiService()).changePassword(body)).subscribe(new ApiObserver<ResponseBooleanBean>() {

@@ -235,11 +235,11 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
 
                 if (checkConfirmInput()) {
                     // In mode 1 the change goes through submitOrder, otherwise through
-                    // submitContact.
+                    // refreshOrders.
                     if (pageType == 1) {
                         getPresenter().submitOrder();
                     } else {
-                        getPresenter().submitContact();
+                        getPresenter().refreshOrders();
                     }
                 }
 

@@ -4,6 +4,8 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.view.KeyEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import app.contract.PrintStylePresenter
 import app.contract.PrintView
 import app.util.RequestHeaders
@@ -15,7 +17,6 @@ import com.brirafen.stage.view.base.BaseManyActivity
 import com.brirafen.stage.widget.dialog.MessageDialog2
 import com.brirafen.stage.widget.view.ToggleButton
 import com.lwb.framelibrary.utils.ToastUtil
-import kotlinx.android.synthetic.main.activity_edit_print.*
 import java.util.regex.Pattern
 
 class EditPrintActivity : BaseManyActivity<PrintView, PrintStylePresenter<PrintView>>(), PrintView, View.OnClickListener {
@@ -31,6 +32,12 @@ class EditPrintActivity : BaseManyActivity<PrintView, PrintStylePresenter<PrintV
     private var nameFilter: InputFilter? = null//汉字，英文，数字过虑器
     private var lengthFilter: InputFilter? = null//长度过虑器
     private var canExit: Boolean = true
+    private val print_name by lazy { findViewById<EditText>(R.id.print_name) }
+    private val tv_print_no by lazy { findViewById<TextView>(R.id.tv_print_no) }
+    private val tb_print_default by lazy { findViewById<ToggleButton>(R.id.tb_print_default) }
+    private val iv_back_set by lazy { findViewById<View>(R.id.iv_back_set) }
+    private val tv_right_delete by lazy { findViewById<View>(R.id.tv_right_delete) }
+    private val btn_save by lazy { findViewById<View>(R.id.btn_save) }
 
 
     override fun getLayoutId(): Int {
@@ -162,7 +169,7 @@ class EditPrintActivity : BaseManyActivity<PrintView, PrintStylePresenter<PrintV
 
     }
 
-    override fun getPrintParams(actionType: Int): Map<String, String> {
+    override fun getPrintParams(actionType: Int): MutableMap<String, String> {
         val params = RequestHeaders.getAccountHeaders(mContext)
         params["EquipmentNo"] = printNo
         params["EquipmentName"] = print_name.text.toString()

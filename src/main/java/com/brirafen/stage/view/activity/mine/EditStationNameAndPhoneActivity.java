@@ -157,7 +157,7 @@ public class EditStationNameAndPhoneActivity extends BaseManyActivity<ActionView
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getActionParams() {
         Map<String, String> paramsMap = RequestHeaders.getAccountHeaders(this.mContext);
         // Sent under the key StationName in mode 1 and Name otherwise, matching the field being
         // edited.

@@ -11,7 +11,7 @@ import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.database.ExpressCompany;
 import com.brirafen.stage.bean.ordinary.ExpressBillAccount;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
-import com.brirafen.stage.net.ApiRequestHelper;
+import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.net.HttpApiHelper;
 import com.brirafen.stage.view.base.BaseManyActivity;
 import com.lwb.framelibrary.utils.ToastUtil;
@@ -23,7 +23,7 @@ import app.util.StringUtils2;
 
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Screen for entering or viewing the electronic waybill account of one express company. Which of
@@ -77,7 +77,7 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
     private void queryAccount() {
         Map<String, String> queryMap = RequestHeaders.getAccountHeaders(mContext);
         queryMap.put("ExpressId", String.valueOf(expressCompany.getExpressId()));
-        c0 requestBody = ApiRequestHelper.RequestBodyBuilder.build(queryMap, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(queryMap, RequestHeaders.getToken());
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().queryExpressAccount(requestBody))
                 .subscribe(new ApiObserver<ExpressBillAccount>() {
@@ -363,7 +363,7 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
             queryMap.put("CustomerPwd", textTwo);
             queryMap.put("SendSite", textThree);
         }
-        c0 requestBody = ApiRequestHelper.RequestBodyBuilder.build(queryMap, RequestHeaders.getToken());
+        RequestBody requestBody = RequestBodyBuilder.build(queryMap, RequestHeaders.getToken());
         HttpApiHelper.Companion
                 .handleResponse(HttpApiHelper.Companion.getInstance().getApiService().updateExpressAccount(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {

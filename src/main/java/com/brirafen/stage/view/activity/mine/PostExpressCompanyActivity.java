@@ -21,8 +21,8 @@ import com.brirafen.stage.widget.dialog.MessageDialog2;
 import com.google.gson.Gson;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.adapter.PostExpressCompanyAdapter;
 import app.callback.StateListener;
@@ -77,14 +77,14 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
     private void showPrintStyleDialog() {
         MessageDialog2 dialog2 = new MessageDialog2(mContext);
         dialog2.show();
-        dialog2.setMessage("请选择面单样式");
-        dialog2.setMessageTextSize(20.0F);
-        dialog2.setTitleText("");
+        dialog2.setContent("请选择面单样式");
+        dialog2.setContentTextSize(20.0F);
+        dialog2.setTitle("");
         dialog2.setTitleVisible(false);
-        dialog2.setConfirmText("去设置");
+        dialog2.setEnterText("去设置");
         dialog2.setCancelVisible(false);
         dialog2.setCancelable(false);
-        dialog2.setActionListener(new MessageDialog2.ActionListener() {
+        dialog2.setListener(new MessageDialog2.ActionListener() {
             @Override
             public void onConfirm() {
                 startActivity(new Intent(mContext, PrintSettingFirstActivity.class));
@@ -113,7 +113,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
     }
 
     @Override
-    public void showLoading() {
+    public void onListStart() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
@@ -121,7 +121,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
     }
 
     @Override
-    public void hideLoading() {
+    public void onListEnd() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -136,15 +136,15 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
         addCompanyButton.setOnClickListener(this);
 
         setRightText(true, getString(R.string.edit));
-        setRightTextColor(androidx.core.content.b.b(mContext, R.color.tab_bar_theme));
+        setRightTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.tab_bar_theme));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         companyAdapter = new PostExpressCompanyAdapter(mContext, companyList);
         recyclerView.setAdapter(companyAdapter);
 
         // Pull-to-refresh and onResume both reload the list through cancelReceipt.
-        refreshLayout.U(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().cancelReceipt();
             }
         });
@@ -206,7 +206,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
         ExpressCompanyController.insertOrReplaceExpressCompany(mailNoModels);
 
         // Ends the refresh animation whether or not any data came back.
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
         companyAdapter.notifyDataSetChanged();
 
         if (companyList.size() > 0) {

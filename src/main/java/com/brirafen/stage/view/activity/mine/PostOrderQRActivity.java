@@ -71,7 +71,7 @@ public class PostOrderQRActivity extends BaseManyActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // The file is saved only if permission is granted and the bitmap still exists, since
         // onDestroy can recycle it in the meantime.
-        rxPermissions.l("android.permission.WRITE_EXTERNAL_STORAGE").b(new Observer<Boolean>() {
+        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -167,8 +167,8 @@ public class PostOrderQRActivity extends BaseManyActivity {
 
     private void requestWebUrls() {
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance2().getApiService().getWebList(RequestBodyBuilder.build(params, RequestHeaders.getToken())))
-                .b(new ApiObserver<List<WebBean>>() {
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getWebList(RequestBodyBuilder.build(params, RequestHeaders.getToken())))
+                .subscribe(new ApiObserver<List<WebBean>>() {
                     @Override
                     public void onSuccess(List<WebBean> list) {
                         // Skips the UI update if the activity is already closing when the response
@@ -233,11 +233,11 @@ public class PostOrderQRActivity extends BaseManyActivity {
         MessageDialog2 dialog2 = new MessageDialog2(mContext);
         dialog2.show();
         dialog2.setCancelable(false);
-        dialog2.setTitleText(getString(R.string.tip));
-        dialog2.setMessage(getString(R.string.tip_post_order_qr, customerPhone));
-        dialog2.setConfirmText(getString(R.string.authenticate_now));
+        dialog2.setTitle(getString(R.string.tip));
+        dialog2.setContent(getString(R.string.tip_post_order_qr, customerPhone));
+        dialog2.setEnterText(getString(R.string.authenticate_now));
         dialog2.setCancelText(getString(R.string.authenticate_later));
-        dialog2.setActionListener(new MessageDialog2.ActionListener() {
+        dialog2.setListener(new MessageDialog2.ActionListener() {
             @Override
             public void onConfirm() {
                 startActivity(new Intent(mContext, AuthenticationActivity.class));

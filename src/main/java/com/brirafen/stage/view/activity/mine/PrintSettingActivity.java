@@ -19,8 +19,8 @@ import com.brirafen.stage.widget.dialog.AddPrintDialog;
 import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.adapter.PrintAdapter;
 import app.contract.MainPresenter;
@@ -75,12 +75,12 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
         }
         printEditDialog.setListener(new AddPrintDialog.AddPrintListener() {
             @Override
-            public void onScanClick() {
+            public void onScan() {
                 startCapture();
             }
 
             @Override
-            public void onConfirm(String no, String name, int fromType, int position) {
+            public void onSave(String no, String name, int fromType, int position) {
                 // The confirmed values are saved in fields for getPrintParams to read, so they
                 // must be set before the presenter call.
                 equipmentNo = no;
@@ -142,7 +142,7 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
         }
         printAdapter.notifyDataSetChanged();
         // Ends the pull-to-refresh animation once data has arrived.
-        refreshLayout.H();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -171,9 +171,9 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
         printAdapter = new PrintAdapter(mContext, this.printList);
         recyclerView.setAdapter(printAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        refreshLayout.U(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().refreshBadges();
             }
         });

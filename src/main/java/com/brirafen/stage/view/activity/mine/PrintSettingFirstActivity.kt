@@ -17,7 +17,7 @@ import com.brirafen.stage.bean.ordinary.ExpressStyleBean
 import com.brirafen.stage.bean.ordinary.PrintStyleBean
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
 import com.brirafen.stage.control.presenter.PrintSettingPresenter
-import com.brirafen.stage.tool.ImageLoader
+import com.brirafen.stage.tool.image.ImageLoader
 import com.brirafen.stage.view.activity.business.PrintOrderNumberActivity
 import com.brirafen.stage.view.base.BaseManyActivity
 import com.brirafen.stage.widget.dialog.PrintStyleImageDialog

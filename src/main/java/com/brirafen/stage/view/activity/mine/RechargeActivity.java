@@ -321,7 +321,7 @@ public class RechargeActivity extends BaseManyActivity<PaymentView, HomePresente
                 // Runs on a worker thread started by payWithAlipay, so the result is handed back
                 // to the main thread through payHandler with what = 1 rather than touching views
                 // here.
-                Map<String, String> result = new com.alipay.sdk.app.b(RechargeActivity.this).g(payUrl,true);
+                Map<String, String> result = new com.alipay.sdk.app.PayTask(RechargeActivity.this).payV2(payUrl,true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;

@@ -28,7 +28,7 @@ import app.util.RequestHeaders;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * 描    述:驿站管理
@@ -80,13 +80,13 @@ public class StationManagerActivity extends BaseManyActivity {
     private void fetchStationInfo() {
         showLoading();
 
-        c0 body = RequestBodyBuilder.build(
+        RequestBody body = RequestBodyBuilder.build(
 
                 RequestHeaders.getCommonHeaders(mContext),
                 RequestHeaders.getToken());
 
-        HttpApiHelper.Companion helper = HttpApiHelper.companion;
-        helper.handleResponse(helper.getInstance2().getApiService().getStationInfo(body)).b(new ApiObserver<StationBean>() {
+        HttpApiHelper.Companion helper = HttpApiHelper.Companion;
+        helper.handleResponse(helper.getInstance().getApiService().getStationInfo(body)).subscribe(new ApiObserver<StationBean>() {
             @Override
             public void onSuccess(StationBean content) {
                 // Callbacks can arrive after the screen has begun finishing. Skipping work then

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.QiniuBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
@@ -35,8 +36,6 @@ import app.util.QiniuUploader;
 import app.util.RequestHeaders;
 import app.util.StringUtils2;
 import app.util.UriUtils;
-
-import lib.picker.OptionsPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +130,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
         photoAdapter.notifyDataSetChanged();
     }
 
-    private OptionsPicker optionsPicker;
+    private OptionsPickerView<String> optionsPicker;
 
     private List<String> pickerItems = new ArrayList<>();
 
@@ -140,7 +139,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
         if (optionsPicker == null) {
             pickerItems.add(getString(R.string.take_picture_text));
             pickerItems.add(getString(R.string.select_in_camera_text));
-            OptionsPicker.OptionsPickerBuilder pickerBuilder = new OptionsPicker.OptionsPickerBuilder(mContext, new OptionsPicker.OnOptionsSelectListener() {
+            OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -241,7 +240,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
         final boolean finalCamera = isCamera;
         // The camera permission is requested for both paths, including the gallery.
         new RxPermissions(SuggestActivity.this).request(Manifest.permission.CAMERA)
-                .b(new BooleanObserver() {
+                .subscribe(new BooleanObserver() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
@@ -298,7 +297,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
     }
 
     @Override
-    public Map<String, String> getParams_2() {
+    public Map<String, String> getUploadParams() {
         Map<String, String> mParams = RequestHeaders.getCommonHeaders(mContext);
         mParams.put("Suggest", contentEdit.getText().toString());
         // Empty when no photo was attached.
@@ -374,7 +373,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
                         return;
                     }
                     new RxPermissions(SuggestActivity.this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .b(new BooleanObserver() {
+                            .subscribe(new BooleanObserver() {
                                 @Override
                                 public void onNext(Boolean aBoolean) {
                                     if (aBoolean) {

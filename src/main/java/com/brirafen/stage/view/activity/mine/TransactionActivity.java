@@ -86,12 +86,12 @@ public class TransactionActivity extends BaseManyActivity<WalletView, PagingPres
     adapter = new TransactionAdapter(mContext, trades);
     recyclerView.setAdapter(adapter);
     refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-      @Override public void b(RefreshLayout refreshLayout) {
+      @Override public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         if (canLoadMore) getPresenter().setLoadMore(false);
       }
 
-      @Override public void f(RefreshLayout refreshLayout) {
+      @Override public void onLoadMore(RefreshLayout refreshLayout) {
         if (canLoadMore) getPresenter().setLoadMore(false);
       }
     });
@@ -151,8 +151,8 @@ public class TransactionActivity extends BaseManyActivity<WalletView, PagingPres
 
   @Override public void showTradeHistory(List<WalletTradeHistoryBean> result) {
     if (refreshLayout != null) {
-      refreshLayout.H();
-      refreshLayout.E();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
     }
     canLoadMore = true;
     if (pageNo == 1) {

@@ -63,7 +63,7 @@ public class WalletTradeInfoActivity extends BaseManyActivity {
 
     private void loadBalance() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
-        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance2().getApiService().getWalletTradeInfo
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getWalletTradeInfo
                 (RequestBodyBuilder.build(headers, RequestHeaders.getToken())))
                 .subscribe(new ApiObserver<WalletTradeInfoBean>() {
                     @Override

@@ -1,0 +1,40 @@
+// Stand-in for lib_zxing (cn.yipianfengye.android:zxing-library): the scan frame drawn over the camera preview.
+package com.uuzuche.lib_zxing.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A centred square frame with the area around it dimmed.
+ */
+public class ViewfinderView extends View {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ViewfinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int width = getWidth();
+        int height = getHeight();
+        int size = Math.min(width, height) * 3 / 5;
+        int left = (width - size) / 2;
+        int top = (height - size) / 2;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(0x60000000);
+        canvas.drawRect(0, 0, width, top, paint);
+        canvas.drawRect(0, top, left, top + size, paint);
+        canvas.drawRect(left + size, top, width, top + size, paint);
+        canvas.drawRect(0, top + size, width, height, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.GREEN);
+        canvas.drawRect(left, top, left + size, top + size, paint);
+    }
+}
