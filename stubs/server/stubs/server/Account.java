@@ -1,6 +1,9 @@
 // Stand-in server data: a station account, serialised with the field names of the app's UserInfo.
 package stubs.server;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Account {
     public String AccountId;
     public String StationId;
@@ -13,5 +16,14 @@ public class Account {
     public int IsComplete;
     public String Mobile;
     public int Step;
+    public String IdCard = "";
+    /** Why the real-name authentication was refused. */
+    public String Remark = "";
     transient String password;
+    /** The station's base info, from the first onboarding step (null until then). */
+    public transient Station station;
+    /** The station's delivery companies. */
+    public final transient List<Company> companies = new ArrayList<>();
+    /** The station's SMS templates, the system ones first (made on first use). */
+    public transient List<Template> templates;
 }

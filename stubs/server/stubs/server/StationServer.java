@@ -71,12 +71,14 @@ public class StationServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> loggedIn = new HashMap<>();
-    private final HttpServer http;
+    final HttpServer http;
 
     public StationServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         new AccountApi(this);
+        new OnboardingApi(this);
+        new QiniuApi(this);
     }
 
     /** An endpoint signed without a token (before login). */
@@ -118,7 +120,9 @@ public class StationServer {
             String key = null;
             if (handler == null && loggedIn.containsKey(name)) {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
-                account = auth == null ? null : store.byToken(auth.replaceFirst("^Bearer ", ""));
+                // without a token: a request made before login, by the onboarding account it names
+                account = auth != null ? store.byToken(auth.replaceFirst("^Bearer ", ""))
+                        : store.onboarding(new Request(body, null).get("AccountID"));
                 if (account == null) {
                     send(exchange, 401, "{}");
                     return;
@@ -144,13 +148,14 @@ public class StationServer {
 
     /**
      * The app's request signature: MD5 (upper-case hex) of "k=v&...&key=KEY" over the fields sorted by
-     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON.
+     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON,
+     * a list under the name Data.
      */
     private void checkSignature(JsonObject body, String key) {
         Map<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
-            fields.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(v));
+            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(v));
         }
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : fields.entrySet()) {

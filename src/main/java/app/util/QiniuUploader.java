@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.brirafen.stage.bean.ordinary.QiniuBean;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -54,7 +55,7 @@ public class QiniuUploader {
                                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                                 .connectTimeout(10)           // 连接超时
                                 .responseTimeout(30)          // 服务器响应超时
-                                .zone(Zone.zone0)             // 设置区域
+                                .zone(uploadZone())           // 设置区域
                                 .build();
                     }
                     uploadManager = new UploadManager(configuration);
@@ -62,6 +63,14 @@ public class QiniuUploader {
             }
         }
         return uploadManager;
+    }
+
+    /**
+     * 上传地址：系统属性 stage.qiniu.url，缺省七牛华东区域 zone0
+     */
+    private static Zone uploadZone() {
+        String url = System.getProperty("stage.qiniu.url");
+        return url == null ? Zone.zone0 : new Zone(new ServiceAddress(url), new ServiceAddress(url));
     }
 
     /*************************************方法封装*********************************************/
