@@ -80,6 +80,19 @@ public class StationServer {
         new HomeApi(this);
         new OnboardingApi(this);
         new QiniuApi(this);
+        // issue 5
+
+        // issue 5b
+
+        // issue 6
+
+        // issue 7
+
+        // issue 8
+
+        // issue 9
+
+        // issue 10
     }
 
     /** The ResponseBooleanBean of a request that was carried out. */

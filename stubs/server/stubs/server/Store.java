@@ -104,4 +104,18 @@ public class Store {
         }
         return null;
     }
+
+    // issue 5
+
+    // issue 5b
+
+    // issue 6
+
+    // issue 7
+
+    // issue 8
+
+    // issue 9
+
+    // issue 10
 }

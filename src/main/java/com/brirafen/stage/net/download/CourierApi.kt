@@ -384,4 +384,18 @@ interface CourierApi {
 
     @POST("yellowWhiteList")
     fun yellowWhiteList(@Body body: RequestBody): Observable<HttpResponse<List<YellowWhiteName>>>
+
+    // issue 5
+
+    // issue 5b
+
+    // issue 6
+
+    // issue 7
+
+    // issue 8
+
+    // issue 9
+
+    // issue 10
 }
