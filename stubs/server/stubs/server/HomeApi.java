@@ -27,8 +27,8 @@ class HomeApi {
             balance.put("WarnMessage", String.format("账户余额%.2f元，余额不足将无法发送取件通知，请及时充值", account.balance));
             return balance;
         });
-        server.loggedIn("getWalletTradeInfo", request -> wallet(request.account));
-        server.loggedIn("loadCustomerWallet", request -> wallet(request.account));
+        server.loggedIn("getWalletTradeInfo", request -> wallet(store, request.account));
+        server.loggedIn("loadCustomerWallet", request -> wallet(store, request.account));
         server.loggedIn("loadCustomerInfo", request -> request.account);
         server.loggedIn("loadCustomer", request -> {
             Map<String, String> customer = new HashMap<>();
@@ -119,11 +119,11 @@ class HomeApi {
         });
     }
 
-    private static Map<String, Object> wallet(Account account) {
+    private static Map<String, Object> wallet(Store store, Account account) {
         Map<String, Object> wallet = new HashMap<>();
         wallet.put("AccountMoney", String.format("%.2f", account.balance));
         wallet.put("RechargeMoney", String.format("%.2f", account.recharged));
-        wallet.put("OutMoney", String.format("%.2f", account.spent));
+        wallet.put("OutMoney", String.format("%.2f", WalletApi.spentToday(store, account)));
         wallet.put("ShortMessagePrice", String.valueOf(SMS_PRICE));
         wallet.put("VoicePrice", String.valueOf(VOICE_PRICE));
         return wallet;

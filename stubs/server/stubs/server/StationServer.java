@@ -89,6 +89,7 @@ public class StationServer {
         // issue 7
 
         // issue 8
+        new WalletApi(this);
 
         // issue 9
 

@@ -114,6 +114,74 @@ public class Store {
     // issue 7
 
     // issue 8
+    /** Wallet records of all accounts: recharge orders (paid once the payment service says so) and spending. */
+    public final List<Trade> trades = new ArrayList<>();
+    /** Coupons of all accounts, and the rule text the coupon screen links to. */
+    public final List<Coupon> coupons = new ArrayList<>();
+    public String couponRule = "充值满额赠送，过期作废";
+
+    /** A wallet record of an account: type 1 is a recharge (money in), 2 an SMS and 3 a voice notice (money out). */
+    public static class Trade {
+        public Account account;
+        public String orderNo;
+        public int type;
+        public double amount;
+        public boolean paid;
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A coupon, serialised with the field names of the app's MyCoupon; EndTime (yyyy-MM-dd) is its last day. */
+    public static class Coupon {
+        public transient Account account;
+        public int UniqueId;
+        public String CouponName;
+        public String StartTime;
+        public String EndTime;
+        /** 1 no threshold, 2 recharge, 3 time limited. */
+        public int CouponType;
+        public String CouponRule;
+        /** 0 unlimited, else CouponLimitNum uses of which RemnantNum are left. */
+        public int CouponTimeLimitType;
+        public int CouponLimitNum;
+        public int RemnantNum;
+    }
+
+    /** Adds a wallet record; a paid one moves the wallet at once, an unpaid recharge order when it is paid. */
+    public synchronized Trade addTrade(Account account, int type, double amount, boolean paid) {
+        Trade trade = new Trade();
+        trade.account = account;
+        trade.orderNo = "R" + (100000 + trades.size());
+        trade.type = type;
+        trade.amount = amount;
+        trades.add(trade);
+        if (paid) {
+            book(trade);
+        }
+        return trade;
+    }
+
+    /** The payment service's notification that a recharge order was paid: the wallet takes the money in, once. */
+    public synchronized boolean paid(String orderNo) {
+        for (Trade trade : trades) {
+            if (trade.orderNo.equals(orderNo) && !trade.paid) {
+                book(trade);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void book(Trade trade) {
+        trade.paid = true;
+        trade.time = System.currentTimeMillis();
+        if (trade.type == 1) {
+            trade.account.balance += trade.amount;
+            trade.account.recharged += trade.amount;
+        } else {
+            trade.account.balance -= trade.amount;
+            trade.account.spent += trade.amount;
+        }
+    }
 
     // issue 9
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.brirafen.stage.R;
 import com.brirafen.stage.application.MyApplication;
 import com.lwb.framelibrary.utils.ToastUtil;
@@ -20,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements
 		IWXAPIEventHandler {
 
     private IWXAPI api;
-    private e.l.a.a localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements
     @Override
     public void onResp(BaseResp resp) {
         // Fetched on each response, so the field is null until the first callback.
-        localBroadcastManager = e.l.a.a.b(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // 5: pay response
         if (resp.getType() == 5) {
             Intent intent = new Intent();
@@ -74,7 +76,7 @@ public class WXPayEntryActivity extends Activity implements
             // Sent with every pay result, always as an empty string.
             intent.putExtra("payPage", "");
             intent.setAction("com.brirafen.admin.payresult");
-            localBroadcastManager.d(intent);
+            localBroadcastManager.sendBroadcast(intent);
             // Runs for every pay response, including the cases that already called finish.
             finish();
         }
