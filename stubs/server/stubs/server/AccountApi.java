@@ -20,6 +20,9 @@ class AccountApi {
             if (account == null || !account.password.equals(decodePassword(phone, request.require("Password")))) {
                 throw new StationServer.ApiError(1001, "账号或密码错误");
             }
+            if (store.disabled(account)) {
+                throw new StationServer.ApiError(1009, "账号已停用");
+            }
             account.Token = UUID.randomUUID().toString().replace("-", "");
             account.TokenExpireTime = String.valueOf(System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
             return account;

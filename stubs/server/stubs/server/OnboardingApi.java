@@ -35,7 +35,7 @@ class OnboardingApi {
     /** Express companies that a station must report to with its account there (see the app's ExpressCompanyUtils). */
     private static final String SPECIAL = "京东";
 
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom random = new SecureRandom();
 
     OnboardingApi(StationServer server) {
         Store store = server.store;
@@ -46,7 +46,7 @@ class OnboardingApi {
             if ("1".equals(request.require("CheckCodeType")) == registered) {
                 return result(false, registered ? "该手机号已注册" : "该手机号未注册");
             }
-            store.smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            textCode(store, phone);
             return result(true, "验证码已发送");
         });
         server.open("register", request -> {
@@ -131,22 +131,9 @@ class OnboardingApi {
             station.ContactName = request.require("ContactName");
             station.ContactPhone = request.require("ContactMobile");
             station.Address = request.require("Address");
-            Region province = Region.withId(PROVINCES, request.require("ProvinceId"));
-            Region city = province == null ? null : Region.withId(province.children, request.require("CityId"));
-            Region area = city == null ? null : Region.withId(city.children, request.require("AreaId"));
-            Region town = area == null ? null : Region.withId(area.children, request.require("TownshipId"));
-            if (area == null || (town == null && !"0".equals(request.get("TownshipId")))) {
+            if (!place(station, request.require("ProvinceId"), request.require("CityId"), request.require("AreaId"),
+                    request.require("TownshipId"))) {
                 return map("IsResult", false, "ExcuteMsg", "请选择正确的地址");
-            }
-            station.ProvinceId = province.id;
-            station.ProvinceName = province.name;
-            station.CityId = city.id;
-            station.CityName = city.name;
-            station.AreaId = area.id;
-            station.AreaName = area.name;
-            if (town != null) {
-                station.TownshipId = town.id;
-                station.TownshipName = town.name;
             }
             account.station = station;
             account.StationName = station.StationName;
@@ -312,10 +299,40 @@ class OnboardingApi {
     /** The phone of a request whose CheckCode is the one texted to it. */
     private static String checkCode(Store store, StationServer.Request request) {
         String phone = request.require("Phone");
-        if (!request.require("CheckCode").equals(store.smsCodes.get(phone))) {
+        checkCode(store, phone, request.require("CheckCode"));
+        return phone;
+    }
+
+    /** Refuses a code that isn't the one last texted to the phone. */
+    static void checkCode(Store store, String phone, String code) {
+        if (!code.equals(store.smsCodes.get(phone))) {
             throw new StationServer.ApiError(1002, "验证码错误");
         }
-        return phone;
+    }
+
+    /** Texts a new six-digit code to the phone. */
+    static void textCode(Store store, String phone) {
+        store.smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** Puts the station in the region of these ids (township "0": none); false if they name no region. */
+    static boolean place(Station station, String provinceId, String cityId, String areaId, String townshipId) {
+        Region province = Region.withId(PROVINCES, provinceId);
+        Region city = province == null ? null : Region.withId(province.children, cityId);
+        Region area = city == null ? null : Region.withId(city.children, areaId);
+        Region town = area == null ? null : Region.withId(area.children, townshipId);
+        if (area == null || (town == null && !"0".equals(townshipId))) {
+            return false;
+        }
+        station.ProvinceId = province.id;
+        station.ProvinceName = province.name;
+        station.CityId = city.id;
+        station.CityName = city.name;
+        station.AreaId = area.id;
+        station.AreaName = area.name;
+        station.TownshipId = town == null ? 0 : town.id;
+        station.TownshipName = town == null ? "" : town.name;
+        return true;
     }
 
     private static String password(StationServer.Request request, String phone) {

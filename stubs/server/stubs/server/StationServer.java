@@ -70,7 +70,7 @@ public class StationServer {
     public final Store store = new Store();
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> open = new HashMap<>();
-    private final Map<String, Handler> loggedIn = new HashMap<>();
+    final Map<String, Handler> loggedIn = new HashMap<>();
     final HttpServer http;
 
     public StationServer(int port) throws IOException {
@@ -87,6 +87,7 @@ public class StationServer {
         // issue 6
 
         // issue 7
+        new StationApi(this);
 
         // issue 8
 

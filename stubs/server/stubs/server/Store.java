@@ -112,6 +112,25 @@ public class Store {
     // issue 6
 
     // issue 7
+    /** Child (courier) accounts: each station's own list, by the owner's AccountId. */
+    public final Map<String, List<Child>> children = new ConcurrentHashMap<>();
+    /** How each station notifies its receivers (a SendOrderNotifyType), by StationId. */
+    public final Map<String, Integer> noticeMethods = new ConcurrentHashMap<>();
+    /** Each station's yellow and white phone lists (fields of the app's YellowWhiteName), by StationId. */
+    public final Map<String, List<Map<String, Object>>> phoneLists = new ConcurrentHashMap<>();
+
+    /** Whether the account is a child account that its station has disabled. */
+    public synchronized boolean disabled(Account account) {
+        return children.values().stream().flatMap(List::stream).anyMatch(child -> child.account == account && child.active == 0);
+    }
+
+    /** A child account: its login account (RelationType 2) and what its station keeps of it. */
+    public static class Child {
+        public Account account;
+        public String accountName;
+        public int active = 1;
+        public String createTime;
+    }
 
     // issue 8
 

@@ -73,7 +73,7 @@ public class ChildAccountListPresenter extends BasePresenterImpl<ChildAccountVie
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
                     getView().onChildEnd();
-                    getView().showChildAddResult(position, bean);
+                    getView().showChildDeleteResult(position, bean);
                 }
             }
 
@@ -100,7 +100,7 @@ public class ChildAccountListPresenter extends BasePresenterImpl<ChildAccountVie
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
                     getView().onChildEnd();
-                    getView().showChildUpdateResult(position, bean);
+                    getView().showChildAddResult(position, bean);
                 }
             }
 
@@ -126,7 +126,7 @@ public class ChildAccountListPresenter extends BasePresenterImpl<ChildAccountVie
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
                     getView().onChildEnd();
-                    getView().showChildDeleteResult(position, bean);
+                    getView().showChildUpdateResult(position, bean);
                 }
             }
 

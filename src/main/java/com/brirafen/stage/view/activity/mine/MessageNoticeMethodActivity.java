@@ -124,7 +124,7 @@ public class MessageNoticeMethodActivity extends BaseManyActivity<NoticeView, De
     }
 
     @Override
-    public void showNoticeEmpty() {
+    public void onNoticeRefresh() {
         // One dialog is created lazily and reused for every later call.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
@@ -133,7 +133,7 @@ public class MessageNoticeMethodActivity extends BaseManyActivity<NoticeView, De
     }
 
     @Override
-    public void onNoticeRefresh() {
+    public void showNoticeEmpty() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -123,6 +123,7 @@ public class StationInfoActivity extends BaseManyActivity {
         contactPhoneText = (TextView) findViewById(R.id.tv_phone);
         stationNameText = (TextView) findViewById(R.id.tv_station_name);
         stationAddressText = (TextView) findViewById(R.id.tv_station_address);
+        findViewById(R.id.rl_station_name).setOnClickListener(this);
         findViewById(R.id.rl_contact_name).setOnClickListener(this);
         findViewById(R.id.rl_contact_phone).setOnClickListener(this);
         findViewById(R.id.rl_station_address).setOnClickListener(this);
