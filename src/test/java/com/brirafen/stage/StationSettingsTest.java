@@ -150,7 +150,7 @@ public class StationSettingsTest extends StationTest {
         Account account = owner("13700000003");
         start(StationManagerActivity.class, intent(StationManagerActivity.class));
         waitFor(() -> StationController.findStation() != null);
-        String[] phones = {"13700000033", "13700000034"};
+        String[] phones = {"13912340033", "13700000034"};
         for (int page = 1; page <= 2; page++) {
             String phone = phones[page - 1];
             EditPhoneActivity edit = start(EditPhoneActivity.class, intent(EditPhoneActivity.class).putExtra("page_type", page));
@@ -162,12 +162,12 @@ public class StationSettingsTest extends StationTest {
             edit.findViewById(R.id.btn_confirm).performClick();
             waitFor(edit::isFinishing);
         }
-        assertEquals("13700000033", account.Mobile);
-        assertEquals("13700000033", UserInfoController.findUserInfo().getMobile());
+        assertEquals("13912340033", account.Mobile);
+        assertEquals("13912340033", UserInfoController.findUserInfo().getMobile());
         assertEquals("13700000034", account.station.ContactPhone);
         assertEquals("13700000034", StationController.findStation().getContactPhone());
         String token = account.Token;
-        login("13700000033", "secret1");
+        login("13912340033", "secret1");
         waitFor(() -> !token.equals(account.Token));
     }
 

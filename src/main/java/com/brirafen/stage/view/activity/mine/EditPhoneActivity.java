@@ -281,7 +281,6 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
                 UserInfo userInfo = UserInfoController.findUserInfo();
                 userInfo.setMobile(phoneInput.getText().toString());
                 UserInfoController.updateUserState(userInfo);
-                MyApplication.getInstance().clearUserInfo();
             }
             finish();
         }
