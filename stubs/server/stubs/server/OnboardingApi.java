@@ -25,7 +25,7 @@ class OnboardingApi {
                     new Region(4403, "深圳市", new Region(440305, "南山区", new Region(440305001, "南头街道"),
                             new Region(440305006, "粤海街道")))));
     /** The companies a station can deliver for; the first four are the common ones. */
-    private static final String[] COMPANIES = {"顺丰速运", "中通快递", "圆通速递", "韵达快递", "申通快递", "京东快递",
+    static final String[] COMPANIES = {"顺丰速运", "中通快递", "圆通速递", "韵达快递", "申通快递", "京东快递",
             "邮政EMS", "百世快递", "德邦快递", "极兔速递"};
     /** Template tags: the key written in a template, its name on screen and an example value. */
     private static final String[][] TAGS = {{"Company", "快递公司", "中通快递"}, {"PickupCode", "取件码", "8-2-3015"},

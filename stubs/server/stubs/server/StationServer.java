@@ -85,6 +85,7 @@ public class StationServer {
         // issue 5b
 
         // issue 6
+        new MailApi(this);
 
         // issue 7
 

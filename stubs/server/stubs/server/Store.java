@@ -110,6 +110,10 @@ public class Store {
     // issue 5b
 
     // issue 6
+    /** Each station's printers, print jobs, e-waybill style, mail companies and e-waybill accounts, by AccountId. */
+    public final Map<String, Mail> mail = new ConcurrentHashMap<>();
+    /** Customers' mail orders to all stations. */
+    public final List<Mail.Order> mailOrders = new ArrayList<>();
 
     // issue 7
 
