@@ -40,7 +40,7 @@ public class Mail {
         public String ExpressName;
         public boolean PostIsOpen = true;
 
-        MailCompany(int id, String name) {
+        public MailCompany(int id, String name) {
             ExpressId = id;
             ExpressName = name;
         }
@@ -52,6 +52,8 @@ public class Mail {
         public String PostOrderId;
         /** 1 waiting to be printed, 3 printed (its e-waybill number in ExpressNo). */
         public int PostOrderStatus = 1;
+        /** 1 brought to the station, 2 picked up at the sender's door. */
+        public int PostOrderType = 1;
         public String ExpressId;
         public String ExpressCompanyName;
         public String ExpressNo;

@@ -86,6 +86,7 @@ public class StationServer {
 
         // issue 6
         new MailApi(this);
+        new StatisticsApi(this);
 
         // issue 7
 

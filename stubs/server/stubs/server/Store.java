@@ -34,6 +34,8 @@ public class Store {
         public boolean problem;
         public boolean intercepted;
         public boolean smsFailed;
+        /** The express company that brought it (its ExpressId), 0 if not known. */
+        public int companyId;
     }
 
     public static class Message {

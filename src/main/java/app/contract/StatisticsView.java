@@ -16,7 +16,7 @@ public interface StatisticsView extends BaseView {
     /**
      * Supplies request parameters for statistics queries.
      */
-    Map<String, String> getParams();
+    Map<String, String> getStatisticsParams();
 
     void showWalletStatistics(WalletStatisticsBean statisticsBean);
 

@@ -19,7 +19,7 @@ import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.brirafen.stage.widget.dialog.MessageDialog2;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.adapter.PostOrderAdapter;
 import app.contract.PrintResultView;
@@ -83,9 +83,9 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
         adapter=new PostOrderAdapter(mContext,postOrders,pageType);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.V(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to page 1 makes showPostOrders clear the list before adding the new
                 // results.
                 pageNumber = 1;
@@ -94,14 +94,14 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
             }
 
             @Override
-            public void f(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load more keeps pageNumber as is; showPostOrders advances it only after a
                 // non-empty page arrives.
                 getPresenter().setAgreement(false);
             }
         });
 
-        adapter.setPrintListener(new ValueListener() {
+        adapter.setListener(new ValueListener() {
             @Override
             public void onValue(int position) {
                 // Without any configured printer the click only shows a hint and no print request
@@ -235,8 +235,8 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
         if (pageNumber == 1) {
             postOrders.clear();
         }
-        refreshLayout.H();
-        refreshLayout.E();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // An empty or null page leaves pageNumber unchanged, so the next load asks for the same
         // page again.
         if(beans!=null&&beans.size()>0){
@@ -263,8 +263,8 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
 
     @Override
     public void onPrintStart() {
-        refreshLayout.H();
-        refreshLayout.E();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
     CompanySelectDialog expressDialog;
 
     @Override
-    public Map<String, String> getParams_2() {
+    public Map<String, String> getPrintParams() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         // The page number and the page type are sent as request parameters; the page type goes in
         // as CompleteStatus.
@@ -307,7 +307,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
         }
 
         // Triggers the first load once the company list is ready.
-        refreshLayout.B();
+        refreshLayout.autoRefresh();
 
     }
 }

@@ -24,6 +24,8 @@ import com.brirafen.stage.bean.ordinary.WalletTradeInfoBean;
 import com.brirafen.stage.control.presenter.HomePresenter;
 import com.brirafen.stage.db.controller.UserInfoController;
 import com.brirafen.stage.tool.image.ImageLoader;
+import com.brirafen.stage.view.activity.business.DataStatisticsActivity;
+import com.brirafen.stage.view.activity.business.PostOrderListActivity;
 import com.brirafen.stage.view.activity.mine.RechargeActivity;
 import com.brirafen.stage.view.activity.mine.WalletTradeInfoActivity;
 import com.brirafen.stage.view.activity.mine.WebActivity;
@@ -81,6 +83,8 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         bannerViewPager = rootView.findViewById(R.id.bannerViewPager);
         rootView.findViewById(R.id.ll_money).setOnClickListener(v -> startActivity(new Intent(mContext, WalletTradeInfoActivity.class)));
         interceptNoticeManager = new InterceptNoticeManager(mContext);
+        rootView.findViewById(R.id.ll_send_list).setOnClickListener(v -> startActivity(new Intent(mContext, PostOrderListActivity.class)));
+        rootView.findViewById(R.id.ll_data_center).setOnClickListener(v -> startActivity(new Intent(mContext, DataStatisticsActivity.class)));
     }
 
     @Override

@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirafen.stage.view.activity.business.DataStatisticsActivity;
+import com.brirafen.stage.view.activity.business.PostOrderListActivity;
+import com.brirafen.stage.view.activity.business.PostOrderSearchActivity;
 import com.brirafen.stage.view.activity.business.PrintOrderNumberActivity;
 import com.brirafen.stage.view.activity.mine.EditPrintActivity;
 import com.brirafen.stage.view.activity.mine.ExpressCompanyElectronActivity;
 import com.brirafen.stage.view.activity.mine.PostExpressCompanyActivity;
+import com.brirafen.stage.view.activity.mine.PostOrderQRActivity;
 import com.brirafen.stage.view.activity.mine.PrintSettingActivity;
 import com.brirafen.stage.view.activity.mine.PrintSettingFirstActivity;
 
@@ -41,6 +47,23 @@ public class MailTest extends StationTest {
         printer.IsDefaultPrinter = 1;
         mail(account).printers.add(printer);
         return printer;
+    }
+
+    private static Mail.Order order(Account account, String sender) {
+        Mail.Order order = new Mail.Order();
+        order.accountId = account.AccountId;
+        order.PostOrderId = "P" + server.store.mailOrders.size();
+        order.SenderName = sender;
+        order.SenderMobile = "13900000001";
+        order.ReceiverName = "李四";
+        order.ReceiverMobile = "13900000002";
+        order.PostOrderAmount = "12.00";
+        server.store.mailOrders.add(order);
+        return order;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -133,5 +156,64 @@ public class MailTest extends StationTest {
         form.findViewById(R.id.express_md_submit).performClick();
         waitFor(form::isFinishing);
         assertEquals("ZT001", mail(account).billAccounts.get(2).get("CustomerName"));
+    }
+
+    @Test
+    public void aMailOrdersEWaybillPrintsWithTheChosenCompanyAndIsFoundAmongTheCompleteOnes() throws Exception {
+        Account account = loggedIn("13800000066");
+        printer(account, "KM300");
+        Mail.Order order = order(account, "张三");
+        mail(account).companies.add(new Mail.MailCompany(10, "极兔速递"));
+        PostOrderListActivity orders = Robolectric.buildActivity(PostOrderListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) orders.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.rl_company).performClick();
+        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> companies.getChildCount() == 1);
+        companies.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.btn_print).performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        assertEquals(3, order.PostOrderStatus);
+        assertEquals("极兔速递", order.ExpressCompanyName);
+        assertEquals("waybill", mail(account).jobs.get(0).kind);
+
+        ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
+        orders.findViewById(R.id.iv_right).performClick();
+        PostOrderSearchActivity search = Robolectric.buildActivity(PostOrderSearchActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        type(search, R.id.order_search_et, "张三");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        waitFor(() -> found.getChildCount() == 1);
+    }
+
+    @Test
+    public void theMailOrderQrCodeShowsTheStationsOrderPage() throws Exception {
+        Account account = server.store.addAccount("13800000068", "secret1", 0);
+        account.AccountStatus = "1";
+        nextStarted(login("13800000068", "secret1"));
+        PostOrderQRActivity qr = Robolectric.buildActivity(PostOrderQRActivity.class).setup().get();
+        waitFor(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+
+        qr.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx).performClick();
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void statisticsCountTheStationsParcelsOfTheDay() throws Exception {
+        Account account = loggedIn("13800000069");
+        for (int status : new int[]{201, 301, 301}) {
+            stubs.server.Store.Parcel parcel = new stubs.server.Store.Parcel();
+            parcel.accountId = account.AccountId;
+            parcel.status = status;
+            parcel.outTime = status == 301 ? System.currentTimeMillis() : 0;
+            server.store.parcels.add(parcel);
+        }
+        DataStatisticsActivity statistics = Robolectric.buildActivity(DataStatisticsActivity.class).setup().get();
+
+        waitFor(() -> text(statistics, R.id.tv_ruku).equals("3"));
+        assertEquals("2", text(statistics, R.id.tv_qianshou));
+        assertEquals("1", text(statistics, R.id.tv_wait_chuku));
     }
 }

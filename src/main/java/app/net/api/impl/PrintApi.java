@@ -31,7 +31,7 @@ public class PrintApi extends BaseApiModel implements PrintModel {
         // RequestBodyBuilder in place of a token.
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
         applyResponse(getApiService().markPrinted(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean baseEntity) {
                         callback.onSuccess(baseEntity);
@@ -48,7 +48,7 @@ public class PrintApi extends BaseApiModel implements PrintModel {
     public void fetchPrintRecords(Map<String, String> headerMap, String json, OnResultCallBack<List<PrintBean>> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
         applyResponse(getApiService().getPrintRecords(requestBody))
-                .b(new ApiObserver<List<PrintBean>>() {
+                .subscribe(new ApiObserver<List<PrintBean>>() {
                     @Override
                     public void onSuccess(List<PrintBean> baseEntity) {
                         callback.onSuccess(baseEntity);
@@ -65,7 +65,7 @@ public class PrintApi extends BaseApiModel implements PrintModel {
     public void fetchPostOrders(Map<String, String> headerMap, String json, OnResultCallBack<List<PostOrderBean>> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
         applyResponse(getApiService().getPostOrders(requestBody))
-                .b(new ApiObserver<List<PostOrderBean>>() {
+                .subscribe(new ApiObserver<List<PostOrderBean>>() {
                     @Override
                     public void onSuccess(List<PostOrderBean> baseEntity) {
                         callback.onSuccess(baseEntity);
@@ -84,7 +84,7 @@ public class PrintApi extends BaseApiModel implements PrintModel {
         // Uses the same company-list endpoint as CompanyApi.fetchCompanies, but with the caller's
         // json where that method passes a token.
         applyResponse(getApiService().getCompanies(requestBody))
-                .b(new ApiObserver<List<ExpressCompany>>() {
+                .subscribe(new ApiObserver<List<ExpressCompany>>() {
                     @Override
                     public void onSuccess(List<ExpressCompany> entity) {
                         callback.onSuccess(entity);

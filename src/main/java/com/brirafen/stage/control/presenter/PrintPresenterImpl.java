@@ -41,14 +41,14 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
      */
     @Override
     public void startRegister() {
-        getView().showProgress();
+        getView().onPrintEnd();
         ((PrintModel) getModel()).fetchPrintRecords(
                 RequestHeaders.getAccountHeaders(mContext),
                 RequestHeaders.getToken(), new OnResultCallBack<List<PrintBean>>() {
                     @Override
                     public void onSuccess(List<PrintBean> printBeanList) {
                         if (isViewAttached()) {
-                            getView().hideProgress();
+                            getView().onPrintRefresh();
                             getView().showPrintRecords(printBeanList);
                         }
                     }
@@ -56,7 +56,7 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     @Override
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
-                            getView().hideProgress();
+                            getView().onPrintRefresh();
                             ToastUtil.showMessage(s);
                         }
                     }
@@ -76,7 +76,7 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                         if (isViewAttached()) {
                             ToastUtil.showMessage(responseBooleanBean.getExcuteMsg());
-                            getView().hideProgress();
+                            getView().onPrintRefresh();
                             // The id is passed back so the view can tell which post order was
                             // marked as printed.
                             getView().showPrintResult(responseBooleanBean, id);
@@ -86,7 +86,7 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     @Override
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
-                            getView().hideProgress();
+                            getView().onPrintRefresh();
                             ToastUtil.showMessage(s);
                         }
                     }
@@ -105,15 +105,15 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
         // When isUIChanged is false the refresh runs silently: progress is neither shown nor
         // hidden on either outcome.
         if (isUIChanged) {
-            getView().showProgress();
+            getView().onPrintEnd();
         }
-        ((PrintModel) getModel()).fetchPostOrders(getView().getPostOrderParams(),
+        ((PrintModel) getModel()).fetchPostOrders(getView().getPrintParams(),
                 RequestHeaders.getToken(), new OnResultCallBack<List<PostOrderBean>>() {
                     @Override
                     public void onSuccess(List<PostOrderBean> postOrderBeanList) {
                         if (isViewAttached()) {
                             if (isUIChanged) {
-                                getView().hideProgress();
+                                getView().onPrintRefresh();
                             }
                             getView().showPostOrders(postOrderBeanList);
                         }
@@ -123,12 +123,12 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
                             if (isUIChanged) {
-                                getView().hideProgress();
+                                getView().onPrintRefresh();
                             }
                             ToastUtil.showMessage(s);
                             // The failure is reported to the view after the toast so it can reset
                             // its list state.
-                            getView().onPostOrdersFailed();
+                            getView().onPrintStart();
                         }
                     }
                 });
@@ -139,14 +139,14 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
      */
     @Override
     public void submitRegister() {
-        getView().showProgress();
+        getView().onPrintEnd();
         ((PrintModel) getModel()).fetchPrintCompanies(
                 RequestHeaders.getAccountHeaders(mContext),
                 RequestHeaders.getToken(), new OnResultCallBack<List<ExpressCompany>>() {
                     @Override
                     public void onSuccess(List<ExpressCompany> list) {
                         if (isViewAttached()) {
-                            getView().hideProgress();
+                            getView().onPrintRefresh();
                             // Same tagging as the courier settings list: non-mainstream couriers
                             // are face-sheet, and every entry gets category 1.
                             for (int i = 0; i < list.size(); i++) {
@@ -163,7 +163,7 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     @Override
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
-                            getView().hideProgress();
+                            getView().onPrintRefresh();
                             ToastUtil.showMessage(s);
                         }
                     }

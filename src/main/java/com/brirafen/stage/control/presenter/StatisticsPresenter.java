@@ -61,7 +61,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
         // getView() is used before any attach check, so the view must be attached when this method
         // is called.
         getView().showLoading();
-        getModel().requestPostStatistics(getView().getParams(),RequestHeaders.getToken(), new OnResultCallBack<DataStatisticsPostBean>() {
+        getModel().requestPostStatistics(getView().getStatisticsParams(),RequestHeaders.getToken(), new OnResultCallBack<DataStatisticsPostBean>() {
             @Override
             public void onSuccess(DataStatisticsPostBean bean) {
                 if (isViewAttached()) {
@@ -83,7 +83,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
     @Override
     public void toggleSetting() {
         getView().showLoading();
-        getModel().requestSenderStatistics(getView().getParams(), RequestHeaders.getToken(), new OnResultCallBack<DataStatisticsSenderBean>() {
+        getModel().requestSenderStatistics(getView().getStatisticsParams(), RequestHeaders.getToken(), new OnResultCallBack<DataStatisticsSenderBean>() {
             @Override
             public void onSuccess(DataStatisticsSenderBean bean) {
                 if (isViewAttached()) {
@@ -105,7 +105,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
     @Override
     public void resetSettings() {
         getView().showLoading();
-        getModel().requestWalletStatistics(getView().getParams(), RequestHeaders.getToken(), new OnResultCallBack< WalletStatisticsBean> () {
+        getModel().requestWalletStatistics(getView().getStatisticsParams(), RequestHeaders.getToken(), new OnResultCallBack< WalletStatisticsBean> () {
             @Override
             public void onSuccess(WalletStatisticsBean bean) {
                 if (isViewAttached()) {

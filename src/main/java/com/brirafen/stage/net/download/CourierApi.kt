@@ -390,6 +390,14 @@ interface CourierApi {
     // issue 5b
 
     // issue 6
+    @POST("getPrintRecords")
+    fun getPrintRecords(@Body body: RequestBody): Observable<HttpResponse<List<PrintBean>>>
+
+    @POST("getPostOrders")
+    fun getPostOrders(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.PostOrderBean>>>
+
+    @POST("markPrinted")
+    fun markPrinted(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
 
     // issue 7
 

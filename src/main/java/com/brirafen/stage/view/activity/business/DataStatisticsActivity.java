@@ -22,7 +22,8 @@ import app.contract.StatisticsView;
 import app.util.DateUtils;
 import app.util.RequestHeaders;
 
-import f.c.a.i;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +82,9 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
     private int queryType = 0;      //查询类型，0-派件，1-揽件，2-钱包
     private int dateType = 1;       //日期选择类型，1-天，2-月
 
-    private f.c.a.a typePicker;
-    private f.c.a.a expressPicker;
-    private i datePicker;
+    private OptionsPickerView typePicker;
+    private OptionsPickerView expressPicker;
+    private TimePickerView datePicker;
     private LoadingDialog loadingDialog;
 
     /**
@@ -165,9 +166,9 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
     }
 
     private void showDatePicker() {
-        i.a pickerBuilder = new i.a(mContext,
+        TimePickerView.Builder pickerBuilder = new TimePickerView.Builder(mContext,
                 (date, view1) -> {
-                    datePicker.f();
+                    datePicker.dismiss();
                     if(dateType == 2) {
                         dateText.setText(DateUtils.formatYearMonth(date));
                     }
@@ -176,15 +177,15 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
                     }
                     loadData();
                 });
-        pickerBuilder.W(getString(R.string.dialog_select_time_title));
+        pickerBuilder.setTitleText(getString(R.string.dialog_select_time_title));
         // The day column is shown only in day mode, so month mode picks year and month only.
-        pickerBuilder.X(new boolean[]{true, true, dateType == 1,
+        pickerBuilder.setType(new boolean[]{true, true, dateType == 1,
                 false, false, false});
-        pickerBuilder.U(mContext.getResources().getColor(R.color.gray_666));
-        pickerBuilder.V(mContext.getResources().getColor(R.color.tab_bar_theme));
-        datePicker = pickerBuilder.T();
-        datePicker.r(true);
-        datePicker.u();
+        pickerBuilder.setCancelColor(mContext.getResources().getColor(R.color.gray_666));
+        pickerBuilder.setSubmitColor(mContext.getResources().getColor(R.color.tab_bar_theme));
+        datePicker = pickerBuilder.build();
+        datePicker.setKeyBackCancelable(true);
+        datePicker.show();
     }
 
     private void showTypePicker() {
@@ -195,7 +196,7 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
             typeNames.add(getString(R.string.data_statistics_query_type_by_post));
             typeNames.add(getString(R.string.data_statistics_query_type_by_revenue_text));
 
-            f.c.a.a.a_2 pickerBuilder = new f.c.a.a.a_2(this,
+            OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this,
                     (options1, options2, options3, v) -> {
                         // Resets to 0 first because the list chosen by switchType may be shorter
                         // than the previous one.
@@ -205,7 +206,7 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
                         if (companies.size() == 0 || companies.size() <= selectedCompany) {
                             return;
                         }
-                        typePicker.f();
+                        typePicker.dismiss();
                         // Must run before reading companies, since it swaps which list companies
                         // refers to.
                         switchType(options1);
@@ -214,41 +215,41 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
                         expressText.setText(companies.get(selectedCompany).getExpressName());
                         loadData();
                     });
-            pickerBuilder.P("");
-            pickerBuilder.N(mContext.getResources().getColor(R.color.gray_666));
-            pickerBuilder.O(mContext.getResources().getColor(R.color.tab_bar_theme));
-            typePicker = pickerBuilder.M();
-            typePicker.z(typeNames);
-            typePicker.r(true);
+            pickerBuilder.setTitleText("");
+            pickerBuilder.setCancelColor(mContext.getResources().getColor(R.color.gray_666));
+            pickerBuilder.setSubmitColor(mContext.getResources().getColor(R.color.tab_bar_theme));
+            typePicker = pickerBuilder.build();
+            typePicker.setPicker(typeNames);
+            typePicker.setKeyBackCancelable(true);
         }
-        typePicker.u();
+        typePicker.show();
     }
 
     /**
      * Rebuilt on every open because the company list depends on the current query type.
      */
     private void showExpressPicker(List<ExpressCompany> companies) {
-        f.c.a.a.a_2 pickerBuilder = new f.c.a.a.a_2(this,
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(this,
                 (options1, options2, options3, v) -> {
-                    expressPicker.f();
+                    expressPicker.dismiss();
                     expressText.setText(companies.get(options1).getExpressName());
                     // Stored as a position, so later reads depend on companies still being the
                     // list that was shown here.
                     selectedCompany = options1;
                     loadData();
                 });
-        pickerBuilder.P(getString(R.string.dialog_express_select_title));
-        pickerBuilder.N(mContext.getResources().getColor(R.color.gray_666));
-        pickerBuilder.O(mContext.getResources().getColor(R.color.tab_bar_theme));
-        expressPicker = pickerBuilder.M();
+        pickerBuilder.setTitleText(getString(R.string.dialog_express_select_title));
+        pickerBuilder.setCancelColor(mContext.getResources().getColor(R.color.gray_666));
+        pickerBuilder.setSubmitColor(mContext.getResources().getColor(R.color.tab_bar_theme));
+        expressPicker = pickerBuilder.build();
 
         List<String> expressNames = new ArrayList<>();
         for (int index = 0; index < companies.size(); index++) {
             expressNames.add(companies.get(index).getExpressName());
         }
-        expressPicker.z(expressNames);
-        expressPicker.r(true);
-        expressPicker.u();
+        expressPicker.setPicker(expressNames);
+        expressPicker.setKeyBackCancelable(true);
+        expressPicker.show();
     }
 
     /**

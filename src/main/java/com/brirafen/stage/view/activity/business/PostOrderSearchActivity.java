@@ -17,15 +17,15 @@ import com.brirafen.stage.bean.ordinary.PostOrderBean;
 import com.brirafen.stage.bean.ordinary.PrintBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.control.presenter.PrintPresenterImpl;
-import com.brirafen.stage.tool.KeyboardUtils;
+import com.brirafen.stage.tool.KeyboardUtil;
 import com.brirafen.stage.view.base.BaseManyActivity;
 import com.brirafen.stage.widget.dialog.CompanySelectDialog;
 import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.brirafen.stage.widget.dialog.MessageDialog2;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.adapter.PostOrderAdapter;
 import app.contract.RegisterPresenter;
@@ -100,8 +100,8 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
 
     @Override
     public void onPrintStart() {
-        refreshLayout.H();
-        refreshLayout.E();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 
@@ -141,8 +141,8 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
         if (pageIndex == 1) {
             postOrders.clear();
         }
-        refreshLayout.H();
-        refreshLayout.E();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (postOrderBeans != null && postOrderBeans.size() > 0) {
             pageIndex++;
             postOrders.addAll(postOrderBeans);
@@ -161,7 +161,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
     }
 
     @Override
-    public Map<String, String> getRequestParams() {
+    public Map<String, String> getPrintParams() {
         // Paging, status and keyword are added on top of the account headers. The keyword is sent
         // as typed, with no trimming.
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
@@ -192,9 +192,9 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
         orderAdapter = new PostOrderAdapter(mContext, postOrders, -1);
         recyclerView.setAdapter(orderAdapter);
 
-        refreshLayout.V(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down starts again at page 1. Load-more keeps the current pageIndex, which
                 // already points at the next page.
                 pageIndex = 1;
@@ -203,7 +203,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
             }
 
             @Override
-            public void f(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getPresenter().setAgreement(false);
             }
         });
@@ -213,7 +213,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏软键盘
-                    KeyboardUtils.hideKeyboard(mContext);
+                    KeyboardUtil.hideKeyboard(mContext);
                     //执行搜搜方法
                     searchOrders();
                     return true;
