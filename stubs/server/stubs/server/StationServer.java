@@ -85,6 +85,8 @@ public class StationServer {
         // issue 5b
 
         // issue 6
+        new MailApi(this);
+        new StatisticsApi(this);
 
         // issue 7
         new StationApi(this);

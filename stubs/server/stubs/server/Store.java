@@ -34,6 +34,8 @@ public class Store {
         public boolean problem;
         public boolean intercepted;
         public boolean smsFailed;
+        /** The express company that brought it (its ExpressId), 0 if not known. */
+        public int companyId;
     }
 
     public static class Message {
@@ -110,6 +112,10 @@ public class Store {
     // issue 5b
 
     // issue 6
+    /** Each station's printers, print jobs, e-waybill style, mail companies and e-waybill accounts, by AccountId. */
+    public final Map<String, Mail> mail = new ConcurrentHashMap<>();
+    /** Customers' mail orders to all stations. */
+    public final List<Mail.Order> mailOrders = new ArrayList<>();
 
     // issue 7
     /** Child (courier) accounts: each station's own list, by the owner's AccountId. */
