@@ -93,6 +93,7 @@ public class StationServer {
         // issue 9
 
         // issue 10
+        new MonitorReports(this);
     }
 
     /** The ResponseBooleanBean of a request that was carried out. */

@@ -118,4 +118,6 @@ public class Store {
     // issue 9
 
     // issue 10
+    /** The request-timing events the app has reported (Transport/reportEvents), as sent. */
+    public final List<com.google.gson.JsonObject> monitorEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

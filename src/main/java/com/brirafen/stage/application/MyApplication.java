@@ -1,9 +1,15 @@
 package com.brirafen.stage.application;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.brirafen.dynetlib.bean.request.MonitorParams;
+import com.brirafen.dynetlib.monitor.DyMonitor;
 import com.brirafen.stage.bean.database.UserInfo;
 import com.brirafen.stage.db.controller.UserInfoController;
+import com.brirafen.stage.net.HttpApiHelper;
+import com.brirafen.stage.view.activity.entrance.LoginActivity;
+import com.lwb.framelibrary.utils.ToastUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -27,6 +33,12 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         wxApi = WXAPIFactory.createWXAPI(this, null);
+        ToastUtil.init(this);
+        // request timings go to the app's server; an expired login goes back to the login screen
+        DyMonitor.Companion.getInstance().init(this, HttpApiHelper.Companion.getBaseUrl(), new MonitorParams(), () -> {
+            clearUserInfo();
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
     }
 
     /**

@@ -1,0 +1,79 @@
+package com.brirafen.stage;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brirafen.dynetlib.monitor.DyMonitor;
+import com.brirafen.stage.bean.ordinary.SystemMessageBean;
+import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
+import com.brirafen.stage.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J55 WeChat share result, J60 push, J61 request monitor. */
+public class DevicesTest extends StationTest {
+
+    /** The intent WeChat starts WXEntryActivity with to hand back a share result. */
+    private static Intent fromWeChat(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        return new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 0x27000D00)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"));
+    }
+
+    @Test
+    public void weChatShareResultIsToldAndClosesTheScreen() {
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(cancelled)).setup().get();
+
+        assertTrue(entry.isFinishing());
+        assertEquals("您取消了分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushMessageIsKeptAndTappingItsNotificationOpensIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.brirafen.stage")
+                .putExtra("cn.jpush.android.MESSAGE", "您有3件包裹滞留超过3天")
+                .putExtra("cn.jpush.android.EXTRA", "{\"title\":\"滞留提醒\",\"CreateTime\":\"2026-12-14 10:00\"}"));
+        ShadowLooper.idleMainLooper();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("com.brirafen.stage"));
+        ShadowLooper.idleMainLooper();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SystemMessageInfoActivity.class.getName(), opened.getComponent().getClassName());
+        SystemMessageBean message = (SystemMessageBean) opened.getSerializableExtra("SystemMessageBean");
+        assertEquals("滞留提醒", message.getTitle());
+        assertEquals("您有3件包裹滞留超过3天", message.getRemindContent());
+    }
+
+    @Test
+    public void requestTimingsAreReportedToTheServer() throws Exception {
+        DyMonitor.Companion.getInstance().setPeriod(0);
+        loggedIn("13800001001");
+
+        // the monitor reports every 20 seconds
+        for (int i = 0; i < 300 && server.store.monitorEvents.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        JsonObject event = server.store.monitorEvents.get(0);
+        assertTrue(event.get("Name").getAsString().startsWith("/"));
+        assertTrue(event.get("Total").getAsInt() >= 1);
+    }
+}
