@@ -1,29 +1,90 @@
 package com.brirafen.stage;
 
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.brirafen.dynetlib.monitor.DyMonitor;
+import com.brirafen.stage.bean.ordinary.RefreshLocationBean;
+import com.brirafen.stage.bean.ordinary.ResponeLocationBean;
 import com.brirafen.stage.bean.ordinary.SystemMessageBean;
+import com.brirafen.stage.service.impl.LocationService;
+import com.brirafen.stage.view.activity.business.CaptureNewActivity;
+import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
 import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
 import com.brirafen.stage.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55 WeChat share result, J60 push, J61 request monitor. */
+/** J53 camera scan, J55 WeChat share result, J59 location, J60 push, J61 request monitor. */
 public class DevicesTest extends StationTest {
+
+    private final List<ResponeLocationBean> locations = new ArrayList<>();
+
+    @Subscribe
+    public void onLocation(ResponeLocationBean location) {
+        locations.add(location);
+    }
+
+    @Test
+    public void cameraScanFillsTheScreenThatAskedForIt() {
+        HuohaoSettingActivity huohao = Robolectric.buildActivity(HuohaoSettingActivity.class).setup().get();
+        huohao.findViewById(R.id.iv_scan_huohao).performClick();
+        Intent scan = shadowOf(huohao).getNextStartedActivity();
+        CaptureNewActivity capture = Robolectric.buildActivity(CaptureNewActivity.class, scan).setup().get();
+
+        CaptureFragment camera = (CaptureFragment) capture.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        camera.handleDecode(new Result("A12", null, null, BarcodeFormat.CODE_128), null);
+        assertTrue(capture.isFinishing());
+        shadowOf(huohao).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("A12", ((EditText) huohao.findViewById(R.id.et_huohao_edit)).getText().toString());
+    }
+
+    @Test
+    public void locationRequestIsAnsweredWithThePlatformsFix() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        ShadowLocationManager platform = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        platform.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        platform.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Robolectric.buildActivity(HuohaoSettingActivity.class).setup();
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        EventBus.getDefault().register(this);
+
+        EventBus.getDefault().post(new RefreshLocationBean("webview", true));
+        waitFor(() -> !locations.isEmpty());
+        EventBus.getDefault().unregister(this);
+        assertTrue(locations.get(0).isSuccess());
+        assertEquals("webview", locations.get(0).getPageName());
+        assertEquals(31.23, locations.get(0).getMLatitude(), 1e-9);
+    }
 
     /** The intent WeChat starts WXEntryActivity with to hand back a share result. */
     private static Intent fromWeChat(BaseResp resp) {
