@@ -1,10 +1,16 @@
 package com.brirafen.stage;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -13,6 +19,7 @@ import com.brirafen.stage.bean.ordinary.RefreshLocationBean;
 import com.brirafen.stage.bean.ordinary.ResponeLocationBean;
 import com.brirafen.stage.bean.ordinary.SystemMessageBean;
 import com.brirafen.stage.service.impl.LocationService;
+import com.brirafen.stage.view.activity.business.BlueToothManageActivity;
 import com.brirafen.stage.view.activity.business.CaptureNewActivity;
 import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
 import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
@@ -33,15 +40,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53 camera scan, J55 WeChat share result, J59 location, J60 push, J61 request monitor. */
+/** J52 Bluetooth devices, J53 camera scan, J55 WeChat share result, J59 location, J60 push, J61 request monitor. */
 public class DevicesTest extends StationTest {
 
     private final List<ResponeLocationBean> locations = new ArrayList<>();
@@ -49,6 +59,32 @@ public class DevicesTest extends StationTest {
     @Subscribe
     public void onLocation(ResponeLocationBean location) {
         locations.add(location);
+    }
+
+    @Test
+    public void pairedDeviceFoundNearbyIsListedAndChosen() {
+        BluetoothAdapter radio = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(radio).setEnabled(true);
+        BluetoothDevice reader = radio.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(reader).setName("ID Reader");
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(radio).setBondedDevices(Collections.singleton(reader));
+        BlueToothManageActivity screen = Robolectric.buildActivity(BlueToothManageActivity.class).setup().get();
+
+        BluetoothClass keyboard = ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, 0x0540));
+        screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader)
+                .putExtra(BluetoothDevice.EXTRA_CLASS, keyboard));
+        ShadowLooper.idleMainLooper();
+        RecyclerView paired = screen.findViewById(R.id.bluetooth_have);
+        RecyclerView nearby = screen.findViewById(R.id.bluetooth_new);
+        assertEquals(1, paired.getAdapter().getItemCount());
+        nearby.measure(0, 0);
+        nearby.layout(0, 0, 480, 800);
+        assertEquals("ID Reader", ((TextView) nearby.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        nearby.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertEquals(200, shadowOf(screen).getResultCode());
+        assertEquals(reader, shadowOf(screen).getResultIntent().getParcelableExtra("bltdevice"));
     }
 
     @Test
