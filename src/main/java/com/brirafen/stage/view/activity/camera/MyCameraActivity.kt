@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.hardware.Camera
+import android.view.View
 import android.view.WindowManager
 import f.d.ocr.util.LogUtils
 import com.brirafen.stage.R
@@ -20,13 +21,16 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_my_camera.*
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
 class MyCameraActivity : BaseManyActivity<BaseView, BasePresenter<BaseView>>() {
 
+
+    private val dySurfaceView by lazy { findViewById<DySurfaceView>(R.id.dySurfaceView) }
+    private val btnTakePicture by lazy { findViewById<View>(R.id.btnTakePicture) }
+    private val ivBack by lazy { findViewById<View>(R.id.ivBack) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_my_camera
@@ -39,7 +43,7 @@ class MyCameraActivity : BaseManyActivity<BaseView, BasePresenter<BaseView>>() {
     override fun getTitleText() = null
 
     private fun takePicture() {
-        val camera = dySurfaceView.getCameraHelper().getCamera()
+        val camera = dySurfaceView.cameraHelper.camera
         camera?.takePicture(null, null, Camera.PictureCallback { data, pictureCamera ->
             pictureCamera?.startPreview()
             val userInfo = MyApplication.getInstance().getUserInfo()
@@ -113,7 +117,7 @@ class MyCameraActivity : BaseManyActivity<BaseView, BasePresenter<BaseView>>() {
                 // Rotates by the negated helper rotation, so a helper value of 90 turns the bitmap
                 // by -90 degrees.
                 val finalBitmap1 = rotateBitmap(
-                    decodeByteArray, -dySurfaceView.getCameraHelper().getRotation().toFloat()
+                    decodeByteArray, -dySurfaceView.cameraHelper.displayOrientation.toFloat()
                 )
                 if (!mPictureFile.parentFile.exists()) {
                     mPictureFile.parentFile.mkdirs()
