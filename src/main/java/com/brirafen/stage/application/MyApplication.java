@@ -2,6 +2,7 @@ package com.brirafen.stage.application;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.brirafen.dynetlib.bean.request.MonitorParams;
 import com.brirafen.dynetlib.monitor.DyMonitor;
@@ -12,6 +13,8 @@ import com.brirafen.stage.view.activity.entrance.LoginActivity;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import f.d.ocr.OcrManager;
 
 /**
  * 应用入口：保存当前登录用户
@@ -34,6 +37,7 @@ public class MyApplication extends Application {
         instance = this;
         wxApi = WXAPIFactory.createWXAPI(this, null);
         ToastUtil.init(this);
+        OcrManager.init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // request timings go to the app's server; an expired login goes back to the login screen
         DyMonitor.Companion.getInstance().init(this, HttpApiHelper.Companion.getBaseUrl(), new MonitorParams(), () -> {
             clearUserInfo();

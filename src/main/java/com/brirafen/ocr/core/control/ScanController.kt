@@ -61,5 +61,5 @@ interface ScanController {
     /**
      * Returns the overlay view that draws the detection line and rectangle.
      */
-    fun getCoverView():DetectCoverView
+    val coverView: DetectCoverView
 }

@@ -41,14 +41,14 @@ class RecognizeThread(
      * 提供吐数据的方法，检测到预览回调时候调用
      */
     fun offerFrame(
-        data: ByteArray,
+        data: ByteArray?,
         frameWidth: Int,
         frameHeight: Int,
         viewWidth: Int,
         viewHeight: Int,
         cropRect: Rect?
     ) {
-        if (paused) return
+        if (paused || data == null) return
         this.cropRect = cropRect
         try {
             // Clearing first makes room, so add never fails on a full queue; if another thread
@@ -72,7 +72,7 @@ class RecognizeThread(
         frameQueue.clear()
     }
 
-    fun resume() {
+    fun resumeRecognition() {
         paused = false
     }
 

@@ -17,7 +17,7 @@ import com.brirafen.ocr.core.hehe.RecognizeListener
 import com.brirafen.ocr.core.hehe.RecognizeThread
 import com.brirafen.ocr.core.model.ScanRegion
 import com.brirafen.ocr.core.model.ScanResult
-import f.d.ocr.util.DimensionUtils
+import f.d.ocr.util.applyDimensionDIP
 import f.d.ocr.util.LogUtils
 import com.intsig.exp.sdk.ExpScannerCardUtil
 import f.d.ocr.OcrManager
@@ -55,7 +55,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
     private var surfaceView = HeHeSurfaceView(rootView.context)
 
     init {
-        surfaceView.cameraProxy?.setFrameListener(this)
+        surfaceView.getCameraProxy()?.setFrameListener(this)
     }
 
     override val coverView = DetectCoverView(rootView.context)
@@ -103,7 +103,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
     private var telDetect: RecognizeThread? = null
 
     private val cameraHelper: CameraScanner?
-        get() = surfaceView.cameraProxy
+        get() = surfaceView.getCameraProxy()
 
 
     private var cardUtil: ExpScannerCardUtil? = null
@@ -214,11 +214,11 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
         startDetectThread()
         when (scanType) {
             ScanType.BAR_TEL -> {
-                barDetect?.resume()
-                telDetect?.resume()
+                barDetect?.resumeRecognition()
+                telDetect?.resumeRecognition()
             }
-            ScanType.BAR -> barDetect?.resume()
-            ScanType.TEL -> telDetect?.resume()
+            ScanType.BAR -> barDetect?.resumeRecognition()
+            ScanType.TEL -> telDetect?.resumeRecognition()
         }
     }
 
@@ -290,10 +290,10 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
     override fun setScanRegion(scanRegion: ScanRegion, scanType: ScanType) {
         // Values from the caller are in dip and are converted to pixels here, so the stored
         // regions are in pixels.
-        val scanTop = DimensionUtils.applyDimensionDip(scanRegion.scanTop)
-        val scanBottom = DimensionUtils.applyDimensionDip(scanRegion.scanBottom)
-        val leftMargin = DimensionUtils.applyDimensionDip(scanRegion.leftMargin)
-        val rightMargin = DimensionUtils.applyDimensionDip(scanRegion.rightMargin)
+        val scanTop = scanRegion.scanTop.applyDimensionDIP()
+        val scanBottom = scanRegion.scanBottom.applyDimensionDIP()
+        val leftMargin = scanRegion.leftMargin.applyDimensionDIP()
+        val rightMargin = scanRegion.rightMargin.applyDimensionDIP()
         when (scanType) {
             ScanType.BAR_TEL -> {
                 scanRegions[0] = ScanRegion(scanTop, scanBottom, leftMargin, rightMargin)
@@ -328,13 +328,13 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
             coverView.setPreviewSize(previewSize?.width ?: 0, previewSize?.height ?: 0)
             val previewWidth  =previewSize?.width ?: 0
             val previewHeight  =previewSize?.height ?: 0
-            val coverViewWidth = coverView.getScreenWidth()
-            val coverViewHeight = coverView.getScreenHeight()
+            val coverViewWidth = coverView.width
+            val coverViewHeight = coverView.height
             when (scanType) {
                 ScanType.TEL -> {
                     // Returning early while paused skips work on frames whose results would be
                     // discarded.
-                    if (telDetect?.isPaused() == true) return
+                    if (telDetect?.isPaused == true) return
                     telDetect?.offerFrame(
                         data,
                         previewWidth,
@@ -345,7 +345,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
                     )
                 }
                 ScanType.BAR -> {
-                    if (barDetect?.isPaused() == true) return
+                    if (barDetect?.isPaused == true) return
                     barDetect?.offerFrame(
                         data,
                         previewWidth,
@@ -360,15 +360,15 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
                     // thread is paused, the other one gets the frame. If both are paused, only a
                     // new preview request is scheduled.
                     if (toggle){
-                        if (barDetect?.isPaused() == true) {
-                            if (telDetect?.isPaused() == true) {
+                        if (barDetect?.isPaused == true) {
+                            if (telDetect?.isPaused == true) {
                                 scheduleRestartDetecting()
                             } else telDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.phoneDetectRegionRect)
                         } else barDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.barDetectRegionRectRect)
                     }
                     else {
-                        if (telDetect?.isPaused() == true) {
-                            if (barDetect?.isPaused() == true) {
+                        if (telDetect?.isPaused == true) {
+                            if (barDetect?.isPaused == true) {
                                 scheduleRestartDetecting()
                             } else barDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.barDetectRegionRectRect)
                         } else telDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.phoneDetectRegionRect)

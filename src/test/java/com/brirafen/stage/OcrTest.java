@@ -1,0 +1,75 @@
+package com.brirafen.stage;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.brirafen.ocr.core.ScanType;
+import com.brirafen.ocr.core.control.ScanController;
+import com.brirafen.ocr.core.hehe.HeHeSurfaceView;
+import com.brirafen.ocr.core.model.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import f.d.ocr.OcrManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The waybill scan (OCR) view: camera frames in, the waybill number out once two frames agree. */
+public class OcrTest extends StationTest {
+
+    /** A camera preview frame (NV21) showing the waybill's barcode. */
+    private static byte[] frameShowing(String waybill, Camera.Size size) {
+        BitMatrix bars = new Code128Writer().encode(waybill, BarcodeFormat.CODE_128, size.width - 40, size.height / 2);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int barX = x - 20;
+                int barY = y - size.height / 4;
+                boolean black = barX >= 0 && barY >= 0 && barX < bars.getWidth() && barY < bars.getHeight() && bars.get(barX, barY);
+                frame[y * size.width + x] = black ? 0 : (byte) 255;
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void waybillBarcodeSeenTwiceIsReported() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(screen);
+        ScanController scanner = new OcrManager().createOcrView(root, 0);
+        ScanResult[] seen = new ScanResult[1];
+        scanner.setResultCallback(result -> seen[0] = new ScanResult(result.getBar(), result.getPhone()));
+        scanner.stopDetect();
+        screen.setContentView(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        HeHeSurfaceView preview = (HeHeSurfaceView) root.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        scanner.setScanType(ScanType.BAR);
+        scanner.startDetect();
+
+        Camera camera = preview.getCameraProxy().getCamera();
+        byte[] frame = frameShowing("SF1234567890", camera.getParameters().getPreviewSize());
+        for (int i = 0; i < 50 && seen[0] == null; i++) {
+            ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shadowOf(camera).invokePreviewCallback(frame);
+            Thread.sleep(50);
+        }
+        assertEquals("SF1234567890", seen[0].getBar());
+        scanner.release();
+    }
+}
