@@ -27,6 +27,8 @@ public class Account {
     public String IdCard = "";
     /** Why the real-name authentication was refused. */
     public String Remark = "";
+    /** The url of the account's picture. */
+    public String HeadImg = "";
     /** The station's base info, from the first onboarding step (null until then). */
     public transient Station station;
     /** The station's delivery companies. */

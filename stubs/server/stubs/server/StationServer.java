@@ -91,6 +91,7 @@ public class StationServer {
         // issue 8
 
         // issue 9
+        new ProfileApi(this);
 
         // issue 10
     }

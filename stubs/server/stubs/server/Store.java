@@ -116,6 +116,37 @@ public class Store {
     // issue 8
 
     // issue 9
+    /** Feedback the stations sent: the account, its text and the urls of its pictures. */
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Releases of the app, oldest first: the last one is offered as the update. */
+    public final List<Release> releases = new ArrayList<>();
+    /** The web pages the app links to (getWebLinks): each page's name and its key in files. */
+    public final Map<String, String> webPages = new ConcurrentHashMap<>();
+
+    /** A release of the app (fields of the app's VersionBean); its package is in files under key. */
+    public static class Release {
+        public String Version;
+        public int VersionCode;
+        public String UpdateDetail;
+        /** 1 the user may skip it, 2 a forced update. */
+        public int UpdateMode = 1;
+        public String UpdateTime;
+        public boolean IsActive = true;
+        transient String key;
+    }
+
+    /** Publishes a release of the app with its package. */
+    public synchronized Release addRelease(String version, int versionCode, String detail, byte[] apk) {
+        Release release = new Release();
+        release.Version = version;
+        release.VersionCode = versionCode;
+        release.UpdateDetail = detail;
+        release.UpdateTime = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        release.key = "app/stage-" + version + ".apk";
+        files.put(release.key, apk);
+        releases.add(release);
+        return release;
+    }
 
     // issue 10
 }

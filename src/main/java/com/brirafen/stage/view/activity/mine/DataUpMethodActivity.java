@@ -40,7 +40,7 @@ public class DataUpMethodActivity extends BaseManyActivity {
         }
         batchToggle.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean isOn) {
+            public void onToggle(boolean isOn) {
                 // Flipping one toggle forces the other to the opposite state.
                 if (isOn) {
                     singleToggle.setToggleOff();
@@ -52,7 +52,7 @@ public class DataUpMethodActivity extends BaseManyActivity {
         });
         singleToggle.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean isOn) {
+            public void onToggle(boolean isOn) {
                 if (isOn) {
                     batchToggle.setToggleOff();
                 } else {
