@@ -95,6 +95,7 @@ public class StationServer {
         new WalletApi(this);
 
         // issue 9
+        new ProfileApi(this);
 
         // issue 10
         new MonitorReports(this);
