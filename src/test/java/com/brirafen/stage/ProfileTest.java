@@ -73,7 +73,7 @@ public class ProfileTest extends StationTest {
 
     @Test
     public void aPickedPictureBecomesTheAvatar() throws Exception {
-        Account account = loggedIn("13700000001");
+        Account account = loggedIn("13600000001");
         Activity detail = mineRow(null);
         click(detail, R.id.tv_user_img);
         pickPhoto(detail, 1);
@@ -85,7 +85,7 @@ public class ProfileTest extends StationTest {
 
     @Test
     public void personalInfoOpensPhonePasswordAuthenticationAndLogsOut() throws Exception {
-        loggedIn("13700000002");
+        loggedIn("13600000002");
         Activity detail = mineRow(null);
         RecyclerView rows = detail.findViewById(R.id.rv);
         Class<?>[] opened = {EditPhoneActivity.class, EditPasswordActivity.class, AuthenticationActivity.class};
@@ -102,30 +102,30 @@ public class ProfileTest extends StationTest {
 
     @Test
     public void theNewPasswordLogsInAndTheOldOneNoLonger() throws Exception {
-        loggedIn("13700000003");
+        loggedIn("13600000003");
         Activity edit = changePassword("secret1", "secret2", "secret2");
         waitFor(edit::isFinishing);
 
-        login("13700000003", "secret1");
+        login("13600000003", "secret1");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MainHomeActivity.class.getName(),
-                nextStarted(login("13700000003", "secret2")).getComponent().getClassName());
+                nextStarted(login("13600000003", "secret2")).getComponent().getClassName());
     }
 
     @Test
     public void aNewPasswordThatDoesNotMatchItsConfirmationIsNotSent() throws Exception {
-        loggedIn("13700000004");
+        loggedIn("13600000004");
         Activity edit = changePassword("secret1", "secret2", "secret3");
 
         assertEquals("两次新密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(MainHomeActivity.class.getName(),
-                nextStarted(login("13700000004", "secret1")).getComponent().getClassName());
+                nextStarted(login("13600000004", "secret1")).getComponent().getClassName());
     }
 
     @Test
     public void feedbackIsSentWithItsPicture() throws Exception {
-        Account account = loggedIn("13700000005");
+        Account account = loggedIn("13600000005");
         Activity suggest = mineRow("意见反馈");
         RecyclerView photos = suggest.findViewById(R.id.rl_picture_success);
         photos.getChildAt(0).findViewById(R.id.ll_main).performClick();
@@ -142,7 +142,7 @@ public class ProfileTest extends StationTest {
 
     @Test
     public void aNewReleaseIsOfferedDownloadedAndLogged() throws Exception {
-        loggedIn("13700000006");
+        loggedIn("13600000006");
         byte[] apk = "stage 3.1.0".getBytes();
         server.store.addRelease("3.1.0", 16, "修复入库问题", apk);
         Activity about = mineRow("关于我们");
@@ -170,7 +170,7 @@ public class ProfileTest extends StationTest {
 
     @Test
     public void theHelpPageIsTheOneTheServerLinks() throws Exception {
-        loggedIn("13700000007");
+        loggedIn("13600000007");
         Activity web = mineRow("帮助中心");
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web_view)).getChildAt(0);
 
@@ -180,7 +180,7 @@ public class ProfileTest extends StationTest {
 
     @Test
     public void singleUploadAndPdaAreSavedForTheScreensThatReadThem() throws Exception {
-        loggedIn("13700000008");
+        loggedIn("13600000008");
         ActivityController<StationManagerActivity> settings = Robolectric.buildActivity(StationManagerActivity.class).setup();
         row(settings.get().findViewById(R.id.recycler_view), "数据上传方式").performClick();
         ActivityController<? extends Activity> upload = Robolectric.buildActivity(

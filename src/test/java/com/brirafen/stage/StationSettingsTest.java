@@ -25,6 +25,8 @@ import com.brirafen.stage.view.activity.mine.PrintSettingFirstActivity;
 import com.brirafen.stage.view.activity.mine.SendExpressCompanyActivity;
 import com.brirafen.stage.view.activity.mine.StationInfoActivity;
 import com.brirafen.stage.view.activity.mine.StationManagerActivity;
+import com.brirafen.stage.view.activity.mine.DataUpMethodActivity;
+import com.brirafen.stage.view.activity.mine.AdaptActivity;
 import com.brirafen.stage.view.activity.mine.YellowAndWhiteListActivity;
 import com.brirafen.stage.widget.view.ToggleButton;
 import com.brirafen.view.widget.picker.PickerDialog;
@@ -112,7 +114,8 @@ public class StationSettingsTest extends StationTest {
         assertEquals("幸福里驿站", StationController.findStation().getStationName());
         Class<?>[] screens = {StationInfoActivity.class, AccountManagerActivity.class, SendExpressCompanyActivity.class,
                 PostExpressCompanyActivity.class, YellowAndWhiteListActivity.class, NoticeModelActivity.class,
-                MessageNoticeMethodActivity.class, PrintSettingFirstActivity.class, HuohaoSettingActivity.class};
+                MessageNoticeMethodActivity.class, PrintSettingFirstActivity.class, HuohaoSettingActivity.class,
+                DataUpMethodActivity.class, AdaptActivity.class};
         RecyclerView menu = hub.findViewById(R.id.recycler_view);
         for (int i = 0; i < screens.length; i++) {
             row(menu, i).performClick();
