@@ -167,7 +167,9 @@ class OnboardingApi {
         server.loggedIn("getExpressCompanies", request -> {
             List<Company> all = new ArrayList<>();
             for (int i = 0; i < COMPANIES.length; i++) {
-                all.add(new Company(i + 1, COMPANIES[i], i < 4));
+                int id = i + 1;
+                all.add(request.account.companies.stream().filter(company -> company.ExpressId == id).findFirst()
+                        .orElse(new Company(id, COMPANIES[i], i < 4)));
             }
             return all;
         });

@@ -81,6 +81,7 @@ public class StationServer {
         new OnboardingApi(this);
         new QiniuApi(this);
         // issue 5
+        new ParcelApi(this);
 
         // issue 5b
 
@@ -170,14 +171,15 @@ public class StationServer {
 
     /**
      * The app's request signature: MD5 (upper-case hex) of "k=v&...&key=KEY" over the fields sorted by
-     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON,
+     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON
+     * (object fields in name order),
      * a list under the name Data.
      */
     private void checkSignature(JsonObject body, String key) {
         Map<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
-            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(v));
+            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(sorted(v)));
         }
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : fields.entrySet()) {
@@ -189,6 +191,23 @@ public class StationServer {
         if (!md5(sb.toString()).equals(fields.get("Signature"))) {
             throw new ApiError(403, "签名错误");
         }
+    }
+
+    /** The element with the fields of its objects in name order, as the app writes a list it signs. */
+    private static JsonElement sorted(JsonElement element) {
+        if (element.isJsonArray()) {
+            com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+            element.getAsJsonArray().forEach(item -> array.add(sorted(item)));
+            return array;
+        }
+        if (!element.isJsonObject()) {
+            return element;
+        }
+        JsonObject object = new JsonObject();
+        Map<String, JsonElement> fields = new TreeMap<>();
+        element.getAsJsonObject().entrySet().forEach(field -> fields.put(field.getKey(), field.getValue()));
+        fields.forEach((name, value) -> object.add(name, sorted(value)));
+        return object;
     }
 
     static String md5(String text) {

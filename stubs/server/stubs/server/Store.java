@@ -34,6 +34,9 @@ public class Store {
         public boolean problem;
         public boolean intercepted;
         public boolean smsFailed;
+        public String companyId;
+        public String shelfNo;
+        public String arrivePay;
     }
 
     public static class Message {
@@ -106,6 +109,19 @@ public class Store {
     }
 
     // issue 5
+    /** Waybills that a company has asked to stop (intercept). */
+    public final Set<String> intercepted = ConcurrentHashMap.newKeySet();
+
+    /** The station's parcel with this waybill, the latest first. */
+    public synchronized Parcel parcel(String accountId, String waybill) {
+        for (int i = parcels.size() - 1; i >= 0; i--) {
+            Parcel parcel = parcels.get(i);
+            if (parcel.accountId.equals(accountId) && waybill.equals(parcel.waybill)) {
+                return parcel;
+            }
+        }
+        return null;
+    }
 
     // issue 5b
 

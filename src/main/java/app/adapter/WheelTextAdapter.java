@@ -1,13 +1,13 @@
 package app.adapter;
 
-import f.c.a.j.a;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import java.util.List;
 
 /**
  * Wheel adapter over a list of strings.
  */
-public class WheelTextAdapter extends a<String> {
+public class WheelTextAdapter extends ArrayWheelAdapter<String> {
 
     private List<String> items;
 

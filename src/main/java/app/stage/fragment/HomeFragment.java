@@ -81,6 +81,7 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         bannerViewPager = rootView.findViewById(R.id.bannerViewPager);
         rootView.findViewById(R.id.ll_money).setOnClickListener(v -> startActivity(new Intent(mContext, WalletTradeInfoActivity.class)));
         interceptNoticeManager = new InterceptNoticeManager(mContext);
+        rootView.findViewById(R.id.ll_package_in).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageInActivity.class)));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ExpressApi extends BaseApiModel implements ExpressModel {
         // use whatever token is set when each call is made.
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getExpressResult(requestBody))
-                .b(new ApiObserver<ExpressResultBean>() {
+                .subscribe(new ApiObserver<ExpressResultBean>() {
                     @Override
                     public void onSuccess(ExpressResultBean entity) {
                         callback.onSuccess(entity);
@@ -48,7 +48,7 @@ public class ExpressApi extends BaseApiModel implements ExpressModel {
     public void fetchInformation(Map<String, String> headerMap, OnResultCallBack<Information> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getInformation(requestBody))
-                .b(new ApiObserver<Information>() {
+                .subscribe(new ApiObserver<Information>() {
                     @Override
                     public void onSuccess(Information entity) {
                         callback.onSuccess(entity);
@@ -68,7 +68,7 @@ public class ExpressApi extends BaseApiModel implements ExpressModel {
     public void fetchExpressCompanies(Map<String, String> headerMap, OnResultCallBack<List<ExpressCompany>> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getExpressCompanies(requestBody))
-                .b(new ApiObserver<List<ExpressCompany>>() {
+                .subscribe(new ApiObserver<List<ExpressCompany>>() {
                     @Override
                     public void onSuccess(List<ExpressCompany> entity) {
                         callback.onSuccess(entity);

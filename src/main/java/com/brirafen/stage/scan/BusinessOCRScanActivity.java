@@ -46,6 +46,9 @@ public abstract class BusinessOCRScanActivity<V extends BaseView, P extends Base
     public void initView() {
     }
 
+    public void initListener() {
+    }
+
     /**
      * Mode passed to the scan view on creation; subclasses override to change it, and it is read
      * only once.
@@ -119,6 +122,7 @@ public abstract class BusinessOCRScanActivity<V extends BaseView, P extends Base
         // layout.
         initData();
         initView();
+        initListener();
         onViewReady();
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import com.brirafen.ocr.core.model.ScanRegion
-import f.d.ocr.util.DimensionUtils
+import f.d.ocr.util.applyDimensionDIP
 import f.d.ocr.util.LogUtils
 
 /**
@@ -40,11 +40,11 @@ class DetectCoverView : View {
     constructor(context: Context) : super(context)
 
     init {
-        DimensionUtils.applyDimensionDip(4f)
+        4f.applyDimensionDIP()
         lineColor = Color.parseColor("#DA291C")
         rectColor = Color.parseColor("#DA291C")
-        lineStrokeWidth = DimensionUtils.applyDimensionDip(2f)
-        rectStrokeWidth = DimensionUtils.applyDimensionDip(.5f)
+        lineStrokeWidth = 2f.applyDimensionDIP()
+        rectStrokeWidth = .5f.applyDimensionDIP()
         rectRegion = ScanRegion()
         // Placeholder rectangles so onDraw can run before the first measure.
         barDetectRegionRectRect = Rect(10, 10, 20, 20)

@@ -26,7 +26,7 @@ import java.util.Map;
  * Presenter for express lookups: voice input, tracking-number queries and the courier list. It
  * casts mContext to Activity, so it must be built with an Activity context.
  */
-public class ExpressPresenter extends BasePresenterImpl implements BasePresenter {
+public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, ExpressModel> implements BasePresenter<ExpressResultView> {
 
     /**
      * Result of the last queryOrderInfo call. It is cleared when a query starts and also on error,

@@ -386,6 +386,11 @@ interface CourierApi {
     fun yellowWhiteList(@Body body: RequestBody): Observable<HttpResponse<List<YellowWhiteName>>>
 
     // issue 5
+    @POST("getExpressResult")
+    fun getExpressResult(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.ExpressResultBean>>
+
+    @POST("getDefaultExpressCompanies")
+    fun getDefaultExpressCompanies(@Body body: RequestBody): Observable<HttpResponse<List<ExpressCompany>>>
 
     // issue 5b
 

@@ -18,7 +18,7 @@ import com.brirafen.stage.bean.database.UserInfo;
 
 import app.adapter.WheelTextAdapter;
 import app.util.DensityUtils;
-import f.c.a.k.c;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ExpressCompanyDialog extends PopupWindow implements View.OnClickLis
         wheelView.setAdapter(expressNameAdapter);
         wheelView.setCurrentItem(0);
         wheelView.setTextColorCenter(ContextCompat.getColor(context, R.color.colorAccent));
-        wheelView.setOnItemSelectedListener(new c() {
+        wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // A negative index leaves the previous selection unchanged.

@@ -48,19 +48,19 @@ import com.brirafen.stage.widget.view.ToggleButton;
 import com.lwb.framelibrary.utils.ToastUtil;
 
 import f.d.ocr.util.LogUtils;
-import lib.diyi.stage.adapter.PackageInAdapter;
-import lib.diyi.stage.contract.view.PackageInView;
+import app.adapter.OrderSimpleAdapter;
+import app.contract.ExpressResultView;
 import app.express.ExpressInputValidator;
-import lib.diyi.stage.util.InputCache;
+import app.util.OrderNumberCache;
 import app.util.SoundPlayer;
 import app.util.PrefsCache;
-import lib.diyi.stage.util.StringUtil;
+import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, ExpressPresenter> implements PackageInView, View
+public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView, ExpressPresenter> implements ExpressResultView, View
         .OnClickListener {
     private String tag = PackageInActivity.class.getSimpleName();
     private ImageView ivBack;
@@ -84,7 +84,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
     private ImageView ivAudio;
     private TextView tvHuohao2;
     private TextView tvHuohaoSecond;
-    private PackageInAdapter adapter;
+    private OrderSimpleAdapter adapter;
     private LoadingDialog loadingDialog;
 
     private List<Order> orders = new ArrayList<>();
@@ -120,7 +120,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
      */
     private void restartScanDelayed() {
         etPhoneNumber.postDelayed(() -> {
-            getScanManager().startScan();
+            getScanner().startDetect();
         }, 2000);
     }
 
@@ -129,7 +129,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
      */
     private boolean setOrderHuohao(String huoHao, Order order, String expressNO, String number, boolean
             isGetHHCache) {
-        if (StringUtil.isEmpty(huoHao)) {
+        if (StringUtils2.isEmpty(huoHao)) {
             return false;
         }
         if (isGetHHCache) {
@@ -144,8 +144,8 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
                     order.setHuoHao(huoHao);
                     break;
                 case 2://按快递单号尾数
-                    order.setHuoHao(huoHao + "-" + StringUtil.cleanExpressNo(expressNO).substring
-                            (StringUtil.cleanExpressNo(expressNO).length() - 4));
+                    order.setHuoHao(huoHao + "-" + StringUtils2.extractWaybillNo(expressNO).substring
+                            (StringUtils2.extractWaybillNo(expressNO).length() - 4));
                     break;
                 case 3://按收件人手机号尾数
                     order.setHuoHao(huoHao + "-" + number.substring
@@ -164,13 +164,13 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
      */
     private void initHuohaoMode(boolean isOpenCache) {
         if (huohaoType == 0) {
-            if (isOpenCache && StringUtil.isNotEmpty(InputCache.getLastHuohao(mContext))) {
-                tvHuohao.setText(InputCache.getLastHuohao(mContext));
+            if (isOpenCache && StringUtils2.isNotEmpty(OrderNumberCache.getLastOrderNumber(mContext))) {
+                tvHuohao.setText(OrderNumberCache.getLastOrderNumber(mContext));
             }
             huohaoEntered = true;
             tvHuohao.setEnabled(false);
         } else {
-            if (StringUtil.isNotEmpty(huohaoSetting.getHuohao())) {
+            if (StringUtils2.isNotEmpty(huohaoSetting.getHuohao())) {
                 tvHuohao.setText(huohaoSetting.getHuohao());
                 huohaoEntered = true;
             }
@@ -214,7 +214,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
             // saved.
             if (tvHuohaoSecond.getVisibility() == View.VISIBLE) {
                 String huoHAo = tvHuohaoSecond.getText().toString();
-                if (StringUtil.isNotEmpty(huoHAo)) {
+                if (StringUtils2.isNotEmpty(huoHAo)) {
                     if (!setOrderHuohao(huoHAo, order, expressCode, receiverPhone,
                             true)) {
                         return false;
@@ -227,14 +227,14 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
                 }
             }
         }
-        order.setWaybillNumber(StringUtil.toWaybillNumber(expressCode));
+        order.setWaybillNumber(StringUtils2.extractWaybillOrEmpty(expressCode));
         // The time is stored in seconds, not milliseconds.
         order.setTime(System.currentTimeMillis() / 1000);
         // 201 is the type code also used to load, mark and upload these orders, so all of these
         // places must use the same value.
         order.setType(201);
         String money = etDaofu.getText().toString();
-        order.setArrivePayAmount(StringUtil.isEmpty(money) ? "0" : money);
+        order.setArrivePayAmount(StringUtils2.isEmpty(money) ? "0" : money);
         order.setUpStatus(0);
         SoundPlayer.getInstance().play(R.raw.ok);
         // Only the first list entry is checked for the same express number. Later duplicates are
@@ -270,7 +270,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
             tvHuohao.setVisibility(View.VISIBLE);
             tvHuohaoSecond.setVisibility(View.GONE);
             if (huohaoType == 0 && !isEditingOrder && !hasScannedHuohao) {
-                tvHuohao.setText(StringUtil.incrementNumber(tvHuohao.getText().toString()));
+                tvHuohao.setText(StringUtils2.nextOrderNumber(tvHuohao.getText().toString()));
             }
             hasScannedHuohao = false;
         }
@@ -295,7 +295,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
             return false;
         }
 
-        if (!StringUtil.isMobile(
+        if (!StringUtils2.isPhoneNumber(
                 receiverPhone)) {
             showToast(0, getString(R.string.tel_illegal_warning));
             etPhoneNumber.requestFocus();
@@ -310,10 +310,10 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
         } else {
             // When the order is intercepted, the intercept hint is played instead of speaking the
             // company name. The input still passes.
-            if (getPresenter().isOrderIntercepted()) {
+            if (getPresenter().isIntercepted()) {
                 SoundPlayer.getInstance().play(R.raw.order_interceped_hint);
             } else {
-                SoundPlayer.getInstance().speak(expressCompanyName);
+                SoundPlayer.getInstance().playExpress(expressCompanyName);
             }
             return true;
         }
@@ -380,14 +380,14 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
      * 展示查询到的出货号
      */
     private void showShelfNo(String huoHao, String expressNo) {
-        if (StringUtil.isNotEmpty(huoHao)) {
+        if (StringUtils2.isNotEmpty(huoHao)) {
             tvHuohaoSecond.setVisibility(View.VISIBLE);
             tvHuohao.setVisibility(View.GONE);
             tvHuohaoSecond.setText(huoHao);
             hasScannedHuohao = true;
         } else {
             for (Order order : orders) {
-                if (StringUtil.cleanExpressNo(expressNo).equals(order.getWaybillNumber())) {
+                if (StringUtils2.extractWaybillNo(expressNo).equals(order.getWaybillNumber())) {
                     tvHuohaoSecond.setVisibility(View.VISIBLE);
                     tvHuohao.setVisibility(View.GONE);
                     tvHuohaoSecond.setText(order.getHuoHao());
@@ -454,7 +454,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
 
         rvPackageIn.setLayoutManager(new LinearLayoutManager(mContext));
         rvPackageIn.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
-        adapter = new PackageInAdapter(mContext, orders, R.layout.item_package_in);
+        adapter = new OrderSimpleAdapter(mContext, orders, R.layout.item_package_in);
         rvPackageIn.setAdapter(adapter);
         etExpressNumber.setMovementMethod(ScrollingMovementMethod.getInstance());
         etExpressNumber.setHorizontallyScrolling(true);
@@ -502,10 +502,10 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
             case R.id.iv_open_light:
                 if (ivOpenLight.isSelected()) {
                     ivOpenLight.setSelected(false);
-                    getScanManager().closeLight();
+                    getScanner().resumeDetect();
                 } else {
                     ivOpenLight.setSelected(true);
-                    getScanManager().openLight();
+                    getScanner().openCamera();
                 }
                 break;
             case R.id.iv_show_money:
@@ -526,7 +526,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
                         2));
                 break;
             case R.id.iv_audio:
-                getPresenter().onAudioClick();
+                getPresenter().startScan();
                 break;
         }
     }
@@ -612,7 +612,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
     @Override
     protected void onResume() {
         super.onResume();
-        getScanManager().startScan();
+        getScanner().startDetect();
         // The flag is set when the user leaves to change companies, so the list is reloaded only
         // once after returning.
         if (needReloadCompanies) {
@@ -627,7 +627,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
         super.onPause();
         // Saves the huohao and company on every pause so that the next initHuohaoMode(true) can
         // restore them. The scanner is released here and started again in onResume.
-        InputCache.saveLastInput(mContext, tvHuohao.getText().toString(),
+        OrderNumberCache.saveOrderAndCompany(mContext, tvHuohao.getText().toString(),
                 tvExpressName.getText().toString());
 
         // 保存货号
@@ -637,8 +637,8 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
             huohaoSetting.saveData(mContext);
         }
         PrefsCache.putBoolean(mContext, "choose_company", autoSelectCompany);
-        getScanManager().stopScan();
-        getScanManager().release();
+        getScanner().pauseDetect();
+        getScanner().release();
     }
 
     @Override
@@ -687,7 +687,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
                 // express-and-phone mode.
                 huohaoEntered = s.length() != 0;
                 setupScanType();
-                getScanManager().startScan();
+                getScanner().startDetect();
             }
         });
         // 手机号处理
@@ -760,7 +760,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
      * 快递公司列表加载完成
      */
     @Override
-    public void showExpressCompanies(List<ExpressCompany> expressCompanies) {
+    public void showCompanies(List<ExpressCompany> expressCompanies) {
         // Without any company, orders cannot be entered, so the page closes.
         if (expressCompanies.size() == 0) {
             showToast(0, getString(R.string.package_in_add_express_company_hint));
@@ -768,7 +768,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
             return;
         }
         expressCompanyDialog.setExpressCompanies(expressCompanies);
-        getPresenter().handleExpressCompanies(expressCompanies);
+        getPresenter().selectFirstCompany(expressCompanies);
     }
 
     @Override
@@ -789,17 +789,17 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
         } else {
             showShelfNo(information.getShelfNo(), expressNo);
             etDaofu.setText(information.getArrivePayAmount() + "");
-            getPresenter().queryExpressCompany(StringUtil.cleanExpressNo
+            getPresenter().queryExpressResult(StringUtils2.extractWaybillNo
                     (expressNo));
         }
     }
 
     @Override
-    public void showDefaultExpressCompany(int expressCompanyCode, String defaultCompanyName) {
+    public void showError(int expressCompanyCode, String defaultCompanyName) {
         // 是否使用上次的快递公司
         String lastExpressCompany = PrefsCache.getString2(mContext,
                 "LAST_SELECTED_EP_COMPANY_DSD", "");
-        if (StringUtil.isNotEmpty(lastExpressCompany)) {
+        if (StringUtils2.isNotEmpty(lastExpressCompany)) {
             // Whether the last saved company is known decides only the id. The shown name is
             // always defaultCompanyName.
             int lastCompanyCode = ExpressCompanyController.getExpressCodeWithExpName
@@ -824,7 +824,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
     public void showExpressResult(ExpressResultBean expressResultBean) {
         String number = etExpressNumber.getText().toString();
         // Drops a null result or one for a different cleaned number than the field holds.
-        if (expressResultBean == null || !StringUtil.cleanExpressNo(number).equals(expressResultBean
+        if (expressResultBean == null || !StringUtils2.extractWaybillNo(number).equals(expressResultBean
                 .getExpressNo())) {
             return;
         }
@@ -838,12 +838,12 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
         // In auto mode a known company fills the phone field and enters the order directly. In
         // manual mode a mismatch with the chosen company only plays a warning.
         if (autoSelectCompany) {
-            if (StringUtil.isNotEmpty(nn)) {
+            if (StringUtils2.isNotEmpty(nn)) {
                 tvExpressName.setText(nn);
                 expressCompanyName = nn;
                 etPhoneNumber.setText(expressResultBean.getReceiverMobile());
-                if (StringUtil.isNotEmpty(etExpressNumber
-                        .getText().toString()) && StringUtil.isNotEmpty(etPhoneNumber.getText().toString())) {
+                if (StringUtils2.isNotEmpty(etExpressNumber
+                        .getText().toString()) && StringUtils2.isNotEmpty(etPhoneNumber.getText().toString())) {
                     // 排单
                     enterOrder(etExpressNumber.getText().toString(), expressResultBean.getReceiverMobile());
                 }
@@ -860,7 +860,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
     }
 
     @Override
-    public void showReceiverMobile(String mobile) {
+    public void showMessage(String mobile) {
         etPhoneNumber.setText(mobile);
     }
 
@@ -868,27 +868,27 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
     public void onScanResult(ScanResult scanResult) {
         super.onScanResult(scanResult);
         // Until a huohao is entered, any barcode becomes the huohao and nothing else is filled in.
-        if (StringUtil.isNotEmpty(scanResult.getBarCode()) && !huohaoEntered) {
+        if (StringUtils2.isNotEmpty(scanResult.getBar()) && !huohaoEntered) {
             // 未输入货号时，扫描结果作为货号
-            tvHuohao.setText(scanResult.getBarCode());
+            tvHuohao.setText(scanResult.getBar());
         } else {
             // Fields already filled are never overwritten by a scan. The order is entered once
             // both fields hold text, and scanning stops first so that no second result arrives in
             // between.
-            if (StringUtil.isNotEmpty(scanResult.getBarCode()) && etExpressNumber.getText().toString().isEmpty()) {
-                etExpressNumber.setText(scanResult.getBarCode());
-                checkExpressNo(scanResult.getBarCode());
+            if (StringUtils2.isNotEmpty(scanResult.getBar()) && etExpressNumber.getText().toString().isEmpty()) {
+                etExpressNumber.setText(scanResult.getBar());
+                checkExpressNo(scanResult.getBar());
             }
 
-            if (StringUtil.isNotEmpty(scanResult.getTel()) && etPhoneNumber.getText().toString().isEmpty()) {
-                etPhoneNumber.setText(scanResult.getTel());
+            if (StringUtils2.isNotEmpty(scanResult.getPhone()) && etPhoneNumber.getText().toString().isEmpty()) {
+                etPhoneNumber.setText(scanResult.getPhone());
             }
             SoundPlayer.getInstance().play(R.raw.success);
             if (!etExpressNumber.getText().toString().trim().isEmpty() &&
                     !etPhoneNumber.getText().toString().
                             trim().isEmpty
                             ()) {
-                getScanManager().stopScan();
+                getScanner().pauseDetect();
                 enterOrder(etExpressNumber.getText().toString().trim(), etPhoneNumber.getText().toString().trim());
             }
         }
@@ -900,17 +900,17 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
     private void checkExpressNo(String str) {
         // 单号未录入时才查询运单信息
         if (!takeRecordedOrder(str)) {
-            getPresenter().queryOrderInformation(str);
+            getPresenter().queryOrderInfo(str);
         } else {
             restartScanDelayed();
         }
     }
 
     private void initScanner() {
-        getScanManager().initScan();
+        getScanner().stopDetect();
         setupScanType();
         //自定义信息filter
-        getScanManager().addFilter(new ScanValidator() {
+        getScanner().setValidator(new ScanValidator() {
             @Override
             public boolean isValid(String content, ScanType type) {
                 if (!type.equals(ScanType.BAR)) {
@@ -918,8 +918,8 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
                 }
                 if (!huohaoEntered) {
                     if (useShortShelfNo) {
-                        if (!StringUtil.isValidShortShelfNo(content)) {
-                            continueScan();
+                        if (!StringUtils2.isCodeUpTo4(content)) {
+                            getScanner().startDetect();
                             // The toast is posted because the filter may run outside the UI
                             // thread.
                             tvScanType.post(
@@ -928,8 +928,8 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
                             return true;
                         }
                     } else {
-                        if (!StringUtil.isValidLongShelfNo(content)) {
-                            continueScan();
+                        if (!StringUtils2.isCodeUpTo9(content)) {
+                            getScanner().startDetect();
                             tvScanType.post(
                                     () -> showToast(0, getString(R.string
                                             .scan_shelf_number_long_warning)));
@@ -938,13 +938,13 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
                     }
                     return false;
                 } else {
-                    if (!StringUtil.isValidExpressNo(content)) {
+                    if (!StringUtils2.isWaybillNumber(content)) {
                         LogUtils.error("barCodeFilter", "单号不支持录入:" + content);
-                        continueScan();
+                        getScanner().startDetect();
                         return true;
                     } else {
                         if (isOrderRecorded(content)) {
-                            continueScan();
+                            getScanner().startDetect();
                             runOnUiThread(() -> {
                                 showToast(0, getString(R.string.scan_order_number_recorded_hint) +
                                         ":\n" + content);
@@ -959,12 +959,12 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
         });
         // Phone results that fail the mobile check are rejected the same way. Other types pass
         // unchanged.
-        getScanManager().addFilter(new ScanValidator() {
+        getScanner().setValidator(new ScanValidator() {
             @Override
             public boolean isValid(String content, ScanType type) {
                 if (type.equals(ScanType.TEL)) {
-                    if (!StringUtil.isMobile(content)) {
-                        continueScan();
+                    if (!StringUtils2.isPhoneNumber(content)) {
+                        getScanner().startDetect();
                         LogUtils.error("phoneFilter", "手机号码不合法：" + content);
                         return true;
                     }
@@ -983,28 +983,28 @@ public class PackageInActivity extends BusinessOCRScanActivity<PackageInView, Ex
         if (huohaoEntered) {
             // 已输入货号时只扫描单号和手机号
             tvScanType.setText(getString(R.string.scan_bar_and_phone_hint));
-            getScanManager().setScanType(ScanType.BAR_TEL);
-            getScanManager().setRegion(new ScanRegion(174, 218, 48, 48), ScanType.TEL);
-            getScanManager().setRegion(new ScanRegion(0, -1, 0, 0), ScanType.BAR);
+            getScanner().setScanType(ScanType.BAR_TEL);
+            getScanner().setScanRegion(new ScanRegion(174, 218, 48, 48), ScanType.TEL);
+            getScanner().setScanRegion(new ScanRegion(0, -1, 0, 0), ScanType.BAR);
 
-            DetectCoverView.DrawContent drawContent = getScanManager().getCoverView().getDrawContent();
+            DetectCoverView.DrawContent drawContent = getScanner().getCoverView().getDrawContent();
             drawContent.withShowRect(false);
             drawContent.withShowLine(true);
 
-            getScanManager().getCoverView().setLineRegion(getScanManager().getRegion(ScanType.TEL));
+            getScanner().getCoverView().setLineRegion(getScanner().getScanRegion(ScanType.TEL));
         } else {
             // 未输入货号时扫描货号
             tvScanType.setText(getString(R.string.scan_shelf_number_hint));
-            getScanManager().setScanType(ScanType.BAR);
-            getScanManager().setRegion(new ScanRegion(132, 260, 16, 16), ScanType.BAR);
-            getScanManager().setRegion(new ScanRegion(132, 260, 48, 48), ScanType.TEL);
+            getScanner().setScanType(ScanType.BAR);
+            getScanner().setScanRegion(new ScanRegion(132, 260, 16, 16), ScanType.BAR);
+            getScanner().setScanRegion(new ScanRegion(132, 260, 48, 48), ScanType.TEL);
 
-            DetectCoverView.DrawContent drawContent = getScanManager().getCoverView().getDrawContent();
+            DetectCoverView.DrawContent drawContent = getScanner().getCoverView().getDrawContent();
             drawContent.withShowRect(true);
             drawContent.withShowLine(true);
 
-            getScanManager().getCoverView().setRectRegion(getScanManager().getRegion(ScanType.BAR));
-            getScanManager().getCoverView().setLineRegion(getScanManager().getRegion(ScanType.TEL));
+            getScanner().getCoverView().setRectRegion(getScanner().getScanRegion(ScanType.BAR));
+            getScanner().getCoverView().setLineRegion(getScanner().getScanRegion(ScanType.TEL));
         }
     }
 

@@ -54,6 +54,7 @@ public class MainHomeActivity extends AppCompatActivity {
             public void onTabReselect(int position) {
             }
         });
+        startService(new Intent(this, com.brirafen.stage.service.impl.TakeServiceDataService.class));
     }
 
     /**

@@ -1,0 +1,87 @@
+package com.brirafen.stage;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirafen.stage.db.controller.ExpressCompanyController;
+import com.brirafen.stage.db.controller.OrderController;
+import com.brirafen.stage.service.impl.DataUpService;
+import com.brirafen.stage.service.impl.TakeServiceDataService;
+import com.brirafen.stage.view.activity.business.PackageInActivity;
+import com.brirafen.stage.view.activity.business.PackageInListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Account;
+import stubs.server.Company;
+import stubs.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J12 check parcels in, J13 the local queue, J57 the upload loop, J58 the company sync. */
+public class ParcelTest extends StationTest {
+
+    /** A logged-in station that delivers for 中通 (id 2). */
+    private static Account station(String phone) throws InterruptedException {
+        Account account = loggedIn(phone);
+        Company company = new Company(2, "中通快递", true);
+        company.SendIsOpen = true;
+        account.companies.add(company);
+        return account;
+    }
+
+    /** The check-in screen with its companies loaded, the waybill and phone typed, 录入 tapped. */
+    private static PackageInActivity checkIn(String waybill, String phone) throws InterruptedException {
+        PackageInActivity in = Robolectric.buildActivity(PackageInActivity.class).setup().get();
+        TextView company = in.findViewById(R.id.tv_express_name);
+        waitFor(() -> company.getText().toString().equals("中通快递"));
+        ((EditText) in.findViewById(R.id.et_express_number)).setText(waybill);
+        ((EditText) in.findViewById(R.id.et_phone_number)).setText(phone);
+        in.findViewById(R.id.btn_input).performClick();
+        return in;
+    }
+
+    @Test
+    public void aParcelCheckedInIsQueuedThenUploadedByTheLoopAndHeldByTheServer() throws Exception {
+        Account account = station("13800000051");
+        PackageInActivity in = checkIn("731234567890", "13912345678");
+        assertEquals(1, OrderController.getOrderHaveNotUpdateYetByType(201).size());
+        RecyclerView queue = Robolectric.buildActivity(PackageInListActivity.class,
+                new Intent().putExtra("package_in_type", 201)).setup().get().findViewById(R.id.rl_package_in);
+        assertEquals(1, queue.getAdapter().getItemCount());
+
+        in.findViewById(R.id.button_package_in).performClick();
+        ServiceController<DataUpService> loop = Robolectric.buildService(DataUpService.class).create();
+        waitFor(() -> server.store.parcel(account.AccountId, "731234567890") != null
+                && OrderController.getOrderHaveNotUpdateYetByType(201).isEmpty());
+        loop.destroy();
+        Store.Parcel parcel = server.store.parcel(account.AccountId, "731234567890");
+        assertEquals("13912345678", parcel.phone);
+        assertEquals("2", parcel.companyId);
+        assertEquals(201, parcel.status);
+    }
+
+    @Test
+    public void anEmptyWaybillOrAShortPhoneIsRefused() throws Exception {
+        station("13800000052");
+        checkIn("", "13912345678");
+        assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+        checkIn("731234567891", "1391234");
+        assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
+        assertTrue(OrderController.getOrderHaveNotUpdateYetByType(201).isEmpty());
+    }
+
+    @Test
+    public void theCompanySyncFillsTheLocalCompanies() throws Exception {
+        station("13800000053");
+        Robolectric.buildService(TakeServiceDataService.class).create().startCommand(0, 1);
+        waitFor(() -> ExpressCompanyController.getExpressCodeWithExpName("中通快递") == 2);
+    }
+}
