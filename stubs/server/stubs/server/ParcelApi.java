@@ -42,8 +42,7 @@ class ParcelApi {
                 }
             }
             result.put("ExpressCompanyIds", ids);
-            Store.Parcel known = store.parcel(request.account.AccountId, waybill);
-            result.put("ReceiverMobile", known == null ? "" : known.phone);
+            result.put("ReceiverMobile", store.manifest.getOrDefault(waybill, ""));
             return result;
         });
         // Data: [{ExpressNo, ReceiverMobile, ExpressCompanyId, ArrivePayAmount, ShelfNo}]

@@ -111,6 +111,8 @@ public class Store {
     // issue 5
     /** Waybills that a company has asked to stop (intercept). */
     public final Set<String> intercepted = ConcurrentHashMap.newKeySet();
+    /** The receiver's phone of waybills on their way, as the companies report them. */
+    public final Map<String, String> manifest = new ConcurrentHashMap<>();
 
     /** The station's parcel with this waybill, the latest first. */
     public synchronized Parcel parcel(String accountId, String waybill) {

@@ -6,12 +6,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirafen.ocr.core.model.ScanResult;
 import com.brirafen.stage.db.controller.ExpressCompanyController;
 import com.brirafen.stage.db.controller.OrderController;
 import com.brirafen.stage.service.impl.DataUpService;
 import com.brirafen.stage.service.impl.TakeServiceDataService;
 import com.brirafen.stage.view.activity.business.PackageInActivity;
 import com.brirafen.stage.view.activity.business.PackageInListActivity;
+
+import app.util.SoundPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,8 +27,9 @@ import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J12 check parcels in, J13 the local queue, J57 the upload loop, J58 the company sync. */
+/** J12 check parcels in (typed or scanned), J13 the local queue, J57 the upload loop, J58 the company sync. */
 public class ParcelTest extends StationTest {
 
     /** A logged-in station that delivers for 中通 (id 2). */
@@ -66,6 +70,22 @@ public class ParcelTest extends StationTest {
         assertEquals("13912345678", parcel.phone);
         assertEquals("2", parcel.companyId);
         assertEquals(201, parcel.status);
+    }
+
+    @Test
+    public void aScannedWaybillGetsItsCompanyAndPhoneFromTheServerAndAnInterceptSoundsTheWarning() throws Exception {
+        station("13800000054");
+        server.store.manifest.put("731234567892", "13912345679");
+        server.store.intercepted.add("731234567892");
+        PackageInActivity in = Robolectric.buildActivity(PackageInActivity.class).setup().get();
+        TextView company = in.findViewById(R.id.tv_express_name);
+        waitFor(() -> company.getText().toString().equals("中通快递"));
+        in.onScanResult(new ScanResult("731234567892", null));
+
+        waitFor(() -> OrderController.getOrderHaveNotUpdateYetByType(201).size() == 1);
+        assertEquals("13912345679", OrderController.getOrderHaveNotUpdateYetByType(201).get(0).getReceiverMobile());
+        shadowOf(SoundPlayer.soundPool).notifyResourceLoaded(R.raw.order_interceped_hint, true);
+        assertTrue(shadowOf(SoundPlayer.soundPool).wasResourcePlayed(R.raw.order_interceped_hint));
     }
 
     @Test

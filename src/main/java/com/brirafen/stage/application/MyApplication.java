@@ -27,6 +27,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         wxApi = WXAPIFactory.createWXAPI(this, null);
+        app.util.SoundPlayer.getInstance().setContext(this);
     }
 
     /**
