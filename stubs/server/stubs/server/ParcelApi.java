@@ -64,6 +64,73 @@ class ParcelApi {
             }
             return StationServer.done("上传成功");
         });
+        server.loggedIn("uploadOutOrders", this::handOut);
+        server.dataOrder("uploadOutOrders", "ExpressCompanyId", "ExpressNo", "Remark", "Type", "PhotoStatus", "PhotoUrl", "ReasonType");
+        server.loggedIn("getJdPay", request -> pay(request.account, request.require("ExpressNo")));
+        server.loggedIn("checkPayStatus", request -> {
+            boolean paid = (int) pay(request.account, request.require("ExpressNo")).get("NeedPay") == 2;
+            Map<String, Object> result = StationServer.done(paid ? "已付款" : "未付款");
+            result.put("ExcuteResult", paid);
+            return result;
+        });
+        // PayMethod: how the receiver paid the cash on delivery
+        server.loggedIn("submitPay", request -> {
+            Store.Parcel parcel = store.parcel(request.account.AccountId, request.require("ExpressNo"));
+            if (parcel == null) {
+                throw new StationServer.ApiError(1101, "运单未入库");
+            }
+            parcel.paid = true;
+            return StationServer.done("已记录付款");
+        });
+        // a JD waybill's parcels: one bag per waybill here
+        server.loggedIn("getJdPackage", request -> {
+            String waybill = request.require("ExpressNo");
+            Map<String, Object> bag = new LinkedHashMap<>();
+            bag.put("ExpressNo", waybill);
+            bag.put("OrderId", waybill);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("BagQuatity", 1);
+            result.put("Packages", List.of(bag));
+            return result;
+        });
+        // re-pickup of a rejected parcel: allowed (1) unless it was intercepted (0)
+        server.loggedIn("judgeRecast", request -> {
+            String waybill = request.require("ExpressNo");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("ExpressNo", waybill);
+            result.put("ReCastFlag", store.intercepted.contains(waybill) ? 0 : 1);
+            return result;
+        });
+    }
+
+    /** Hand-out (Data: [{ExpressNo, Type 301/303, ExpressCompanyId, Remark, PhotoStatus, PhotoUrl, ReasonType}]). */
+    private Map<String, Object> handOut(StationServer.Request request) {
+        int done = 0;
+        for (JsonElement element : data(request)) {
+            JsonObject order = element.getAsJsonObject();
+            Store.Parcel parcel = store.parcel(request.account.AccountId, order.get("ExpressNo").getAsString());
+            if (parcel == null || parcel.status != 201 && parcel.status != 306) {
+                throw new StationServer.ApiError(1101, "运单未入库或已出库");
+            }
+            parcel.status = Integer.parseInt(order.get("Type").getAsString());
+            parcel.outTime = System.currentTimeMillis();
+            done++;
+        }
+        Map<String, Object> result = StationServer.done("出库" + done + "件");
+        result.put("IsTransferInterface", false);
+        return result;
+    }
+
+    /** The cash-on-delivery state of a parcel: 2 nothing to pay (or paid), 1 to pay by the QR code. */
+    private Map<String, Object> pay(Account account, String waybill) {
+        Store.Parcel parcel = store.parcel(account.AccountId, waybill);
+        double amount = parcel == null || parcel.arrivePay == null ? 0 : Double.parseDouble(parcel.arrivePay);
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("Amount", Math.round(amount * 100));
+        pay.put("NeedPay", amount > 0 && !parcel.paid ? 1 : 2);
+        pay.put("QrCode", "pay:" + waybill);
+        pay.put("MessageTip", amount > 0 && !parcel.paid ? "请收取到付" + amount + "元" : "");
+        return pay;
     }
 
     /** The list an upload sends as Data (a JSON array, or its text). */
@@ -86,6 +153,11 @@ class ParcelApi {
             info.put("ShelfNo", parcel.shelfNo);
             info.put("ArrivePayAmount", parcel.arrivePay == null ? 0 : Double.parseDouble(parcel.arrivePay));
             info.put("ExpressCompanyId", parcel.companyId == null ? 0 : Integer.parseInt(parcel.companyId));
+            for (Company company : account.companies) {
+                if (String.valueOf(company.ExpressId).equals(parcel.companyId)) {
+                    info.put("ExpressCompanyName", company.ExpressName);
+                }
+            }
             info.put("SendOrderId", store.parcels.indexOf(parcel) + 1);
         }
         return info;

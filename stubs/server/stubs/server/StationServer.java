@@ -15,8 +15,11 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -71,6 +74,7 @@ public class StationServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> loggedIn = new HashMap<>();
+    private final Map<String, List<String>> dataOrder = new HashMap<>();
     final HttpServer http;
 
     public StationServer(int port) throws IOException {
@@ -102,6 +106,11 @@ public class StationServer {
         result.put("ExcuteResult", true);
         result.put("ExcuteMsg", message);
         return result;
+    }
+
+    /** The order in which the app writes the fields of the Data list it signs for this endpoint (name order otherwise). */
+    void dataOrder(String name, String... fields) {
+        dataOrder.put(name, Arrays.asList(fields));
     }
 
     /** An endpoint signed without a token (before login). */
@@ -157,7 +166,7 @@ public class StationServer {
                 send(exchange, 404, "{}");
                 return;
             }
-            checkSignature(body, key);
+            checkSignature(body, key, dataOrder.get(name));
             reply.put("Code", SUCCESS);
             reply.put("Message", "");
             reply.put("Data", handler.handle(new Request(body, account)));
@@ -175,11 +184,11 @@ public class StationServer {
      * (object fields in name order),
      * a list under the name Data.
      */
-    private void checkSignature(JsonObject body, String key) {
+    private void checkSignature(JsonObject body, String key, List<String> order) {
         Map<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
-            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(sorted(v)));
+            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(sorted(v, order)));
         }
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : fields.entrySet()) {
@@ -193,20 +202,21 @@ public class StationServer {
         }
     }
 
-    /** The element with the fields of its objects in name order, as the app writes a list it signs. */
-    private static JsonElement sorted(JsonElement element) {
+    /** The element with the fields of its objects in name order (or in the given order), as the app writes a list it signs. */
+    private static JsonElement sorted(JsonElement element, List<String> order) {
         if (element.isJsonArray()) {
             com.google.gson.JsonArray array = new com.google.gson.JsonArray();
-            element.getAsJsonArray().forEach(item -> array.add(sorted(item)));
+            element.getAsJsonArray().forEach(item -> array.add(sorted(item, order)));
             return array;
         }
         if (!element.isJsonObject()) {
             return element;
         }
         JsonObject object = new JsonObject();
-        Map<String, JsonElement> fields = new TreeMap<>();
+        Map<String, JsonElement> fields = new TreeMap<>(order == null ? Comparator.<String>naturalOrder()
+                : Comparator.comparingInt(order::indexOf));
         element.getAsJsonObject().entrySet().forEach(field -> fields.put(field.getKey(), field.getValue()));
-        fields.forEach((name, value) -> object.add(name, sorted(value)));
+        fields.forEach((name, value) -> object.add(name, sorted(value, order)));
         return object;
     }
 

@@ -37,6 +37,7 @@ public class Store {
         public String companyId;
         public String shelfNo;
         public String arrivePay;
+        public boolean paid;
     }
 
     public static class Message {

@@ -44,7 +44,7 @@ import com.brirafen.stage.widget.dialog.PretendDetectDialog;
 import com.brirafen.stage.widget.view.DigitInputWatcher;
 import com.lwb.framelibrary.utils.ToastUtil;
 
-import pickerview.OptionsPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 import app.contract.JdPackageView2;
 import app.util.BitmapUtils;
 import app.util.SoundPlayer;
@@ -213,7 +213,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
                 if (resultCode != Activity.RESULT_OK) return;
 
                 photoPath = data.getStringExtra("pictureUrl");
-                BitmapUtils.compressImageFile(photoPath, 600, false);
+                BitmapUtils.compressImage(photoPath, 600);
                 cameraDialog.setPicturePath(photoPath);
                 cameraDialog.refresh();
                 break;
@@ -839,7 +839,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
     private void showReasonPicker(String title) {
         // The selection indexes the option list for the current page type. This list must be the
         // same one passed to setPicker below.
-        OptionsPicker.OptionsPickerBuilder pickerBuilder = new OptionsPicker.OptionsPickerBuilder(mContext, (options1, options2, options3, v) -> {
+        OptionsPickerView.Builder pickerBuilder = new OptionsPickerView.Builder(mContext, (options1, options2, options3, v) -> {
             if (pageType == 301) { // 签收
                 signReasonView.setText(signOptions.get(options1));
             } else if (pageType == 303) {// 拒收
@@ -851,7 +851,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
         pickerBuilder.setTitleText(title);
         pickerBuilder.setCancelColor(mContext.getResources().getColor(R.color.gray_666));
         pickerBuilder.setSubmitColor(mContext.getResources().getColor(R.color.tab_bar_theme));
-        OptionsPicker optionsPicker = pickerBuilder.build();
+        OptionsPickerView<String> optionsPicker = pickerBuilder.build();
         if (pageType == 301) { // 签收
             optionsPicker.setPicker(signOptions);
         } else if (pageType == 303) {// 拒收
@@ -859,7 +859,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
         } else if (pageType == 304) {// 退回
             optionsPicker.setPicker(returnOptions);
         }
-        optionsPicker.setCancelable(true);
+        optionsPicker.setKeyBackCancelable(true);
         optionsPicker.show();
     }
 

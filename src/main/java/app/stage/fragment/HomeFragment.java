@@ -82,6 +82,7 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         rootView.findViewById(R.id.ll_money).setOnClickListener(v -> startActivity(new Intent(mContext, WalletTradeInfoActivity.class)));
         interceptNoticeManager = new InterceptNoticeManager(mContext);
         rootView.findViewById(R.id.ll_package_in).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageInActivity.class)));
+        rootView.findViewById(R.id.ll_package_out).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageOutActivity.class)));
     }
 
     @Override

@@ -13,12 +13,15 @@ import com.brirafen.stage.service.impl.DataUpService;
 import com.brirafen.stage.service.impl.TakeServiceDataService;
 import com.brirafen.stage.view.activity.business.PackageInActivity;
 import com.brirafen.stage.view.activity.business.PackageInListActivity;
+import com.brirafen.stage.view.activity.business.PackageOutActivity;
+import com.brirafen.stage.widget.dialog.MessageDialog2;
 
 import app.util.SoundPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Account;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 check parcels in (typed or scanned), J13 the local queue, J57 the upload loop, J58 the company sync. */
+/** J12 check parcels in (typed or scanned), J13 the local queue, J14 hand parcels out, J57 the upload loop, J58 the company sync. */
 public class ParcelTest extends StationTest {
 
     /** A logged-in station that delivers for 中通 (id 2). */
@@ -96,6 +99,39 @@ public class ParcelTest extends StationTest {
         checkIn("731234567891", "1391234");
         assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
         assertTrue(OrderController.getOrderHaveNotUpdateYetByType(201).isEmpty());
+    }
+
+    /** A parcel in the station, the hand-out screen with its photo switch turned off, the waybill scanned. */
+    private static Store.Parcel handOut(String phone, String waybill) throws InterruptedException {
+        Store.Parcel parcel = new Store.Parcel();
+        parcel.accountId = station(phone).AccountId;
+        parcel.waybill = waybill;
+        parcel.phone = "13912345670";
+        parcel.companyId = "2";
+        server.store.parcels.add(parcel);
+        Robolectric.buildService(TakeServiceDataService.class).create().startCommand(0, 1);
+        waitFor(() -> ExpressCompanyController.getExpressCodeWithExpName("中通快递") == 2);
+        PackageOutActivity out = Robolectric.buildActivity(PackageOutActivity.class).setup().get();
+        out.findViewById(R.id.btnOutWarehouseTakePictureSwitch).performClick();
+        out.onScanResult(new ScanResult(waybill, null));
+        return parcel;
+    }
+
+    @Test
+    public void aParcelSignedOutBecomes301() throws Exception {
+        Store.Parcel parcel = handOut("13800000055", "731234567893");
+        waitFor(() -> parcel.status == 301);
+        assertEquals("签收成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInterceptedWaybillRaisesTheAlertAndIsNotSigned() throws Exception {
+        server.store.intercepted.add("731234567894");
+        Store.Parcel parcel = handOut("13800000056", "731234567894");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_content);
+        assertEquals("快递公司已拦截此件，请勿派送", message.getText().toString());
+        assertEquals(201, parcel.status);
     }
 
     @Test

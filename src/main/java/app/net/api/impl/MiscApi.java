@@ -33,7 +33,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     public void checkPayStatus(Map<String, String> headerMap, OnResultCallBack<ResponseBooleanBean> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().checkPayStatus(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean baseEntity) {
                         callback.onSuccess(baseEntity);
@@ -52,7 +52,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
         Map<String, String> headerMap = RequestHeaders.getAccountHeaders(mContext);
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getPayFlag(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);
@@ -76,7 +76,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
         headerMap.put("ImageType", imageType + "");
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().updatePayState(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);
@@ -93,7 +93,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     public void submitPay(Map<String, String> headerMap, OnResultCallBack<ResponseBooleanBean> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().submitPay(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         callback.onSuccess(entity);
@@ -107,10 +107,10 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     }
 
     @Override
-    public void fetchJdPay(Map<String, String> headerMap, OnResultCallBack<JDPayBean> callback) {
+    public void fetchPay(Map<String, String> headerMap, OnResultCallBack<JDPayBean> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getJdPay(requestBody))
-                .b(new ApiObserver<JDPayBean>() {
+                .subscribe(new ApiObserver<JDPayBean>() {
                     @Override
                     public void onSuccess(JDPayBean entity) {
                         callback.onSuccess(entity);
@@ -127,7 +127,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     public void fetchInformation(Map<String, String> headerMap, OnResultCallBack<Information> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getInformation(requestBody))
-                .b(new ApiObserver<Information>() {
+                .subscribe(new ApiObserver<Information>() {
                     @Override
                     public void onSuccess(Information entity) {
                         callback.onSuccess(entity);
@@ -144,7 +144,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     public void fetchJdPackage(Map<String, String> headerMap, OnResultCallBack<JDPackageBean> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getJdPackage(requestBody))
-                .b(new ApiObserver<JDPackageBean>() {
+                .subscribe(new ApiObserver<JDPackageBean>() {
                     @Override
                     public void onSuccess(JDPackageBean entity) {
                         callback.onSuccess(entity);
@@ -172,7 +172,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
         // file; the caller's callback receives the uploaded image URL or an error from either
         // step.
         applyResponse(getApiService().getQiniuBean(requestBody))
-                .b(new QiniuUploadCallback(this, localPath, orderCode, callback));
+                .subscribe(new QiniuUploadCallback(this, localPath, orderCode, callback));
     }
 
     /**
@@ -184,7 +184,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     public void judgeRecast(Map<String, String> headerMap, OnResultCallBack<JudgeReCastFlagBean> callback) {
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().judgeRecast(requestBody))
-                .b(new ApiObserver<JudgeReCastFlagBean>() {
+                .subscribe(new ApiObserver<JudgeReCastFlagBean>() {
                     @Override
                     public void onSuccess(JudgeReCastFlagBean entity) {
                         callback.onSuccess(entity);

@@ -66,7 +66,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
         val parameters = RequestHeaders.getAccountHeaders(mContext)
         parameters["ExpressNo"] = expressNo
         getModel()?.let {
-            it.submitPay(parameters,object:OnResultCallBack<JDPayBean>(){
+            it.fetchPay(parameters,object:OnResultCallBack<JDPayBean>(){
                 override fun onSuccess(bean: JDPayBean?) {
                     // Results arriving after the view detaches are dropped, so no loading state is
                     // cleared on a gone view.
@@ -130,7 +130,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                     // the view is gone; getView() is null-safe there.
                     if(isModelAttached) {
                         getView()?.onPackageRefresh()
-                        getView()?.showRecastError(errorMsg)
+                        getView()?.showPayError(errorMsg)
                     }
                 }
             })
@@ -313,7 +313,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
         jsonObject["ExpressNo"] = StringUtils2.extractWaybillNo(information.expressNo)
         jsonObject["PayMethod"] = "" + mOrderType
         getModel()?.let {
-            it.submitPayMethod(jsonObject,object : OnResultCallBack<ResponseBooleanBean?>() {
+            it.submitPay(jsonObject,object : OnResultCallBack<ResponseBooleanBean?>() {
                 override fun onSuccess(bean: ResponseBooleanBean?) {
                     if (isViewAttached) {
                         getView()?.onPackageRefresh()

@@ -392,6 +392,30 @@ interface CourierApi {
     @POST("getDefaultExpressCompanies")
     fun getDefaultExpressCompanies(@Body body: RequestBody): Observable<HttpResponse<List<ExpressCompany>>>
 
+    @POST("checkPayStatus")
+    fun checkPayStatus(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("getPayFlag")
+    fun getPayFlag(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("updatePayState")
+    fun updatePayState(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("submitPay")
+    fun submitPay(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("getJdPay")
+    fun getJdPay(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.JDPayBean>>
+
+    @POST("getJdPackage")
+    fun getJdPackage(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.JDPackageBean>>
+
+    @POST("getQiniuBean")
+    fun getQiniuBean(@Body body: RequestBody): Observable<HttpResponse<QiniuBean>>
+
+    @POST("judgeRecast")
+    fun judgeRecast(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.JudgeReCastFlagBean>>
+
     // issue 5b
 
     // issue 6

@@ -46,11 +46,11 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
     private int operationType = 301;
 
     private void configureScanner() {
-        getScanner().init();
+        getScanner().stopDetect();
         getScanner().setScanType(ScanType.BAR);
         // Called from onCreate once, but onPause releases the scanner and onResume only calls
         // startScan without running init again.
-        getScanner().setFilter(this.getBarCodeFilter());
+        getScanner().setValidator(this.getBarCodeFilter());
     }
 
     private void updateTakePictureSwitch() {
@@ -106,7 +106,7 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
         String info = result.getMessage();
         if ("delete".equals(info)) {
             // A "delete" event on the bus restarts scanning.
-            getScanner().startScan();
+            getScanner().startDetect();
         }
     }
 
@@ -154,7 +154,7 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
                 currentIndex = position;
                 // Scanning is restarted on every tab change so the next scan goes to the newly
                 // selected fragment.
-                getScanner().startScan();
+                getScanner().startDetect();
                 updateSwitchVisibility();
             }
 
@@ -193,13 +193,13 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
     @Override
     protected void onResume() {
         super.onResume();
-        getScanner().startScan();
+        getScanner().startDetect();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        getScanner().stopScan();
+        getScanner().pauseDetect();
         getScanner().release();
     }
 

@@ -32,7 +32,7 @@ class DySurfaceView : SurfaceView, SurfaceHolder.Callback, MCameraHelper.CameraS
 
     private fun initSurface() {
         holder.addCallback(this)
-        holder.type = SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
         // A scaleX of -1 mirrors the preview horizontally. MCameraHelper prefers the front camera.
         scaleX = -1f
     }

@@ -20,12 +20,14 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_my_camera.*
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
 class MyCameraActivity : BaseManyActivity<BaseView, BasePresenter<BaseView>>() {
+    private val dySurfaceView get() = findViewById<DySurfaceView>(R.id.dySurfaceView)
+    private val btnTakePicture get() = findViewById<android.widget.Button>(R.id.btnTakePicture)
+    private val ivBack get() = findViewById<android.widget.ImageView>(R.id.ivBack)
 
 
     override fun getLayoutId(): Int {
@@ -39,7 +41,7 @@ class MyCameraActivity : BaseManyActivity<BaseView, BasePresenter<BaseView>>() {
     override fun getTitleText() = null
 
     private fun takePicture() {
-        val camera = dySurfaceView.getCameraHelper().getCamera()
+        val camera = dySurfaceView.cameraHelper.camera
         camera?.takePicture(null, null, Camera.PictureCallback { data, pictureCamera ->
             pictureCamera?.startPreview()
             val userInfo = MyApplication.getInstance().getUserInfo()
@@ -113,7 +115,7 @@ class MyCameraActivity : BaseManyActivity<BaseView, BasePresenter<BaseView>>() {
                 // Rotates by the negated helper rotation, so a helper value of 90 turns the bitmap
                 // by -90 degrees.
                 val finalBitmap1 = rotateBitmap(
-                    decodeByteArray, -dySurfaceView.getCameraHelper().getRotation().toFloat()
+                    decodeByteArray, -dySurfaceView.cameraHelper.displayOrientation.toFloat()
                 )
                 if (!mPictureFile.parentFile.exists()) {
                     mPictureFile.parentFile.mkdirs()
