@@ -65,6 +65,20 @@ class ParcelApi {
             return StationServer.done("上传成功");
         });
         server.loggedIn("uploadOutOrders", this::handOut);
+        // 拍照检测: owed after a transfer sign-off until a photo is sent (ImageType 1 review, 2 appeal)
+        server.loggedIn("getPayFlag", request -> {
+            boolean owed = "".equals(store.photoChecks.get(request.account.AccountId));
+            Map<String, Object> result = StationServer.done(owed ? "请拍照检测" : "无需拍照");
+            result.put("ExcuteResult", owed);
+            return result;
+        });
+        server.loggedIn("updatePayState", request -> {
+            if (!store.photoChecks.containsKey(request.account.AccountId)) {
+                throw new StationServer.ApiError(1102, "没有待检测的签收");
+            }
+            store.photoChecks.put(request.account.AccountId, request.require("ImageUrl"));
+            return StationServer.done("1".equals(request.require("ImageType")) ? "已提交审核" : "已提交申诉");
+        });
         server.dataOrder("uploadOutOrders", "ExpressCompanyId", "ExpressNo", "Remark", "Type", "PhotoStatus", "PhotoUrl", "ReasonType");
         server.loggedIn("getJdPay", request -> pay(request.account, request.require("ExpressNo")));
         server.loggedIn("checkPayStatus", request -> {
@@ -106,6 +120,7 @@ class ParcelApi {
     /** Hand-out (Data: [{ExpressNo, Type 301/303, ExpressCompanyId, Remark, PhotoStatus, PhotoUrl, ReasonType}]). */
     private Map<String, Object> handOut(StationServer.Request request) {
         int done = 0;
+        boolean transfer = false;
         for (JsonElement element : data(request)) {
             JsonObject order = element.getAsJsonObject();
             Store.Parcel parcel = store.parcel(request.account.AccountId, order.get("ExpressNo").getAsString());
@@ -114,10 +129,14 @@ class ParcelApi {
             }
             parcel.status = Integer.parseInt(order.get("Type").getAsString());
             parcel.outTime = System.currentTimeMillis();
+            transfer |= parcel.transfer;
             done++;
         }
+        if (transfer) {
+            store.photoChecks.put(request.account.AccountId, "");
+        }
         Map<String, Object> result = StationServer.done("出库" + done + "件");
-        result.put("IsTransferInterface", false);
+        result.put("IsTransferInterface", transfer);
         return result;
     }
 

@@ -38,6 +38,8 @@ public class Store {
         public String shelfNo;
         public String arrivePay;
         public boolean paid;
+        /** Handed on by its company's transfer interface: signing it off asks for a photo check. */
+        public boolean transfer;
     }
 
     public static class Message {
@@ -114,6 +116,8 @@ public class Store {
     public final Set<String> intercepted = ConcurrentHashMap.newKeySet();
     /** The receiver's phone of waybills on their way, as the companies report them. */
     public final Map<String, String> manifest = new ConcurrentHashMap<>();
+    /** Photo checks a station owes after a transfer sign-off: the photo sent for review ("" while none), by account. */
+    public final Map<String, String> photoChecks = new ConcurrentHashMap<>();
 
     /** The station's parcel with this waybill, the latest first. */
     public synchronized Parcel parcel(String accountId, String waybill) {

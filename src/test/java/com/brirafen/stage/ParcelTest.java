@@ -1,6 +1,7 @@
 package com.brirafen.stage;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +15,11 @@ import com.brirafen.stage.service.impl.TakeServiceDataService;
 import com.brirafen.stage.view.activity.business.PackageInActivity;
 import com.brirafen.stage.view.activity.business.PackageInListActivity;
 import com.brirafen.stage.view.activity.business.PackageOutActivity;
+import com.brirafen.stage.view.activity.camera.MyCameraActivity;
 import com.brirafen.stage.widget.dialog.MessageDialog2;
+import com.brirafen.stage.widget.dialog.PretendDetectDialog;
 
+import app.res.ids.ViewIds;
 import app.util.SoundPlayer;
 
 import org.junit.Test;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 check parcels in (typed or scanned), J13 the local queue, J14 hand parcels out, J57 the upload loop, J58 the company sync. */
+/** J12 check parcels in (typed or scanned), J13 the local queue, J14 hand parcels out, J15 the photo check, J57 the upload loop, J58 the company sync. */
 public class ParcelTest extends StationTest {
 
     /** A logged-in station that delivers for 中通 (id 2). */
@@ -101,9 +105,12 @@ public class ParcelTest extends StationTest {
         assertTrue(OrderController.getOrderHaveNotUpdateYetByType(201).isEmpty());
     }
 
+    private static PackageOutActivity lastOut;
+
     /** A parcel in the station, the hand-out screen with its photo switch turned off, the waybill scanned. */
-    private static Store.Parcel handOut(String phone, String waybill) throws InterruptedException {
+    private static Store.Parcel handOut(String phone, String waybill, boolean transfer) throws InterruptedException {
         Store.Parcel parcel = new Store.Parcel();
+        parcel.transfer = transfer;
         parcel.accountId = station(phone).AccountId;
         parcel.waybill = waybill;
         parcel.phone = "13912345670";
@@ -114,24 +121,35 @@ public class ParcelTest extends StationTest {
         PackageOutActivity out = Robolectric.buildActivity(PackageOutActivity.class).setup().get();
         out.findViewById(R.id.btnOutWarehouseTakePictureSwitch).performClick();
         out.onScanResult(new ScanResult(waybill, null));
+        lastOut = out;
         return parcel;
     }
 
     @Test
     public void aParcelSignedOutBecomes301() throws Exception {
-        Store.Parcel parcel = handOut("13800000055", "731234567893");
-        waitFor(() -> parcel.status == 301);
-        assertEquals("签收成功", ShadowToast.getTextOfLatestToast());
+        Store.Parcel parcel = handOut("13800000055", "731234567893", false);
+        waitFor(() -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(301, parcel.status);
     }
 
     @Test
     public void anInterceptedWaybillRaisesTheAlertAndIsNotSigned() throws Exception {
         server.store.intercepted.add("731234567894");
-        Store.Parcel parcel = handOut("13800000056", "731234567894");
+        Store.Parcel parcel = handOut("13800000056", "731234567894", false);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_content);
         assertEquals("快递公司已拦截此件，请勿派送", message.getText().toString());
         assertEquals(201, parcel.status);
+    }
+
+    @Test
+    public void aTransferSignOffAsksForAPhotoCheck() throws Exception {
+        Store.Parcel parcel = handOut("13800000057", "731234567895", true);
+        waitFor(() -> parcel.status == 301 && ShadowDialog.getLatestDialog() instanceof PretendDetectDialog);
+        Button takePicture = ShadowDialog.getLatestDialog().findViewById(ViewIds.btnRight);
+        assertEquals("点击拍照", takePicture.getText().toString());
+        takePicture.performClick();
+        assertEquals(MyCameraActivity.class.getName(), nextStarted(lastOut).getComponent().getClassName());
     }
 
     @Test
