@@ -79,6 +79,17 @@ class ParcelApi {
             store.photoChecks.put(request.account.AccountId, request.require("ImageUrl"));
             return StationServer.done("1".equals(request.require("ImageType")) ? "已提交审核" : "已提交申诉");
         });
+        // the signer's photo of a handed-out parcel, once it is in cloud storage
+        StationServer.Handler photo = request -> {
+            Store.Parcel parcel = store.parcel(request.account.AccountId, request.require("ExpressNo"));
+            if (parcel == null) {
+                throw new StationServer.ApiError(1101, "运单未入库");
+            }
+            parcel.photoUrl = request.require("PhotoUrl");
+            return StationServer.done("照片已上传");
+        };
+        server.loggedIn("uploadExpressPhoto", photo);
+        server.loggedIn("reportPhotoUrl", photo);
         server.dataOrder("uploadOutOrders", "ExpressCompanyId", "ExpressNo", "Remark", "Type", "PhotoStatus", "PhotoUrl", "ReasonType");
         server.loggedIn("getJdPay", request -> pay(request.account, request.require("ExpressNo")));
         server.loggedIn("checkPayStatus", request -> {

@@ -25,7 +25,7 @@ class QiniuApi {
     private static final String BUCKET = "station";
     private static final String ACCESS_KEY = "stand-in";
     /** Where each kind of upload (Type) goes. */
-    private static final String[] FOLDERS = {"", "avatar", "idcard", "sign", "feedback"};
+    private static final String[] FOLDERS = {"", "avatar", "idcard", "sign", "feedback", "", "pretend"};
 
     private final byte[] secretKey = new byte[20];
     private final Store store;
@@ -34,9 +34,9 @@ class QiniuApi {
         store = server.store;
         new SecureRandom().nextBytes(secretKey);
         // 上传凭证: a token for one key in the folder of the upload's type, and the url the file will have
-        server.loggedIn("getQiniuToken", request -> {
+        StationServer.Handler uploadToken = request -> {
             int type = Integer.parseInt(request.require("Type"));
-            if (type < 1 || type >= FOLDERS.length) {
+            if (type < 1 || type >= FOLDERS.length || FOLDERS[type].isEmpty()) {
                 throw new StationServer.ApiError(1009, "上传类型不正确");
             }
             String folder = FOLDERS[type] + "/" + request.account.AccountId;
@@ -46,7 +46,10 @@ class QiniuApi {
             String token = ACCESS_KEY + ":" + encode(sign(policy)) + ":" + policy;
             return OnboardingApi.map("BucketName", BUCKET, "SubFolder", folder, "QNToken", token,
                     "UploadToken", token, "FilePath", server.url() + "files/" + key);
-        });
+        };
+        server.loggedIn("getQiniuToken", uploadToken);
+        // the photo-check upload (Type 6) asks under this name
+        server.loggedIn("getQiniuBean", uploadToken);
         server.http.createContext("/files", exchange -> {
             if ("POST".equals(exchange.getRequestMethod())) {
                 upload(exchange);

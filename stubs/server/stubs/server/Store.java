@@ -40,6 +40,8 @@ public class Store {
         public boolean paid;
         /** Handed on by its company's transfer interface: signing it off asks for a photo check. */
         public boolean transfer;
+        /** The signer's photo, in cloud storage. */
+        public String photoUrl;
     }
 
     public static class Message {
