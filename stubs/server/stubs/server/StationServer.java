@@ -15,8 +15,11 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -71,6 +74,7 @@ public class StationServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> open = new HashMap<>();
     final Map<String, Handler> loggedIn = new HashMap<>();
+    private final Map<String, List<String>> dataOrder = new HashMap<>();
     final HttpServer http;
 
     public StationServer(int port) throws IOException {
@@ -81,6 +85,7 @@ public class StationServer {
         new OnboardingApi(this);
         new QiniuApi(this);
         // issue 5
+        new ParcelApi(this);
 
         // issue 5b
 
@@ -107,6 +112,11 @@ public class StationServer {
         result.put("ExcuteResult", true);
         result.put("ExcuteMsg", message);
         return result;
+    }
+
+    /** The order in which the app writes the fields of the Data list it signs for this endpoint (name order otherwise). */
+    void dataOrder(String name, String... fields) {
+        dataOrder.put(name, Arrays.asList(fields));
     }
 
     /** An endpoint signed without a token (before login). */
@@ -162,7 +172,7 @@ public class StationServer {
                 send(exchange, 404, "{}");
                 return;
             }
-            checkSignature(body, key);
+            checkSignature(body, key, dataOrder.get(name));
             reply.put("Code", SUCCESS);
             reply.put("Message", "");
             reply.put("Data", handler.handle(new Request(body, account)));
@@ -176,14 +186,15 @@ public class StationServer {
 
     /**
      * The app's request signature: MD5 (upper-case hex) of "k=v&...&key=KEY" over the fields sorted by
-     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON,
+     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON
+     * (object fields in name order),
      * a list under the name Data.
      */
-    private void checkSignature(JsonObject body, String key) {
+    private void checkSignature(JsonObject body, String key, List<String> order) {
         Map<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
-            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(v));
+            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(sorted(v, order)));
         }
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : fields.entrySet()) {
@@ -195,6 +206,24 @@ public class StationServer {
         if (!md5(sb.toString()).equals(fields.get("Signature"))) {
             throw new ApiError(403, "签名错误");
         }
+    }
+
+    /** The element with the fields of its objects in name order (or in the given order), as the app writes a list it signs. */
+    private static JsonElement sorted(JsonElement element, List<String> order) {
+        if (element.isJsonArray()) {
+            com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+            element.getAsJsonArray().forEach(item -> array.add(sorted(item, order)));
+            return array;
+        }
+        if (!element.isJsonObject()) {
+            return element;
+        }
+        JsonObject object = new JsonObject();
+        Map<String, JsonElement> fields = new TreeMap<>(order == null ? Comparator.<String>naturalOrder()
+                : Comparator.comparingInt(order::indexOf));
+        element.getAsJsonObject().entrySet().forEach(field -> fields.put(field.getKey(), field.getValue()));
+        fields.forEach((name, value) -> object.add(name, sorted(value, order)));
+        return object;
     }
 
     static String md5(String text) {

@@ -36,6 +36,13 @@ public class Store {
         public boolean smsFailed;
         /** The express company that brought it (its ExpressId), 0 if not known. */
         public int companyId;
+        public String shelfNo;
+        public String arrivePay;
+        public boolean paid;
+        /** Handed on by its company's transfer interface: signing it off asks for a photo check. */
+        public boolean transfer;
+        /** The signer's photo, in cloud storage. */
+        public String photoUrl;
     }
 
     public static class Message {
@@ -108,6 +115,23 @@ public class Store {
     }
 
     // issue 5
+    /** Waybills that a company has asked to stop (intercept). */
+    public final Set<String> intercepted = ConcurrentHashMap.newKeySet();
+    /** The receiver's phone of waybills on their way, as the companies report them. */
+    public final Map<String, String> manifest = new ConcurrentHashMap<>();
+    /** Photo checks a station owes after a transfer sign-off: the photo sent for review ("" while none), by account. */
+    public final Map<String, String> photoChecks = new ConcurrentHashMap<>();
+
+    /** The station's parcel with this waybill, the latest first. */
+    public synchronized Parcel parcel(String accountId, String waybill) {
+        for (int i = parcels.size() - 1; i >= 0; i--) {
+            Parcel parcel = parcels.get(i);
+            if (parcel.accountId.equals(accountId) && waybill.equals(parcel.waybill)) {
+                return parcel;
+            }
+        }
+        return null;
+    }
 
     // issue 5b
 

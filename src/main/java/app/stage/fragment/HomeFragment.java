@@ -85,6 +85,8 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         interceptNoticeManager = new InterceptNoticeManager(mContext);
         rootView.findViewById(R.id.ll_send_list).setOnClickListener(v -> startActivity(new Intent(mContext, PostOrderListActivity.class)));
         rootView.findViewById(R.id.ll_data_center).setOnClickListener(v -> startActivity(new Intent(mContext, DataStatisticsActivity.class)));
+        rootView.findViewById(R.id.ll_package_in).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageInActivity.class)));
+        rootView.findViewById(R.id.ll_package_out).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageOutActivity.class)));
     }
 
     @Override

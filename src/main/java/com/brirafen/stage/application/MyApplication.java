@@ -43,6 +43,7 @@ public class MyApplication extends Application {
             clearUserInfo();
             startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
+        app.util.SoundPlayer.getInstance().setContext(this);
     }
 
     /**

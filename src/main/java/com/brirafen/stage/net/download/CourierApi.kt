@@ -386,6 +386,35 @@ interface CourierApi {
     fun yellowWhiteList(@Body body: RequestBody): Observable<HttpResponse<List<YellowWhiteName>>>
 
     // issue 5
+    @POST("getExpressResult")
+    fun getExpressResult(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.ExpressResultBean>>
+
+    @POST("getDefaultExpressCompanies")
+    fun getDefaultExpressCompanies(@Body body: RequestBody): Observable<HttpResponse<List<ExpressCompany>>>
+
+    @POST("checkPayStatus")
+    fun checkPayStatus(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("getPayFlag")
+    fun getPayFlag(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("updatePayState")
+    fun updatePayState(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("submitPay")
+    fun submitPay(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("getJdPay")
+    fun getJdPay(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.JDPayBean>>
+
+    @POST("getJdPackage")
+    fun getJdPackage(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.JDPackageBean>>
+
+    @POST("getQiniuBean")
+    fun getQiniuBean(@Body body: RequestBody): Observable<HttpResponse<QiniuBean>>
+
+    @POST("judgeRecast")
+    fun judgeRecast(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.JudgeReCastFlagBean>>
 
     // issue 5b
 
