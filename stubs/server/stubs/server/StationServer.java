@@ -71,6 +71,8 @@ public class StationServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> loggedIn = new HashMap<>();
+    /** For a request whose Data list the app signs with its keys in a set order: that order. */
+    private final Map<String, String[]> dataKeys = new HashMap<>();
     final HttpServer http;
 
     public StationServer(int port) throws IOException {
@@ -83,6 +85,7 @@ public class StationServer {
         // issue 5
 
         // issue 5b
+        new ParcelListApi(this);
 
         // issue 6
 
@@ -111,6 +114,11 @@ public class StationServer {
     /** An endpoint that needs the Bearer token of a logged-in account and is signed with it. */
     void loggedIn(String name, Handler handler) {
         loggedIn.put(name, handler);
+    }
+
+    /** The app signs this endpoint's Data list with each object's keys in this order. */
+    void signedDataKeys(String name, String... keys) {
+        dataKeys.put(name, keys);
     }
 
     public StationServer start() {
@@ -156,7 +164,7 @@ public class StationServer {
                 send(exchange, 404, "{}");
                 return;
             }
-            checkSignature(body, key);
+            checkSignature(body, key, dataKeys.get(name));
             reply.put("Code", SUCCESS);
             reply.put("Message", "");
             reply.put("Data", handler.handle(new Request(body, account)));
@@ -173,10 +181,21 @@ public class StationServer {
      * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON,
      * a list under the name Data.
      */
-    private void checkSignature(JsonObject body, String key) {
+    private void checkSignature(JsonObject body, String key, String[] dataKeys) {
         Map<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
+            if (v.isJsonArray() && dataKeys != null) {
+                com.google.gson.JsonArray ordered = new com.google.gson.JsonArray();
+                for (JsonElement item : v.getAsJsonArray()) {
+                    JsonObject object = new JsonObject();
+                    for (String name : dataKeys) {
+                        object.add(name, item.getAsJsonObject().get(name));
+                    }
+                    ordered.add(object);
+                }
+                v = ordered;
+            }
             fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(v));
         }
         StringBuilder sb = new StringBuilder();

@@ -108,6 +108,17 @@ public class Store {
     // issue 5
 
     // issue 5b
+    /** What was done to parcels, oldest first (the operation log of a parcel). */
+    public final List<ParcelEvent> parcelEvents = new ArrayList<>();
+
+    /** One operation on a parcel: its waybill, who did it, when and what. */
+    public static class ParcelEvent {
+        public String accountId;
+        public String waybill;
+        public String mobile;
+        public String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        public String remark;
+    }
 
     // issue 6
 

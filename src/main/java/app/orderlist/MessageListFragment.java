@@ -134,9 +134,9 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
 
         retryDialog = new SearchDialog(mContext);
 
-        refreshLayout.V(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh goes back to the first page. loadingMore stays false, so the response
                 // replaces the list.
                 page = 1;
@@ -144,7 +144,7 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
             }
 
             @Override
-            public void f(com.scwang.smartrefresh.layout.b.h refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 page += 1;
                 loadingMore = true;
                 loadMessages();
@@ -202,16 +202,16 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
         showLoading();
         RequestBody requestBody = RequestBodyBuilder.build(headers, RequestHeaders.getToken());
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.handleResponse(companion.getInstance2().getApiService().getLastedList(requestBody))
-                .b(new ApiObserver<List<LastedListBean>>() {
+        companion.handleResponse(companion.getInstance().getApiService().getLastedList(requestBody))
+                .subscribe(new ApiObserver<List<LastedListBean>>() {
                     @Override
                     public void onSuccess(List<LastedListBean> data) {
                         dismissLoading();
                         // A response that arrives after the views are gone must not touch them.
                         // The loading dialog is still dismissed first.
                         if (mContext == null || refreshLayout == null) return;
-                        refreshLayout.E();
-                        refreshLayout.H();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (!loadingMore) {
                             // This is a fresh page 1. Old rows are dropped, and every new row
                             // starts unselected.
@@ -239,8 +239,8 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
                         dismissLoading();
 
                         if (refreshLayout != null) {
-                            refreshLayout.E();
-                            refreshLayout.H();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                         }
                         // A failed refresh empties the list. A failed load-more keeps the rows and
                         // undoes the page increment.
@@ -262,7 +262,7 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
         super.initListener();
         // Tapping a row asks for CALL_PHONE permission. The position is captured at tap time, and
         // the observer dials that row's number only if permission is granted.
-        adapter.setItemClickListener((view, position) -> new RxPermissions((Activity) mContext).l(android.Manifest.permission.CALL_PHONE).b(new CallPermissionObserver(MessageListFragment.this, position)));
+        adapter.setItemClickListener((view, position) -> new RxPermissions((Activity) mContext).request(android.Manifest.permission.CALL_PHONE).subscribe(new CallPermissionObserver(MessageListFragment.this, position)));
 
         adapter.setOnItemViewClickListener(R.id.card_view, (v, position) -> {
             LastedListBean lastedMessage = messages.get(position);
@@ -401,8 +401,8 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
         smsSendAgainUpBean.setSignature(sign);
         RequestBody requestBody = CreateRequest.createRequestBody(new Gson().toJson(smsSendAgainUpBean));
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.handleResponse(companion.getInstance2().getApiService().smsSendAgain(requestBody))
-                .b(new ApiObserver<ResponseBooleanBean>() {
+        companion.handleResponse(companion.getInstance().getApiService().smsSendAgain(requestBody))
+                .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean data) {
                         // Once the fragment is detached, getString and the view updates below

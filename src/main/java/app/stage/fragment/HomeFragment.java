@@ -80,6 +80,7 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         bannerLayout = rootView.findViewById(R.id.banner);
         bannerViewPager = rootView.findViewById(R.id.bannerViewPager);
         rootView.findViewById(R.id.ll_money).setOnClickListener(v -> startActivity(new Intent(mContext, WalletTradeInfoActivity.class)));
+        rootView.findViewById(R.id.llFail).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.MessageListActivity.class).putExtra("POSITION", 2)));
         interceptNoticeManager = new InterceptNoticeManager(mContext);
     }
 

@@ -19,10 +19,10 @@ class OrderDetailModel(context: Context) : BaseApiModel(context), SignInModel {
      */
     override fun querySignInfo(param: Map<String, String>, onResultCallBack: OnResultCallBack<SignInfoBean>) {
         val requestBody =
-                RequestBodyBuilder.buildRequestBody(param, RequestHeaders.getToken())
+                RequestBodyBuilder.build(param, RequestHeaders.getToken())
         // The response passes through the base model's applyResponse before the observer receives
         // it.
-        applyResponse(getApi().getOrderDetails(requestBody)).subscribe(object : ApiObserver<SignInfoBean>() {
+        applyResponse(getApiService().getOrderDetails(requestBody)).subscribe(object : ApiObserver<SignInfoBean>() {
             override fun onSuccess(signInfoBean: SignInfoBean) {
                 onResultCallBack.onSuccess(signInfoBean)
             }

@@ -30,7 +30,7 @@ public class SendOrderApi extends BaseApiModel implements SendListModel {
         // signed body from the header map.
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
         applyResponse(getApiService().getSendList(requestBody))
-                .b(new ApiObserver<List<SendListBean>>() {
+                .subscribe(new ApiObserver<List<SendListBean>>() {
                     @Override
                     public void onSuccess(List<SendListBean> entity) {
                         callback.onSuccess(entity);
@@ -49,7 +49,7 @@ public class SendOrderApi extends BaseApiModel implements SendListModel {
         // second argument's meaning differs between these two methods.
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
         applyResponse(getApiService().getPostOrders(requestBody))
-                .b(new ApiObserver<List<PostOrderBean>>() {
+                .subscribe(new ApiObserver<List<PostOrderBean>>() {
                     @Override
                     public void onSuccess(List<PostOrderBean> baseEntity) {
                         callback.onSuccess(baseEntity);

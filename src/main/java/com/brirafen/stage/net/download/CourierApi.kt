@@ -388,6 +388,23 @@ interface CourierApi {
     // issue 5
 
     // issue 5b
+    @POST("getDelayDetails")
+    fun getDelayDetails(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.DelayBean>>>
+
+    @POST("getOrderDetails")
+    fun getOrderDetails(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.SignInfoBean>>
+
+    @POST("getLastedList")
+    fun getLastedList(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.LastedListBean>>>
+
+    @POST("getSendList")
+    fun getSendList(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.SendListBean>>>
+
+    @POST("getPostOrders")
+    fun getPostOrders(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.PostOrderBean>>>
+
+    @POST("smsSendAgain")
+    fun smsSendAgain(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
 
     // issue 6
 

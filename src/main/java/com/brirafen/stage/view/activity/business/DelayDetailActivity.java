@@ -60,7 +60,7 @@ public class DelayDetailActivity extends BaseManyActivity {
 
         rlDelay.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DelayAdapter(mContext, delayList);
-        rlDelay.addOnItemTouchListener(new SwipeItemLayout.b(this));
+        rlDelay.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         rlDelay.setAdapter(adapter);
         loadDelayDetails();
     }
@@ -79,7 +79,7 @@ public class DelayDetailActivity extends BaseManyActivity {
         // The headers are signed with the user's token before being sent as the body.
         RequestBody requestBody = CreateRequest.createRequestBody(CreateRequest.createRequest(DiyiSignUtils.addSignMD5(headers, user.getToken())));
         HttpApiHelper.Companion.handleResponse(
-                HttpApiHelper.Companion.getInstance2().getApiService().getDelayDetails(requestBody))
+                HttpApiHelper.Companion.getInstance().getApiService().getDelayDetails(requestBody))
                 .subscribe(new ApiObserver<List<DelayBean>>() {
                     @Override
                     public void onSuccess(List<DelayBean> delayBeanList) {

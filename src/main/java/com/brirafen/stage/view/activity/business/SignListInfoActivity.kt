@@ -23,7 +23,6 @@ import com.brirafen.stage.view.activity.business.picture.PictureActivity
 import com.brirafen.stage.view.base.BaseManyActivity
 import com.lwb.framelibrary.utils.ToastUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
-import kotlinx.android.synthetic.main.activity_sign_list.*
 
 class SignListInfoActivity : BaseManyActivity<SignInView, ExpressPresenter<SignInView>>(), SignInView,
     View.OnClickListener {
@@ -41,6 +40,8 @@ class SignListInfoActivity : BaseManyActivity<SignInView, ExpressPresenter<SignI
     lateinit var tvDelay: TextView
     lateinit var rvDetail: RecyclerView
     lateinit var rlDelayDay: RelativeLayout
+    private val rlPictureParent by lazy { findViewById<View>(R.id.rlPictureParent) }
+    private val btnPicture by lazy { findViewById<View>(R.id.btnPicture) }
 
     private var orderId: String? = ""
     private var statusCn: String? = ""
@@ -126,8 +127,8 @@ class SignListInfoActivity : BaseManyActivity<SignInView, ExpressPresenter<SignI
             R.id.iv_tell_phone -> {
                 // The call only proceeds once the call permission is granted; a SecurityException
                 // is caught and printed rather than crashing.
-                RxPermissions((mContext as Activity?)!!).l(Manifest.permission.CALL_PHONE)
-                    .b(object : BooleanObserver() {
+                RxPermissions((mContext as Activity?)!!).request(Manifest.permission.CALL_PHONE)
+                    .subscribe(object : BooleanObserver() {
                         override fun onNext(s: Boolean) {
                             if (s) {
                                 try {

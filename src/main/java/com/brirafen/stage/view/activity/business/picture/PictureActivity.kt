@@ -6,11 +6,11 @@ import com.brirafen.stage.view.base.BaseManyActivity
 import com.lwb.framelibrary.utils.ToastUtil
 import com.lwb.framelibrary.view.base.BasePresenter
 import com.lwb.framelibrary.view.base.BaseView
-import kotlinx.android.synthetic.main.activity_picture.*
 
 class PictureActivity : BaseManyActivity<BaseView?, BasePresenter<BaseView?>?>() {
 
     private var pictures: ArrayList<String>? = null
+    private val viewPagerPicture by lazy { findViewById<ViewPager>(R.id.viewPagerPicture) }
 
     override fun getTitleText(): String {
         return getString(R.string.picture_title)

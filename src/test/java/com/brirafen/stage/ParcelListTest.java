@@ -1,0 +1,140 @@
+package com.brirafen.stage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirafen.stage.application.MyApplication;
+import com.brirafen.stage.bean.ordinary.HuohaoSettingBean;
+import com.brirafen.stage.view.activity.business.DelayDetailActivity;
+import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
+import com.brirafen.stage.view.activity.business.MessageListActivity;
+import com.brirafen.stage.view.activity.business.SendOrderSearchActivity;
+import com.brirafen.stage.view.activity.business.SignListInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Account;
+import stubs.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17 operation log, J20 pickup-code rule, J21 parcel detail, J22 parcel search, J24 notice-SMS resend. */
+public class ParcelListTest extends StationTest {
+
+    private static Store.Parcel parcel(Account account, String waybill, String phone) {
+        Store.Parcel parcel = new Store.Parcel();
+        parcel.accountId = account.AccountId;
+        parcel.waybill = waybill;
+        parcel.phone = phone;
+        server.store.parcels.add(parcel);
+        return parcel;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static void event(Account account, String waybill, String remark) {
+        Store.ParcelEvent event = new Store.ParcelEvent();
+        event.accountId = account.AccountId;
+        event.waybill = waybill;
+        event.mobile = account.Mobile;
+        event.remark = remark;
+        server.store.parcelEvents.add(event);
+    }
+
+    @Test
+    public void failedNoticeIsSelectedAndSentAgain() throws Exception {
+        Account account = loggedIn("13800000051");
+        account.balance = 10;
+        Store.Parcel failed = parcel(account, "SF5100000001", "13900000001");
+        failed.smsFailed = true;
+        parcel(account, "SF5100000002", "13900000002");
+        MyApplication.getInstance().getUserInfo().setIsEnough(1);
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent().putExtra("POSITION", 2)).setup().get();
+        View tab = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        RecyclerView rows = tab.findViewById(R.id.rv_message_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("发送失败", text(rows.getChildAt(0), R.id.tv_msg_state));
+
+        rows.getChildAt(0).findViewById(R.id.card_view).performClick();
+        tab.findViewById(R.id.btn_send_again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_search_again).performClick();
+        waitFor(() -> !failed.smsFailed);
+        assertEquals(10 - 0.05, account.balance, 1e-9);
+    }
+
+    @Test
+    public void operationLogOfAParcelIsListed() throws Exception {
+        Account account = loggedIn("13800000052");
+        parcel(account, "SF5200000001", "13900000003");
+        event(account, "SF5200000001", "二次配送：客户不在家");
+        DelayDetailActivity log = Robolectric.buildActivity(DelayDetailActivity.class,
+                new Intent().putExtra("OrderId", "SF5200000001")).setup().get();
+        waitFor(() -> list(log, R.id.rl_delay).getChildCount() == 1);
+        assertEquals("二次配送：客户不在家", text(list(log, R.id.rl_delay).getChildAt(0), R.id.state_detail));
+    }
+
+    @Test
+    public void parcelDetailShowsTheParcelAndItsLog() throws Exception {
+        Account account = loggedIn("13800000053");
+        Store.Parcel parcel = parcel(account, "SF5300000001", "13900000004");
+        event(account, "SF5300000001", "修改包裹信息");
+        String sendOrderId = String.valueOf(server.store.parcels.indexOf(parcel) + 1);
+        SignListInfoActivity detail = Robolectric.buildActivity(SignListInfoActivity.class,
+                new Intent().putExtra("OrderId", sendOrderId).putExtra("StatusCn", "待签收")).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_express_no).equals("SF5300000001"));
+        assertEquals("13900000004", text(root, R.id.tv_info_phone));
+        waitFor(() -> list(detail, R.id.rv_detail).getChildCount() == 1);
+    }
+
+    @Test
+    public void parcelsAreFoundByPhone() throws Exception {
+        Account account = loggedIn("13800000054");
+        parcel(account, "SF5400000001", "13900000005");
+        parcel(account, "SF5400000002", "13900000006");
+        SendOrderSearchActivity search = Robolectric.buildActivity(SendOrderSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.order_search_et)).setText("0006");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> list(search, R.id.rv_order_list).getChildCount() == 1);
+        assertEquals("SF5400000002", text(list(search, R.id.rv_order_list).getChildAt(0), R.id.tv_express_no));
+    }
+
+    @Test
+    public void pickupCodeRuleIsSaved() {
+        HuohaoSettingActivity setting = Robolectric.buildActivity(HuohaoSettingActivity.class).setup().get();
+        ((EditText) setting.findViewById(R.id.et_huohao_edit)).setText("A12");
+        setting.findViewById(R.id.btn_sure).performClick();
+        assertTrue(setting.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+        assertEquals("A12", HuohaoSettingBean.getInstance(RuntimeEnvironment.getApplication()).getHuohao());
+    }
+
+    @Test
+    public void counterRuleRefusesACodeNotEndingInADigit() {
+        HuohaoSettingActivity setting = Robolectric.buildActivity(HuohaoSettingActivity.class).setup().get();
+        ((EditText) setting.findViewById(R.id.et_huohao_edit)).setText("A1B");
+        assertFalse(setting.findViewById(R.id.btn_sure).isEnabled());
+        setting.findViewById(R.id.btn_sure).performClick();
+        assertFalse(setting.isFinishing());
+        assertNotEquals("A1B", HuohaoSettingBean.getInstance(RuntimeEnvironment.getApplication()).getHuohao());
+    }
+}
