@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrderSearchFragment extends BaseStageFragment<SendListView, PackageQueryPresenter<SendListView>> implements SendListView {
-    com.scwang.smartrefresh.layout.b.h refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     RecyclerView recyclerView;
 
     private OrderListAdapter orderAdapter;
@@ -81,7 +81,7 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
     public void search(String keyword, int searchType) {
         if (StringUtils2.isEmpty(keyword)) {
             ToastUtil.showMessage("搜索内容不能为空");
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             return;
         }
         // A new search starts again at page 1. During load-more, the page set by the listener is
@@ -133,8 +133,8 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
     @Override
     public void hideLoading() {
         // Both the refresh and load-more animations are stopped, whichever one is running.
-        refreshLayout.e();
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (loadingDialog3 != null && loadingDialog3.isShowing()) {
             loadingDialog3.dismiss();
         }
@@ -144,15 +144,15 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
     protected void initListener() {
         super.initListener();
 
-        refreshLayout.t(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.b.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 page = 1;
                 search(keyword, searchType);
             }
 
             @Override
-            public void f(com.scwang.smartrefresh.layout.b.h refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 page += 1;
                 loadingMore = true;
                 search(keyword, searchType);

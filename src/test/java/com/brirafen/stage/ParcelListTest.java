@@ -15,6 +15,7 @@ import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
 import com.brirafen.stage.view.activity.business.MessageListActivity;
 import com.brirafen.stage.view.activity.business.SendOrderSearchActivity;
 import com.brirafen.stage.view.activity.business.SignListInfoActivity;
+import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,9 +67,14 @@ public class ParcelListTest extends StationTest {
         Store.Parcel failed = parcel(account, "SF5100000001", "13900000001");
         failed.smsFailed = true;
         parcel(account, "SF5100000002", "13900000002");
-        MyApplication.getInstance().getUserInfo().setIsEnough(1);
-        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
-                new Intent().putExtra("POSITION", 2)).setup().get();
+        Object loginUser = MyApplication.getInstance().getUserInfo();
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        waitFor(() -> MyApplication.getInstance().getUserInfo() != loginUser);
+        MyApplication.getInstance().getUserInfo().setIsEnough(1); // the balance the app was last told of
+        home.findViewById(R.id.llFail).performClick();
+        Intent opened = nextStarted(home);
+        assertEquals(MessageListActivity.class.getName(), opened.getComponent().getClassName());
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
         View tab = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
         RecyclerView rows = tab.findViewById(R.id.rv_message_list);
         waitFor(() -> rows.getChildCount() == 1);

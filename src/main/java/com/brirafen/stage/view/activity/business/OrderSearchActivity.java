@@ -47,7 +47,7 @@ public class OrderSearchActivity extends BaseScanActivity {
 
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_order_search;
     }
 
@@ -57,7 +57,7 @@ public class OrderSearchActivity extends BaseScanActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -108,8 +108,8 @@ public class OrderSearchActivity extends BaseScanActivity {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initExtra() {
+        super.initExtra();
         order_search_et.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         order_search_et.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         order_search_et.addTextChangedListener(new TextWatcher() {
@@ -243,7 +243,7 @@ public class OrderSearchActivity extends BaseScanActivity {
                 return;
             }
             String result = bundle.getString("result_string");
-            if (StringUtils2.isNullOrEmpty(result)) {
+            if (StringUtils2.isEmpty(result)) {
                 return;
             }
             // Accepts up to 30 letters, digits or hyphens. The pattern allows zero length, but
