@@ -81,7 +81,6 @@ class ParcelListApi {
             }
             return log;
         });
-        server.signedDataKeys("smsSendAgain", "ExpressCompanyId", "ExpressNo", "ReceiverMobile", "StationId");
         server.loggedIn("smsSendAgain", request -> {
             Account account = request.account;
             List<Store.Parcel> parcels = parcels(store, request, "ExpressNo");
@@ -96,7 +95,6 @@ class ParcelListApi {
             }
             return StationServer.done("已重新发送" + parcels.size() + "条通知");
         });
-        server.signedDataKeys("uploadMoveOrders", "ExpressCompanyId", "ExpressNo", "ShelfNo");
         server.loggedIn("uploadMoveOrders", request -> {
             for (JsonElement item : data(request)) {
                 Store.Parcel parcel = inStation(store, request.account, item.getAsJsonObject().get("ExpressNo").getAsString());
@@ -104,7 +102,6 @@ class ParcelListApi {
             }
             return StationServer.done("移库成功");
         });
-        server.signedDataKeys("uploadOutDelayOrders", "ExpressCompanyId", "ExpressNo", "Remark", "PhotoStatus", "PhotoUrl");
         server.loggedIn("uploadOutDelayOrders", request -> {
             for (JsonElement item : data(request)) {
                 Store.Parcel parcel = inStation(store, request.account, item.getAsJsonObject().get("ExpressNo").getAsString());

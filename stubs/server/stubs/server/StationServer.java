@@ -71,8 +71,6 @@ public class StationServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> open = new HashMap<>();
     private final Map<String, Handler> loggedIn = new HashMap<>();
-    /** For a request whose Data list the app signs with its keys in a set order: that order. */
-    private final Map<String, String[]> dataKeys = new HashMap<>();
     final HttpServer http;
 
     public StationServer(int port) throws IOException {
@@ -114,11 +112,6 @@ public class StationServer {
     /** An endpoint that needs the Bearer token of a logged-in account and is signed with it. */
     void loggedIn(String name, Handler handler) {
         loggedIn.put(name, handler);
-    }
-
-    /** The app signs this endpoint's Data list with each object's keys in this order. */
-    void signedDataKeys(String name, String... keys) {
-        dataKeys.put(name, keys);
     }
 
     public StationServer start() {
@@ -164,7 +157,7 @@ public class StationServer {
                 send(exchange, 404, "{}");
                 return;
             }
-            checkSignature(body, key, dataKeys.get(name));
+            checkSignature(body, key);
             reply.put("Code", SUCCESS);
             reply.put("Message", "");
             reply.put("Data", handler.handle(new Request(body, account)));
@@ -178,25 +171,15 @@ public class StationServer {
 
     /**
      * The app's request signature: MD5 (upper-case hex) of "k=v&...&key=KEY" over the fields sorted by
-     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON,
+     * name, leaving out Signature and empty values; a list or object field is signed as its compact JSON
+     * (object fields in name order),
      * a list under the name Data.
      */
-    private void checkSignature(JsonObject body, String key, String[] dataKeys) {
+    private void checkSignature(JsonObject body, String key) {
         Map<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
-            if (v.isJsonArray() && dataKeys != null) {
-                com.google.gson.JsonArray ordered = new com.google.gson.JsonArray();
-                for (JsonElement item : v.getAsJsonArray()) {
-                    JsonObject object = new JsonObject();
-                    for (String name : dataKeys) {
-                        object.add(name, item.getAsJsonObject().get(name));
-                    }
-                    ordered.add(object);
-                }
-                v = ordered;
-            }
-            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(v));
+            fields.put(v.isJsonArray() ? "Data" : e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : new Gson().toJson(sorted(v)));
         }
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : fields.entrySet()) {
@@ -208,6 +191,23 @@ public class StationServer {
         if (!md5(sb.toString()).equals(fields.get("Signature"))) {
             throw new ApiError(403, "签名错误");
         }
+    }
+
+    /** The element with the fields of its objects in name order, as the app writes a list it signs. */
+    private static JsonElement sorted(JsonElement element) {
+        if (element.isJsonArray()) {
+            com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+            element.getAsJsonArray().forEach(item -> array.add(sorted(item)));
+            return array;
+        }
+        if (!element.isJsonObject()) {
+            return element;
+        }
+        JsonObject object = new JsonObject();
+        Map<String, JsonElement> fields = new TreeMap<>();
+        element.getAsJsonObject().entrySet().forEach(field -> fields.put(field.getKey(), field.getValue()));
+        fields.forEach((name, value) -> object.add(name, sorted(value)));
+        return object;
     }
 
     static String md5(String text) {
