@@ -70,7 +70,7 @@ public class StationServer {
     public final Store store = new Store();
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> open = new HashMap<>();
-    private final Map<String, Handler> loggedIn = new HashMap<>();
+    final Map<String, Handler> loggedIn = new HashMap<>();
     final HttpServer http;
 
     public StationServer(int port) throws IOException {
@@ -86,10 +86,14 @@ public class StationServer {
         new ParcelListApi(this);
 
         // issue 6
+        new MailApi(this);
+        new StatisticsApi(this);
 
         // issue 7
+        new StationApi(this);
 
         // issue 8
+        new WalletApi(this);
 
         // issue 9
 

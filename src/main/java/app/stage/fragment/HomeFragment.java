@@ -24,6 +24,8 @@ import com.brirafen.stage.bean.ordinary.WalletTradeInfoBean;
 import com.brirafen.stage.control.presenter.HomePresenter;
 import com.brirafen.stage.db.controller.UserInfoController;
 import com.brirafen.stage.tool.image.ImageLoader;
+import com.brirafen.stage.view.activity.business.DataStatisticsActivity;
+import com.brirafen.stage.view.activity.business.PostOrderListActivity;
 import com.brirafen.stage.view.activity.mine.RechargeActivity;
 import com.brirafen.stage.view.activity.mine.WalletTradeInfoActivity;
 import com.brirafen.stage.view.activity.mine.WebActivity;
@@ -82,6 +84,8 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         rootView.findViewById(R.id.ll_money).setOnClickListener(v -> startActivity(new Intent(mContext, WalletTradeInfoActivity.class)));
         rootView.findViewById(R.id.llFail).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.MessageListActivity.class).putExtra("POSITION", 2)));
         interceptNoticeManager = new InterceptNoticeManager(mContext);
+        rootView.findViewById(R.id.ll_send_list).setOnClickListener(v -> startActivity(new Intent(mContext, PostOrderListActivity.class)));
+        rootView.findViewById(R.id.ll_data_center).setOnClickListener(v -> startActivity(new Intent(mContext, DataStatisticsActivity.class)));
     }
 
     @Override

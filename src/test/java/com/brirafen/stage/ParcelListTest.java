@@ -7,12 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.ordinary.HuohaoSettingBean;
 import com.brirafen.stage.view.activity.business.DelayDetailActivity;
 import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
 import com.brirafen.stage.view.activity.business.MessageListActivity;
+import com.brirafen.stage.view.activity.business.OrderSearchActivity;
 import com.brirafen.stage.view.activity.business.SendOrderSearchActivity;
 import com.brirafen.stage.view.activity.business.SignListInfoActivity;
 import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Account;
+import stubs.server.Mail;
 import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 operation log, J20 pickup-code rule, J21 parcel detail, J22 parcel search, J24 notice-SMS resend. */
+/** J17 operation log, J20 pickup-code rule, J21 parcel detail, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
 public class ParcelListTest extends StationTest {
 
     private static Store.Parcel parcel(Account account, String waybill, String phone) {
@@ -122,6 +125,25 @@ public class ParcelListTest extends StationTest {
         search.findViewById(R.id.tv_search).performClick();
         waitFor(() -> list(search, R.id.rv_order_list).getChildCount() == 1);
         assertEquals("SF5400000002", text(list(search, R.id.rv_order_list).getChildAt(0), R.id.tv_express_no));
+    }
+
+    @Test
+    public void mailOrdersAreFoundOnTheSecondTab() throws Exception {
+        Account account = loggedIn("13800000055");
+        Mail.Order order = new Mail.Order();
+        order.accountId = account.AccountId;
+        order.PostOrderId = "1";
+        order.SenderName = "李四";
+        order.SenderMobile = "13700000055";
+        order.ReceiverName = "王五";
+        order.ReceiverMobile = "13600000055";
+        server.store.mailOrders.add(order);
+        OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.order_search_et)).setText("13700000055");
+        ((ViewPager) search.findViewById(R.id.vp)).setCurrentItem(1);
+        RecyclerView found = search.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_search);
+        waitFor(() -> found.getChildCount() == 1);
+        assertEquals("李四", text(found.getChildAt(0), R.id.tv_send_people));
     }
 
     @Test

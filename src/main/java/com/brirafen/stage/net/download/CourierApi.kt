@@ -400,13 +400,18 @@ interface CourierApi {
     @POST("getSendList")
     fun getSendList(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.SendListBean>>>
 
-    @POST("getPostOrders")
-    fun getPostOrders(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.PostOrderBean>>>
-
     @POST("smsSendAgain")
     fun smsSendAgain(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
 
     // issue 6
+    @POST("getPrintRecords")
+    fun getPrintRecords(@Body body: RequestBody): Observable<HttpResponse<List<PrintBean>>>
+
+    @POST("getPostOrders")
+    fun getPostOrders(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.PostOrderBean>>>
+
+    @POST("markPrinted")
+    fun markPrinted(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
 
     // issue 7
 
