@@ -98,6 +98,7 @@ public class StationServer {
         // issue 9
 
         // issue 10
+        new MonitorReports(this);
     }
 
     /** The ResponseBooleanBean of a request that was carried out. */

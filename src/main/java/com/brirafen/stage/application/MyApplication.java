@@ -1,11 +1,20 @@
 package com.brirafen.stage.application;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
+import com.brirafen.dynetlib.bean.request.MonitorParams;
+import com.brirafen.dynetlib.monitor.DyMonitor;
 import com.brirafen.stage.bean.database.UserInfo;
 import com.brirafen.stage.db.controller.UserInfoController;
+import com.brirafen.stage.net.HttpApiHelper;
+import com.brirafen.stage.view.activity.entrance.LoginActivity;
+import com.lwb.framelibrary.utils.ToastUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import f.d.ocr.OcrManager;
 
 /**
  * 应用入口：保存当前登录用户
@@ -27,6 +36,13 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         wxApi = WXAPIFactory.createWXAPI(this, null);
+        ToastUtil.init(this);
+        OcrManager.init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        // request timings go to the app's server; an expired login goes back to the login screen
+        DyMonitor.Companion.getInstance().init(this, HttpApiHelper.Companion.getBaseUrl(), new MonitorParams(), () -> {
+            clearUserInfo();
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
     }
 
     /**
