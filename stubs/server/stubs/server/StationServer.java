@@ -88,6 +88,7 @@ public class StationServer {
         new ParcelApi(this);
 
         // issue 5b
+        new ParcelListApi(this);
 
         // issue 6
         new MailApi(this);
