@@ -84,26 +84,13 @@ public class StationServer {
         new HomeApi(this);
         new OnboardingApi(this);
         new QiniuApi(this);
-        // issue 5
         new ParcelApi(this);
-
-        // issue 5b
         new ParcelListApi(this);
-
-        // issue 6
         new MailApi(this);
         new StatisticsApi(this);
-
-        // issue 7
         new StationApi(this);
-
-        // issue 8
         new WalletApi(this);
-
-        // issue 9
         new ProfileApi(this);
-
-        // issue 10
         new MonitorReports(this);
     }
 

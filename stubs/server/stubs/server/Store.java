@@ -114,7 +114,6 @@ public class Store {
         return null;
     }
 
-    // issue 5
     /** Waybills that a company has asked to stop (intercept). */
     public final Set<String> intercepted = ConcurrentHashMap.newKeySet();
     /** The receiver's phone of waybills on their way, as the companies report them. */
@@ -133,7 +132,6 @@ public class Store {
         return null;
     }
 
-    // issue 5b
     /** What was done to parcels, oldest first (the operation log of a parcel). */
     public final List<ParcelEvent> parcelEvents = new ArrayList<>();
 
@@ -146,13 +144,11 @@ public class Store {
         public String remark;
     }
 
-    // issue 6
     /** Each station's printers, print jobs, e-waybill style, mail companies and e-waybill accounts, by AccountId. */
     public final Map<String, Mail> mail = new ConcurrentHashMap<>();
     /** Customers' mail orders to all stations. */
     public final List<Mail.Order> mailOrders = new ArrayList<>();
 
-    // issue 7
     /** Child (courier) accounts: each station's own list, by the owner's AccountId. */
     public final Map<String, List<Child>> children = new ConcurrentHashMap<>();
     /** How each station notifies its receivers (a SendOrderNotifyType), by StationId. */
@@ -173,7 +169,6 @@ public class Store {
         public String createTime;
     }
 
-    // issue 8
     /** Wallet records of all accounts: recharge orders (paid once the payment service says so) and spending. */
     public final List<Trade> trades = new ArrayList<>();
     /** Coupons of all accounts, and the rule text the coupon screen links to. */
@@ -243,7 +238,6 @@ public class Store {
         }
     }
 
-    // issue 9
     /** Feedback the stations sent: the account, its text and the urls of its pictures. */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** Releases of the app, oldest first: the last one is offered as the update. */
@@ -276,7 +270,6 @@ public class Store {
         return release;
     }
 
-    // issue 10
     /** The request-timing events the app has reported (Transport/reportEvents), as sent. */
     public final List<com.google.gson.JsonObject> monitorEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

@@ -385,7 +385,6 @@ interface CourierApi {
     @POST("yellowWhiteList")
     fun yellowWhiteList(@Body body: RequestBody): Observable<HttpResponse<List<YellowWhiteName>>>
 
-    // issue 5
     @POST("getExpressResult")
     fun getExpressResult(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.ExpressResultBean>>
 
@@ -416,7 +415,6 @@ interface CourierApi {
     @POST("judgeRecast")
     fun judgeRecast(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.JudgeReCastFlagBean>>
 
-    // issue 5b
     @POST("getDelayDetails")
     fun getDelayDetails(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.DelayBean>>>
 
@@ -432,7 +430,6 @@ interface CourierApi {
     @POST("smsSendAgain")
     fun smsSendAgain(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
 
-    // issue 6
     @POST("getPrintRecords")
     fun getPrintRecords(@Body body: RequestBody): Observable<HttpResponse<List<PrintBean>>>
 
@@ -441,12 +438,4 @@ interface CourierApi {
 
     @POST("markPrinted")
     fun markPrinted(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
-
-    // issue 7
-
-    // issue 8
-
-    // issue 9
-
-    // issue 10
 }
