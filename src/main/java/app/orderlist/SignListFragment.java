@@ -23,7 +23,7 @@ import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.lwb.framelibrary.view.base.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.adapter.ExpressListAdapter;
 import app.callback.BooleanObserver;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 public class SignListFragment extends BaseStageFragment{
 
@@ -96,7 +96,7 @@ public class SignListFragment extends BaseStageFragment{
             return;
         }
         // Runs only after a scan has set expressNo; the refresh starts after a 1200 ms delay.
-        refreshLayout.D(1200,0.0F);
+        refreshLayout.autoRefresh(1200,0.0F);
         updateEmptyState(signList);
     }
 
@@ -104,9 +104,9 @@ public class SignListFragment extends BaseStageFragment{
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         headers.put("Category", "" + signType);
         headers.put("Page", "" + pageNumber);
-        c0 body = RequestBodyBuilder.build(headers, RequestHeaders.getToken());
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
-        companion.handleResponse(companion.getInstance2().getApiService().getSignList(body)).b(new ApiObserver<List<LastedListBean>>() {
+        RequestBody body = RequestBodyBuilder.build(headers, RequestHeaders.getToken());
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
+        companion.handleResponse(companion.getInstance().getApiService().getSignList(body)).subscribe(new ApiObserver<List<LastedListBean>>() {
             @Override
             public void onSuccess(List<LastedListBean> list) {
                 if (mContext == null) {
@@ -140,16 +140,16 @@ public class SignListFragment extends BaseStageFragment{
     protected void initListener() {
         super.initListener();
 
-        refreshLayout.V(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
                 loadSignList();
             }
 
             @Override
-            public void f(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNumber is advanced before the request and stays advanced if the request
                 // fails.
                 pageNumber=pageNumber+1;
@@ -160,7 +160,7 @@ public class SignListFragment extends BaseStageFragment{
         adapter.setItemClickListener((view, position) -> {
             // Asks for the call permission first; the observer dials the item's receiver only if
             // it is granted.
-            new com.tbruyelle.rxpermissions2.b((Activity) mContext).l("android.permission.CALL_PHONE").b(new CallPhoneObserver(SignListFragment.this, position));
+            new com.tbruyelle.rxpermissions2.RxPermissions((Activity) mContext).request("android.permission.CALL_PHONE").subscribe(new CallPhoneObserver(SignListFragment.this, position));
         });
 
         adapter.setOnItemClickListener((view, position) -> {
@@ -188,7 +188,7 @@ public class SignListFragment extends BaseStageFragment{
     }
 
     private void openPackageOutActivity(int operationType,String expressNo) {
-        new com.tbruyelle.rxpermissions2.b((Activity) mContext).l("android.permission.CAMERA").b(new BooleanObserver() {
+        new com.tbruyelle.rxpermissions2.RxPermissions((Activity) mContext).request("android.permission.CAMERA").subscribe(new BooleanObserver() {
             @Override
             public void onNext(Boolean hasPermission) {
                 if (hasPermission) {
@@ -248,8 +248,8 @@ public class SignListFragment extends BaseStageFragment{
 
     private void hideRefresh(){
         if (refreshLayout != null) {
-            refreshLayout.E();
-            refreshLayout.H();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
     private void updateEmptyState(List<LastedListBean> list) {

@@ -88,6 +88,9 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         rootView.findViewById(R.id.ll_data_center).setOnClickListener(v -> startActivity(new Intent(mContext, DataStatisticsActivity.class)));
         rootView.findViewById(R.id.ll_package_in).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageInActivity.class)));
         rootView.findViewById(R.id.ll_package_out).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageOutActivity.class)));
+        rootView.findViewById(R.id.llSign).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 1)));
+        rootView.findViewById(R.id.llQuestion).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 2)));
+        rootView.findViewById(R.id.ll_wenti).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 2)));
     }
 
     @Override

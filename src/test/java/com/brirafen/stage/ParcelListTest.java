@@ -17,6 +17,7 @@ import com.brirafen.stage.view.activity.business.MessageListActivity;
 import com.brirafen.stage.view.activity.business.OrderSearchActivity;
 import com.brirafen.stage.view.activity.business.SendOrderSearchActivity;
 import com.brirafen.stage.view.activity.business.SignListInfoActivity;
+import com.brirafen.stage.view.activity.business.SigningListActivity;
 import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 operation log, J20 pickup-code rule, J21 parcel detail, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
+/** J17 operation log, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
 public class ParcelListTest extends StationTest {
 
     private static Store.Parcel parcel(Account account, String waybill, String phone) {
@@ -164,5 +165,21 @@ public class ParcelListTest extends StationTest {
         setting.findViewById(R.id.btn_sure).performClick();
         assertFalse(setting.isFinishing());
         assertNotEquals("A1B", HuohaoSettingBean.getInstance(RuntimeEnvironment.getApplication()).getHuohao());
+    }
+
+    @Test
+    public void waitingListShowsAHeldParcel() throws Exception {
+        Account account = loggedIn("13500000061");
+        parcel(account, "SF6100000001", "13900000061");
+        parcel(account, "SF6100000002", "13900000062").status = 301;
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        home.findViewById(R.id.llSign).performClick();
+        Intent opened = nextStarted(home);
+        assertEquals(SigningListActivity.class.getName(), opened.getComponent().getClassName());
+        SigningListActivity lists = Robolectric.buildActivity(SigningListActivity.class, opened).setup().get();
+        RecyclerView rows = lists.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1")
+                .getView().findViewById(R.id.rv_sign_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("：SF6100000001", text(rows.getChildAt(0), R.id.tv_express_no));
     }
 }

@@ -421,6 +421,9 @@ interface CourierApi {
     @POST("getOrderDetails")
     fun getOrderDetails(@Body body: RequestBody): Observable<HttpResponse<com.brirafen.stage.bean.ordinary.SignInfoBean>>
 
+    @POST("getSignList")
+    fun getSignList(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.LastedListBean>>>
+
     @POST("getLastedList")
     fun getLastedList(@Body body: RequestBody): Observable<HttpResponse<List<com.brirafen.stage.bean.ordinary.LastedListBean>>>
 
