@@ -98,7 +98,8 @@ class ParcelListApi {
         server.loggedIn("uploadMoveOrders", request -> {
             for (JsonElement item : data(request)) {
                 Store.Parcel parcel = inStation(store, request.account, item.getAsJsonObject().get("ExpressNo").getAsString());
-                event(store, request.account, parcel.waybill, "移库至" + item.getAsJsonObject().get("ShelfNo").getAsString());
+                parcel.shelfNo = item.getAsJsonObject().get("ShelfNo").getAsString();
+                event(store, request.account, parcel.waybill, "移库至" + parcel.shelfNo);
             }
             return StationServer.done("移库成功");
         });
@@ -111,6 +112,7 @@ class ParcelListApi {
             }
             return StationServer.done("上传成功");
         });
+        server.dataOrder("uploadOutDelayOrders", "ExpressCompanyId", "ExpressNo", "Remark", "PhotoStatus", "PhotoUrl", "ReasonType");
         // edits an in-station parcel: receiver's phone (company and amount are kept by the check-in side)
         server.loggedIn("submitCompany", request -> {
             Store.Parcel parcel = bySendOrderId(store, request);
@@ -151,7 +153,7 @@ class ParcelListApi {
 
     /** The pickup code: the parcel's place among the station's parcels. */
     private static String shelfNo(Store store, Store.Parcel parcel) {
-        return String.valueOf(store.parcels.indexOf(parcel) + 1);
+        return parcel.shelfNo != null ? parcel.shelfNo : String.valueOf(store.parcels.indexOf(parcel) + 1);
     }
 
     private static String time(long millis) {

@@ -11,6 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.ordinary.HuohaoSettingBean;
+import com.brirafen.stage.db.controller.OrderController;
+import com.brirafen.stage.service.impl.DataUpService;
+import com.brirafen.stage.view.activity.business.DelayActivity;
 import com.brirafen.stage.view.activity.business.DelayDetailActivity;
 import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
 import com.brirafen.stage.view.activity.business.MessageListActivity;
@@ -23,6 +26,7 @@ import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Account;
@@ -35,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 operation log, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
+/** J16 second delivery, J17 operation log, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
 public class ParcelListTest extends StationTest {
 
     private static Store.Parcel parcel(Account account, String waybill, String phone) {
@@ -181,5 +185,23 @@ public class ParcelListTest extends StationTest {
                 .getView().findViewById(R.id.rv_sign_list);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("：SF6100000001", text(rows.getChildAt(0), R.id.tv_express_no));
+    }
+
+    @Test
+    public void secondDeliveryParcelIsQueuedAndUploaded() throws Exception {
+        Account account = loggedIn("13500000062");
+        Store.Parcel parcel = parcel(account, "SF6200000001", "13900000063");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_delay).performClick();
+        Intent opened = nextStarted(home);
+        assertEquals(DelayActivity.class.getName(), opened.getComponent().getClassName());
+        DelayActivity delay = Robolectric.buildActivity(DelayActivity.class, opened).setup().get();
+        ((EditText) delay.findViewById(R.id.et_express_number)).setText("SF6200000001");
+        delay.findViewById(R.id.et_phone_number).requestFocus();
+        waitFor(() -> OrderController.getOrderHaveNotUpdateYetByType(306).size() == 1);
+        delay.findViewById(R.id.button_package_delay).performClick();
+        ServiceController<DataUpService> loop = Robolectric.buildService(DataUpService.class).create();
+        waitFor(() -> parcel.status == 306);
+        loop.destroy();
     }
 }

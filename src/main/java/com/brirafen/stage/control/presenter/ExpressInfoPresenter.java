@@ -42,7 +42,7 @@ public class ExpressInfoPresenter extends BasePresenterImpl<JdPackageView, JdPac
             @Override
             public void onSuccess(Information bean) {
                 if (isViewAttached()) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     if (bean != null) getView().showInformation(bean);
                 }
             }
@@ -50,7 +50,7 @@ public class ExpressInfoPresenter extends BasePresenterImpl<JdPackageView, JdPac
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     ToastUtil.showToast(msg);
                 }
             }

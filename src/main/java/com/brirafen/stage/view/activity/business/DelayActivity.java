@@ -25,13 +25,13 @@ import com.brirafen.stage.tool.OrderUpdateThread;
 import com.brirafen.stage.widget.dialog.JdPackageDialog;
 import com.brirafen.stage.widget.dialog.LoadingDialog;
 import com.brirafen.stage.widget.view.DigitInputWatcher;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.lwb.framelibrary.utils.ToastUtil;
 
 import app.contract.BatchPresenter;
 import app.contract.JdPackageView;
 import app.util.SoundPlayer;
 import app.util.StringUtils2;
-import app.widget.picker.OptionsPicker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -118,10 +118,10 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     }
 
     private void initScanner() {
-        getScanner().init();
+        getScanner().stopDetect();
         getScanner().setScanType(ScanType.BAR);
-        getScanner().addFilter(getBarCodeFilter());
-        getScanner().addFilter(new ScanValidator() {
+        getScanner().setValidator(getBarCodeFilter());
+        getScanner().setValidator(new ScanValidator() {
             @Override
             public boolean isValid(String value, ScanType type) {
                 // Returning true here marks the scan as a duplicate: the number is already in the
@@ -135,7 +135,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
                 }
             }
         });
-        getScanner().addFilter(getPhoneFilter());
+        getScanner().setValidator(getPhoneFilter());
     }
 
     /**
@@ -159,7 +159,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     }
 
     private void showReasonPicker(String title) {
-        OptionsPicker.OptionsPickerBuilder builder = new OptionsPicker.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
             // 返回的分别是三个级别的选中位置
             reasonType = options1;
             if (options1 == 2) {
@@ -175,9 +175,9 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
         builder.setCancelColor(mContext.getResources().getColor(R.color.gray_666));
         builder.setSubmitColor(mContext.getResources().getColor(R.color.tab_bar_theme));
 
-        OptionsPicker pickerView = builder.build();
+        OptionsPickerView<String> pickerView = builder.build();
         pickerView.setPicker(reasonList);
-        pickerView.setCancelable(true);
+        pickerView.setKeyBackCancelable(true);
         pickerView.show();
     }
 
@@ -188,8 +188,8 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
         }
         packageDialog.show();
         packageDialog.setTitleText("包裹号");
-        packageDialog.setPackageData(packageBean);
-        packageDialog.setOnPackageDialogListener(new JdPackageDialog.OnPackageDialogListener() {
+        packageDialog.setPackages(packageBean);
+        packageDialog.setListener(new JdPackageDialog.OnPackageDialogListener() {
             @Override
             public void onConfirm() {
                 // Only the first package's number is saved, and it is uploaded at once whatever
@@ -223,7 +223,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
                 super.onTextChanged(s, start, before, count);
                 // Clearing the waybill field restarts scanning for the next package.
                 if (etExpressNumber.getText().toString().isEmpty()) {
-                    getScanner().startScan();
+                    getScanner().startDetect();
                 }
             }
         });
@@ -458,7 +458,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     @Override
     protected void onPause() {
         super.onPause();
-        getScanner().stopScan();
+        getScanner().stopDetect();
         // The scanner is released on pause and restarted on resume.
         getScanner().release();
     }
@@ -466,7 +466,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     @Override
     public void onResume() {
         super.onResume();
-        getScanner().startScan();
+        getScanner().startDetect();
         refreshOrderList(2);
     }
 }
