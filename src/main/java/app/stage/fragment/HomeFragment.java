@@ -92,6 +92,7 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         rootView.findViewById(R.id.llQuestion).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 2)));
         rootView.findViewById(R.id.ll_wenti).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 2)));
         rootView.findViewById(R.id.ll_delay).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.DelayActivity.class)));
+        rootView.findViewById(R.id.ll_scan).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.RemoveActivity.class)));
     }
 
     @Override

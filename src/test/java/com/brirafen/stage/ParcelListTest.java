@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brirafen.ocr.core.model.ScanResult;
 import com.brirafen.stage.application.MyApplication;
 import com.brirafen.stage.bean.ordinary.HuohaoSettingBean;
 import com.brirafen.stage.db.controller.OrderController;
@@ -18,6 +19,7 @@ import com.brirafen.stage.view.activity.business.DelayDetailActivity;
 import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
 import com.brirafen.stage.view.activity.business.MessageListActivity;
 import com.brirafen.stage.view.activity.business.OrderSearchActivity;
+import com.brirafen.stage.view.activity.business.RemoveActivity;
 import com.brirafen.stage.view.activity.business.SendOrderSearchActivity;
 import com.brirafen.stage.view.activity.business.SignListInfoActivity;
 import com.brirafen.stage.view.activity.business.SigningListActivity;
@@ -39,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 second delivery, J17 operation log, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
+/** J16 second delivery, J17 operation log, J18 shelf move, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
 public class ParcelListTest extends StationTest {
 
     private static Store.Parcel parcel(Account account, String waybill, String phone) {
@@ -202,6 +204,24 @@ public class ParcelListTest extends StationTest {
         delay.findViewById(R.id.button_package_delay).performClick();
         ServiceController<DataUpService> loop = Robolectric.buildService(DataUpService.class).create();
         waitFor(() -> parcel.status == 306);
+        loop.destroy();
+    }
+
+    @Test
+    public void movedParcelGetsItsNewShelf() throws Exception {
+        Account account = loggedIn("13500000063");
+        Store.Parcel parcel = parcel(account, "SF6300000001", "13900000064");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_scan).performClick();
+        Intent opened = nextStarted(home);
+        assertEquals(RemoveActivity.class.getName(), opened.getComponent().getClassName());
+        RemoveActivity move = Robolectric.buildActivity(RemoveActivity.class, opened).setup().get();
+        ((TextView) move.findViewById(R.id.tv_huohao)).setText("B7");
+        move.onScanResult(new ScanResult("SF6300000001", null));
+        waitFor(() -> OrderController.getOrderHaveNotUpdateYetByType(-201).size() == 1);
+        move.findViewById(R.id.button_package_in).performClick();
+        ServiceController<DataUpService> loop = Robolectric.buildService(DataUpService.class).create();
+        waitFor(() -> "B7".equals(parcel.shelfNo));
         loop.destroy();
     }
 }

@@ -35,7 +35,7 @@ public class JdPackageApiImpl extends BaseApiModel implements JdModel {
     @Override
     public void fetchJdPackage(Map<String, String> accountMap, final OnResultCallBack<JDPackageBean> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getJdPackage(body)).b(new ApiObserver<JDPackageBean>() {
+        applyResponse(getApiService().getJdPackage(body)).subscribe(new ApiObserver<JDPackageBean>() {
             @Override
             public void onSuccess(JDPackageBean jdPackageBean) {
                 callBack.onSuccess(jdPackageBean);
@@ -55,7 +55,7 @@ public class JdPackageApiImpl extends BaseApiModel implements JdModel {
     @Override
     public void fetchJdInformation(Map<String, String> accountMap, final OnResultCallBack<Information> callBack) {
         RequestBody body = RequestBodyBuilder.build(accountMap, RequestHeaders.getToken());
-        applyResponse(getApiService().getInformation(body)).b(new ApiObserver<Information>() {
+        applyResponse(getApiService().getInformation(body)).subscribe(new ApiObserver<Information>() {
             @Override
             public void onSuccess(Information information) {
                 callBack.onSuccess(information);

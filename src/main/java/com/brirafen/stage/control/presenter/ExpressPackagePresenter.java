@@ -58,14 +58,14 @@ public class ExpressPackagePresenter extends BasePresenterImpl<JdPackageView3, J
 
     @Override
     public void sendVerifyCode(String invoiceId) {
-        getView().onJdRefresh();
+        getView().showJdEmpty();
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         params.put("ExpressNo", invoiceId);
         getModel().fetchJdInformation(params, new OnResultCallBack<Information>() {
             @Override
             public void onSuccess(Information information) {
                 if (isViewAttached()) {
-                    getView().onJdRefreshEnd();
+                    getView().onJdRefresh();
                     // A successful response may carry a null Information. The refresh state ends
                     // either way.
                     if (information != null) {
@@ -77,7 +77,7 @@ public class ExpressPackagePresenter extends BasePresenterImpl<JdPackageView3, J
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached()) {
-                    getView().onJdRefreshEnd();
+                    getView().onJdRefresh();
                     ToastUtil.showToast(message);
                 }
             }

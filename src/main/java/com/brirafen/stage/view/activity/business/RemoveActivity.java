@@ -165,11 +165,11 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
      * 配置扫描器：扫描模式、识别区域、输入校验器
      */
     private void initScanner() {
-        getScanner().init();
+        getScanner().stopDetect();
         setupScanMode();
 
         // 配置扫描识别校验规则，返回true表示过滤掉该结果
-        getScanner().addValidator(new ScanValidator() {
+        getScanner().setValidator(new ScanValidator() {
             @Override
             public boolean isValid(String value, ScanType scanType) {
                 // Validators return true to drop a result. This one only judges BAR results; TEL
@@ -218,7 +218,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
             }
         });
 
-        getScanner().addValidator(new ScanValidator() {
+        getScanner().setValidator(new ScanValidator() {
             @Override
             public boolean isValid(String value, ScanType scanType) {
                 if (scanType.equals(ScanType.TEL) && !StringUtils2.isPhoneNumber(value)) {
@@ -309,7 +309,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
         if (!expressNumberEdit.getText().toString().isEmpty() && !phoneNumberEdit.getText().toString().isEmpty()) {
             // Once both fields hold text, the scan cycle is restarted so the next parcel starts
             // from an empty waybill field.
-            getScanner().reset();
+            getScanner().startDetect();
         }
     }
 
@@ -328,7 +328,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
                     // 运单号为空
                     phoneNumberEdit.setEnabled(false);
                     // 重置扫描
-                    getScanner().reset();
+                    getScanner().startDetect();
                 }
 
                 if (s.length() > 0) {
@@ -354,7 +354,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
 
                 // 手机号清空时重置扫描
                 if (s.length() == 0) {
-                    getScanner().reset();
+                    getScanner().startDetect();
                 } else if (expressNumberEdit.getText().length() == 0) {
                     phoneNumberEdit.getText().clear();
                     return;
@@ -394,7 +394,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
                 // 根据货号状态重新配置扫描模式
                 setupScanMode();
                 // 重置扫描以启用新的扫描类型
-                getScanner().reset();
+                getScanner().startDetect();
             }
         });
 
@@ -673,10 +673,10 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
             case R.id.iv_open_light:
                 if (lightButton.isSelected()) {
                     lightButton.setSelected(false);
-                    getScanner().closeLight();
+                    getScanner().resumeDetect();
                 } else {
                     lightButton.setSelected(true);
-                    getScanner().openLight();
+                    getScanner().openCamera();
                 }
                 break;
         }
@@ -697,7 +697,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
         super.onPause();
         // The scanner is released on pause and reset on resume, so the camera is held only while
         // the screen is visible.
-        getScanner().stop();
+        getScanner().pauseDetect();
         getScanner().release();
     }
 
@@ -709,7 +709,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
     @Override
     public void onResume() {
         super.onResume();
-        getScanner().reset();
+        getScanner().startDetect();
         refreshOrders(2);
     }
 }
