@@ -16,6 +16,7 @@ import com.brirafen.stage.db.controller.OrderController;
 import com.brirafen.stage.service.impl.DataUpService;
 import com.brirafen.stage.view.activity.business.DelayActivity;
 import com.brirafen.stage.view.activity.business.DelayDetailActivity;
+import com.brirafen.stage.view.activity.business.EditOrderActivity;
 import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
 import com.brirafen.stage.view.activity.business.MessageListActivity;
 import com.brirafen.stage.view.activity.business.OrderSearchActivity;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Account;
+import stubs.server.Company;
 import stubs.server.Mail;
 import stubs.server.Store;
 
@@ -41,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 second delivery, J17 operation log, J18 shelf move, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
+/** J16 second delivery, J17 operation log, J18 shelf move, J19 parcel edit, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
 public class ParcelListTest extends StationTest {
 
     private static Store.Parcel parcel(Account account, String waybill, String phone) {
@@ -223,5 +225,23 @@ public class ParcelListTest extends StationTest {
         ServiceController<DataUpService> loop = Robolectric.buildService(DataUpService.class).create();
         waitFor(() -> "B7".equals(parcel.shelfNo));
         loop.destroy();
+    }
+
+    @Test
+    public void editedParcelGetsTheNewPhone() throws Exception {
+        Account account = loggedIn("13500000064");
+        Company company = new Company(2, "中通快递", true);
+        company.SendIsOpen = true; // a company it delivers for
+        account.companies.add(company);
+        Store.Parcel parcel = parcel(account, "SF6400000001", "13900000065");
+        parcel.companyId = 2;
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class).setup().get();
+        waitFor(() -> text(edit.getWindow().getDecorView(), R.id.tv_select_com).length() > 0);
+        edit.findViewById(R.id.et_express_number).requestFocus();
+        edit.onScanResult(new ScanResult("SF6400000001", null));
+        waitFor(() -> text(edit.getWindow().getDecorView(), R.id.et_phone_number).equals("13900000065"));
+        ((EditText) edit.findViewById(R.id.et_phone_number)).setText("13900000066");
+        edit.findViewById(R.id.button_package_in).performClick();
+        waitFor(() -> parcel.phone.equals("13900000066"));
     }
 }

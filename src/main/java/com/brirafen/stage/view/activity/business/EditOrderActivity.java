@@ -63,7 +63,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
      * successful save resets it to 0.
      */
     private long sendOrderId = 0;
-    private f.c.a.a expressPicker;
+    private com.bigkoo.pickerview.OptionsPickerView<String> expressPicker;
 
     /**
      * Rejects empty numbers and numbers shorter than 10 characters. It also rejects any number
@@ -86,7 +86,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     }
 
     private void initOcrScanner() {
-        getScanner().initScan();
+        getScanner().stopDetect();
         getScanner().setScanType(ScanType.BAR_TEL);
         // The region is set for TEL only; the bar code side keeps its default region.
         getScanner().setScanRegion(new ScanRegion(200.0F, 245.0F, 0.0F, 0.0F), ScanType.TEL);
@@ -99,9 +99,9 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
         telRegion.setLeftMargin(48.0F);
         telRegion.setRightMargin(48.0F);
         getScanner().getCoverView().setLineRegion(telRegion);
-        getScanner().addFilter(getBarCodeFilter());
+        getScanner().setValidator(getBarCodeFilter());
         // Returning true drops the recognized phone number
-        getScanner().addFilter(new ScanValidator() {
+        getScanner().setValidator(new ScanValidator() {
             @Override
             public boolean isValid(String s, ScanType scanType) {
                 // Bar code results pass through here untouched. A phone result is dropped when it
@@ -128,19 +128,19 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
      */
     private void initExpressPicker(List<ExpressCompany> expressCompanies) {
         if (expressPicker == null) {
-            f.c.a.a.a_2 builder = new f.c.a.a.a_2(this, (options1, option2, options3, v) -> {
+            com.bigkoo.pickerview.OptionsPickerView.Builder builder = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
                 selectCompanyText.setText(expressNames.get(options1));
                 expressNameText.setText(expressNames.get(options1));
                 // Resolves the id from the name. An unknown name gives -1, which blocks saving.
                 expressCompanyId = ExpressCompanyController.getExpressCodeWithExpName(expressNames.get(options1));
             });
-            builder.P(getString(R.string.dialog_express_select_title));
-            expressPicker = builder.M();
+            builder.setTitleText(getString(R.string.dialog_express_select_title));
+            expressPicker = builder.build();
             for (int i = 0; i < expressCompanies.size(); i++) {
                 expressNames.add(expressCompanies.get(i).getExpressName());
             }
-            expressPicker.z(expressNames);
-            expressPicker.r(true);
+            expressPicker.setPicker(expressNames);
+            expressPicker.setKeyBackCancelable(true);
         }
     }
 
@@ -195,7 +195,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
                 // An empty field restarts the scanner, so clearing the number by hand resumes
                 // scanning.
                 if (StringUtils2.isEmpty(expressNumberInput.getText().toString())) {
-                    getScanner().startScan();
+                    getScanner().startDetect();
                 }
             }
         });
@@ -225,7 +225,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 if (StringUtils2.isEmpty(phoneInput.getText().toString())) {
-                    getScanner().startScan();
+                    getScanner().startDetect();
                 }
             }
         });
@@ -333,14 +333,14 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
                 expressNumberInput.getText().clear();
                 phoneInput.getText().clear();
                 expressNumberInput.requestFocus();
-                getScanner().startScan();
+                getScanner().startDetect();
                 break;
             case R.id.iv_clear_1:
                 phoneInput.getText().clear();
                 break;
             case R.id.tv_select_com:
-                if (expressPicker != null && !expressPicker.p()) {
-                    expressPicker.u();
+                if (expressPicker != null && !expressPicker.isShowing()) {
+                    expressPicker.show();
                 }
                 break;
             case R.id.button_package_in:
@@ -365,7 +365,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     @Override
     protected void onPause() {
         super.onPause();
-        getScanner().stopScan();
+        getScanner().stopDetect();
         // The scanner is released as well as stopped, so onResume restarts it with startScan.
         getScanner().release();
     }
@@ -373,7 +373,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     @Override
     protected void onResume() {
         super.onResume();
-        getScanner().startScan();
+        getScanner().startDetect();
     }
 
     @Override
