@@ -26,6 +26,13 @@ import com.brirafen.stage.db.controller.UserInfoController;
 import com.brirafen.stage.tool.image.ImageLoader;
 import com.brirafen.stage.view.activity.business.DataStatisticsActivity;
 import com.brirafen.stage.view.activity.business.PostOrderListActivity;
+import com.brirafen.stage.view.activity.business.DelayActivity;
+import com.brirafen.stage.view.activity.business.EditOrderActivity;
+import com.brirafen.stage.view.activity.business.MessageListActivity;
+import com.brirafen.stage.view.activity.business.PackageInActivity;
+import com.brirafen.stage.view.activity.business.PackageOutActivity;
+import com.brirafen.stage.view.activity.business.RemoveActivity;
+import com.brirafen.stage.view.activity.business.SigningListActivity;
 import com.brirafen.stage.view.activity.mine.RechargeActivity;
 import com.brirafen.stage.view.activity.mine.WalletTradeInfoActivity;
 import com.brirafen.stage.view.activity.mine.WebActivity;
@@ -82,17 +89,18 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         bannerLayout = rootView.findViewById(R.id.banner);
         bannerViewPager = rootView.findViewById(R.id.bannerViewPager);
         rootView.findViewById(R.id.ll_money).setOnClickListener(v -> startActivity(new Intent(mContext, WalletTradeInfoActivity.class)));
-        rootView.findViewById(R.id.llFail).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.MessageListActivity.class).putExtra("POSITION", 2)));
+        rootView.findViewById(R.id.llFail).setOnClickListener(v -> startActivity(new Intent(mContext, MessageListActivity.class).putExtra("POSITION", 2)));
         interceptNoticeManager = new InterceptNoticeManager(mContext);
         rootView.findViewById(R.id.ll_send_list).setOnClickListener(v -> startActivity(new Intent(mContext, PostOrderListActivity.class)));
         rootView.findViewById(R.id.ll_data_center).setOnClickListener(v -> startActivity(new Intent(mContext, DataStatisticsActivity.class)));
-        rootView.findViewById(R.id.ll_package_in).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageInActivity.class)));
-        rootView.findViewById(R.id.ll_package_out).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.PackageOutActivity.class)));
-        rootView.findViewById(R.id.llSign).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 1)));
-        rootView.findViewById(R.id.llQuestion).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 2)));
-        rootView.findViewById(R.id.ll_wenti).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.SigningListActivity.class).putExtra("POSITION", 2)));
-        rootView.findViewById(R.id.ll_delay).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.DelayActivity.class)));
-        rootView.findViewById(R.id.ll_scan).setOnClickListener(v -> startActivity(new Intent(mContext, com.brirafen.stage.view.activity.business.RemoveActivity.class)));
+        rootView.findViewById(R.id.ll_package_in).setOnClickListener(v -> startActivity(new Intent(mContext, PackageInActivity.class)));
+        rootView.findViewById(R.id.ll_package_out).setOnClickListener(v -> startActivity(new Intent(mContext, PackageOutActivity.class)));
+        rootView.findViewById(R.id.llSign).setOnClickListener(v -> startActivity(new Intent(mContext, SigningListActivity.class).putExtra("POSITION", 1)));
+        rootView.findViewById(R.id.llQuestion).setOnClickListener(v -> startActivity(new Intent(mContext, SigningListActivity.class).putExtra("POSITION", 2)));
+        rootView.findViewById(R.id.ll_wenti).setOnClickListener(v -> startActivity(new Intent(mContext, SigningListActivity.class).putExtra("POSITION", 2)));
+        rootView.findViewById(R.id.ll_delay).setOnClickListener(v -> startActivity(new Intent(mContext, DelayActivity.class)));
+        rootView.findViewById(R.id.ll_scan).setOnClickListener(v -> startActivity(new Intent(mContext, RemoveActivity.class)));
+        rootView.findViewById(R.id.ll_edit_order).setOnClickListener(v -> startActivity(new Intent(mContext, EditOrderActivity.class)));
     }
 
     @Override

@@ -15,12 +15,12 @@ public class PickPackageActivity extends BaseScanActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_pick_package2;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         // Returns null as the title, where OrderSearchActivity returns an empty string.
         return null;
     }
