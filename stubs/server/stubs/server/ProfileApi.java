@@ -61,13 +61,16 @@ class ProfileApi {
             }
             return logs;
         });
-        server.loggedIn("getWebLinks", request -> {
+        StationServer.Handler webLinks = request -> {
             List<Map<String, Object>> links = new ArrayList<>();
             for (Map.Entry<String, String> page : store.webPages.entrySet()) {
                 links.add(OnboardingApi.map("Name", page.getKey(), "Url", files + page.getValue()));
             }
             return links;
-        });
+        };
+        // asked for after login, and before it by the agreement pages of the login screen
+        server.loggedIn("getWebLinks", webLinks);
+        server.open("getWebLinks", webLinks);
     }
 
     private static Map<String, Object> release(Store.Release release, String files) {

@@ -144,8 +144,9 @@ public class StationServer {
             Handler handler = open.get(name);
             Account account = null;
             String key = null;
-            if (handler == null && loggedIn.containsKey(name)) {
-                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            // an endpoint served both before and after login takes a request with a token as logged in
+            if ((handler == null || auth != null) && loggedIn.containsKey(name)) {
                 // without a token: a request made before login, by the onboarding account it names
                 account = auth != null ? store.byToken(auth.replaceFirst("^Bearer ", ""))
                         : store.onboarding(new Request(body, null).get("AccountID"));
