@@ -371,20 +371,4 @@ public class OnboardingTest extends StationTest {
         });
         return row[0];
     }
-
-    /** The first view at or under root that shows the text or is of the type. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Object textOrType) {
-        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(root)
-                : root instanceof TextView && textOrType.equals(((TextView) root).getText().toString())) {
-            return (T) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), textOrType);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -3,7 +3,10 @@ package com.brirafen.stage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brirafen.stage.db.dbhelper.GreenDaoHelper;
 import com.brirafen.stage.view.activity.entrance.LoginActivity;
@@ -87,5 +90,21 @@ public abstract class StationTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The first view at or under root that shows the text or is of the type. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View root, Object textOrType) {
+        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(root)
+                : root instanceof TextView && textOrType.equals(((TextView) root).getText().toString())) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), textOrType);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
