@@ -122,6 +122,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
         signTypeView = (TextView) view.findViewById(R.id.tv_sign_type);
         chooseReasonLayout = (RelativeLayout) view.findViewById(R.id.rl_choose_reason);
         chooseReasonLayout.setOnClickListener(this);
+        view.findViewById(R.id.tv_result_count).setOnClickListener(this);
 
         // Arguments must contain "page_type", or the int reads as 0 and no sign type branch
         // matches.

@@ -27,7 +27,6 @@ import com.brirafen.stage.tool.image.ImageLoader;
 import com.brirafen.stage.view.activity.business.DataStatisticsActivity;
 import com.brirafen.stage.view.activity.business.PostOrderListActivity;
 import com.brirafen.stage.view.activity.business.DelayActivity;
-import com.brirafen.stage.view.activity.business.EditOrderActivity;
 import com.brirafen.stage.view.activity.business.MessageListActivity;
 import com.brirafen.stage.view.activity.business.PackageInActivity;
 import com.brirafen.stage.view.activity.business.PackageOutActivity;
@@ -100,7 +99,6 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
         rootView.findViewById(R.id.ll_wenti).setOnClickListener(v -> startActivity(new Intent(mContext, SigningListActivity.class).putExtra("POSITION", 2)));
         rootView.findViewById(R.id.ll_delay).setOnClickListener(v -> startActivity(new Intent(mContext, DelayActivity.class)));
         rootView.findViewById(R.id.ll_scan).setOnClickListener(v -> startActivity(new Intent(mContext, RemoveActivity.class)));
-        rootView.findViewById(R.id.ll_edit_order).setOnClickListener(v -> startActivity(new Intent(mContext, EditOrderActivity.class)));
     }
 
     @Override

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52 Bluetooth devices, J53 camera scan, J55 WeChat share result, J59 location, J60 push, J61 request monitor. */
+/** Bluetooth devices, camera scan, WeChat share result, location, push, request monitor. */
 public class DevicesTest extends StationTest {
 
     private final List<ResponeLocationBean> locations = new ArrayList<>();

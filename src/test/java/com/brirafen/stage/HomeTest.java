@@ -22,7 +22,7 @@ import stubs.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11 the main screen, J44 "Mine", J48 messages. */
+/** The main screen, the "Mine" tab, messages. */
 public class HomeTest extends StationTest {
 
     private static String text(View root, int id) {

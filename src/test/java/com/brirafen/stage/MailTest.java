@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J32: mail orders, e-waybills, cloud printers and what they print. */
+/** Mail orders, e-waybills, cloud printers and what they print. */
 public class MailTest extends StationTest {
 
     private static Mail mail(Account account) {
@@ -134,7 +134,7 @@ public class MailTest extends StationTest {
         style.finish();
 
         waitFor(() -> mail(account).style == 2);
-        assertTrue(style.isFinishing());
+        waitFor(style::isFinishing); // the screen closes once the server's answer arrives
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.brirafen.stage;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.brirafen.ocr.core.ScanType;
 import com.brirafen.ocr.core.control.ScanController;
 import com.brirafen.ocr.core.hehe.HeHeSurfaceView;
 import com.brirafen.ocr.core.model.ScanResult;
+import com.brirafen.stage.scan.OCRScanTestByHeHeActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -55,6 +60,7 @@ public class OcrTest extends StationTest {
         screen.setContentView(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))); // the cover view learns its size when drawn
         HeHeSurfaceView preview = (HeHeSurfaceView) root.getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
@@ -71,5 +77,18 @@ public class OcrTest extends StationTest {
         }
         assertEquals("SF1234567890", seen[0].getBar());
         scanner.release();
+    }
+
+    @Test
+    public void theScanDemoShowsWhatWasReadAndSwitchesMode() {
+        OCRScanTestByHeHeActivity demo = Robolectric.buildActivity(OCRScanTestByHeHeActivity.class).setup().get();
+        demo.onScanResult(new ScanResult("SF1234567890", "13912345678"));
+        assertEquals("一维码:SF1234567890", ((TextView) demo.findViewById(R.id.tvBarCode)).getText().toString());
+        assertEquals("手机号:13912345678", ((TextView) demo.findViewById(R.id.tvPhone)).getText().toString());
+        Button mode = demo.findViewById(R.id.btnScanMode);
+        mode.performClick();
+        assertEquals("双扫", mode.getText().toString());
+        demo.findViewById(R.id.btnStartScan).performClick();
+        assertEquals("", ((TextView) demo.findViewById(R.id.tvBarCode)).getText().toString());
     }
 }

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 register, J4 reset the password, J5-J10 the onboarding steps. */
+/** Register, reset the password, the onboarding steps. */
 public class OnboardingTest extends StationTest {
 
     static {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 second delivery, J17 operation log, J18 shelf move, J19 parcel edit, J20 pickup-code rule, J21 parcel detail and lists by status, J22 parcel search, J23 mail-order search, J24 notice-SMS resend. */
+/** Second delivery, operation log, shelf move, parcel edit, pickup-code rule, parcel detail and lists by status, parcel search, mail-order search, notice-SMS resend. */
 public class ParcelListTest extends StationTest {
 
     private static Store.Parcel parcel(Account account, String waybill, String phone) {

@@ -15,6 +15,7 @@ import com.brirafen.stage.service.impl.TakeServiceDataService;
 import com.brirafen.stage.view.activity.business.PackageInActivity;
 import com.brirafen.stage.view.activity.business.PackageInListActivity;
 import com.brirafen.stage.view.activity.business.PackageOutActivity;
+import com.brirafen.stage.view.activity.business.PackageOutListActivity;
 import com.brirafen.stage.view.activity.camera.MyCameraActivity;
 import com.brirafen.stage.widget.dialog.MessageDialog2;
 import com.brirafen.stage.widget.dialog.PretendDetectDialog;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 check parcels in (typed or scanned), J13 the local queue, J14 hand parcels out, J15 the photo check, J57 the upload loop, J58 the company sync. */
+/** Check parcels in (typed or scanned), the local queue, hand parcels out, the photo check, the upload loop, the company sync. */
 public class ParcelTest extends StationTest {
 
     /** A logged-in station that delivers for 中通 (id 2). */
@@ -130,6 +131,10 @@ public class ParcelTest extends StationTest {
         Store.Parcel parcel = handOut("13800000055", "731234567893", false);
         waitFor(() -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(301, parcel.status);
+        lastOut.findViewById(R.id.tv_result_count).performClick(); // the count opens the list of signed parcels
+        Intent list = nextStarted(lastOut);
+        assertEquals(PackageOutListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(301, list.getIntExtra("sign_type", 0));
     }
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 take a photo and look at photos. */
+/** Take a photo and look at photos. */
 public class PhotoTest extends StationTest {
 
     @Test

@@ -24,10 +24,10 @@ import com.brirafen.stage.service.impl.UpdateService;
 import com.brirafen.stage.view.activity.entrance.LoginActivity;
 import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 import com.brirafen.stage.view.activity.mine.AdaptActivity;
+import com.brirafen.stage.view.activity.mine.DataUpMethodActivity;
 import com.brirafen.stage.view.activity.mine.AuthenticationActivity;
 import com.brirafen.stage.view.activity.mine.EditPasswordActivity;
 import com.brirafen.stage.view.activity.mine.EditPhoneActivity;
-import com.brirafen.stage.view.activity.mine.StationManagerActivity;
 import com.brirafen.stage.widget.dialog.UpdateProgressDialog;
 
 import org.junit.Before;
@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45 personal info, J46 change password, J47 feedback, J49 about and updates, J50 web pages, J51 local options. */
+/** Personal info, change password, feedback, about and updates, web pages, local options. */
 public class ProfileTest extends StationTest {
 
     static {
@@ -181,14 +181,9 @@ public class ProfileTest extends StationTest {
     @Test
     public void singleUploadAndPdaAreSavedForTheScreensThatReadThem() throws Exception {
         loggedIn("13600000008");
-        ActivityController<StationManagerActivity> settings = Robolectric.buildActivity(StationManagerActivity.class).setup();
-        row(settings.get().findViewById(R.id.recycler_view), "数据上传方式").performClick();
-        ActivityController<? extends Activity> upload = Robolectric.buildActivity(
-                classOf(nextStarted(settings.get())).asSubclass(Activity.class)).setup();
+        ActivityController<DataUpMethodActivity> upload = Robolectric.buildActivity(DataUpMethodActivity.class).setup();
         click(upload.get(), R.id.tb_single);
         upload.pause();
-        row(settings.get().findViewById(R.id.recycler_view), "设备类型").performClick();
-        assertEquals(AdaptActivity.class.getName(), nextStarted(settings.get()).getComponent().getClassName());
         ActivityController<AdaptActivity> adapt = Robolectric.buildActivity(AdaptActivity.class).setup();
         click(adapt.get(), R.id.tb_pda);
         adapt.pause();

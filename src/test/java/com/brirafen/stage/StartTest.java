@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 open the app, J2 log in. */
+/** Open the app, log in. */
 public class StartTest extends StationTest {
 
     @Test

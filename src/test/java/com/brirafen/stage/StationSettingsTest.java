@@ -25,8 +25,7 @@ import com.brirafen.stage.view.activity.mine.PrintSettingFirstActivity;
 import com.brirafen.stage.view.activity.mine.SendExpressCompanyActivity;
 import com.brirafen.stage.view.activity.mine.StationInfoActivity;
 import com.brirafen.stage.view.activity.mine.StationManagerActivity;
-import com.brirafen.stage.view.activity.mine.DataUpMethodActivity;
-import com.brirafen.stage.view.activity.mine.AdaptActivity;
+import com.brirafen.stage.view.activity.mine.WebActivity;
 import com.brirafen.stage.view.activity.mine.YellowAndWhiteListActivity;
 import com.brirafen.stage.widget.view.ToggleButton;
 import com.brirafen.view.widget.picker.PickerDialog;
@@ -48,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J33-J39: the station settings hub, name, phones, address, child accounts, notice method, phone lists. */
+/** The station settings hub, name, phones, address, child accounts, notice method, phone lists. */
 public class StationSettingsTest extends StationTest {
 
     /** A logged-in station owner whose onboarding gave it a station in 北京市 朝阳区 建外街道. */
@@ -115,12 +114,15 @@ public class StationSettingsTest extends StationTest {
         Class<?>[] screens = {StationInfoActivity.class, AccountManagerActivity.class, SendExpressCompanyActivity.class,
                 PostExpressCompanyActivity.class, YellowAndWhiteListActivity.class, NoticeModelActivity.class,
                 MessageNoticeMethodActivity.class, PrintSettingFirstActivity.class, HuohaoSettingActivity.class,
-                DataUpMethodActivity.class, AdaptActivity.class};
+                WebActivity.class};
         RecyclerView menu = hub.findViewById(R.id.recycler_view);
+        Intent next = null;
         for (int i = 0; i < screens.length; i++) {
             row(menu, i).performClick();
-            assertEquals(screens[i].getName(), nextStarted(hub).getComponent().getClassName());
+            next = nextStarted(hub);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+        assertEquals(6, next.getIntExtra("page_type", 0)); // the applicable-models page
         row(menu, screens.length).findViewById(R.id.item_me_switch).performClick();
         controller.pause().stop().destroy();
         assertFalse(PrefsCache.getBoolean2(hub, "photo", true));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 balance, J41 recharge, J42 transactions, J43 coupons, J56 the WeChat Pay callback. */
+/** Wallet balance, recharge, transactions, coupons, the WeChat Pay callback. */
 public class WalletTest extends StationTest {
 
     private static String text(Activity activity, int id) {

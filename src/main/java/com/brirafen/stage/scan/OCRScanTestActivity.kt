@@ -68,9 +68,9 @@ class OCRScanTestActivity : BusinessOCRScanActivity<JdPackageView3, AccountPrese
         super.onCreate(savedInstanceState)
 
         // The scanner must be initialised before regions, mode or filters are set on it.
-        scanner.initScanner()
+        scanner.stopDetect()
 
-        val drawContent = scanner.getCoverView().getDrawContent()
+        val drawContent = scanner.coverView.drawContent
         drawContent.withShowLine(true)
         drawContent.withShowRect(false)
 
@@ -85,25 +85,25 @@ class OCRScanTestActivity : BusinessOCRScanActivity<JdPackageView3, AccountPrese
         scanner.setScanType(ScanType.BAR_TEL)
 
         val telRegion = scanner.getScanRegion(ScanType.TEL)
-        scanner.getCoverView().setLineRegion(telRegion)
+        scanner.coverView.setLineRegion(telRegion)
 
         val barRegion = scanner.getScanRegion(ScanType.BAR)
-        scanner.getCoverView().setRectRegion(barRegion)
+        scanner.coverView.setRectRegion(barRegion)
 
         // Two filters are added, one per scan type, and each ignores values of the other type.
-        scanner.addFilter(BarCodeFilter())
-        scanner.addFilter(PhoneFilter())
+        scanner.setValidator(BarCodeFilter())
+        scanner.setValidator(PhoneFilter())
 
         findViewById<Button>(R.id.btnStartScan).setOnClickListener {
             // Clears both results so text left over from an earlier scan is not shown after a
             // restart.
             findViewById<TextView>(R.id.tvBarCode).text = ""
             findViewById<TextView>(R.id.tvPhone).text = ""
-            scanner.startScan()
+            scanner.startDetect()
         }
 
         findViewById<Button>(R.id.btnStartStop).setOnClickListener {
-            scanner.stopScan()
+            scanner.pauseDetect()
         }
 
         findViewById<Button>(R.id.btnScanMode).setOnClickListener {
@@ -135,26 +135,24 @@ class OCRScanTestActivity : BusinessOCRScanActivity<JdPackageView3, AccountPrese
     override fun onPause() {
         super.onPause()
         // The scanner is stopped and then released whenever the screen leaves the foreground.
-        scanner.stopScan()
+        scanner.pauseDetect()
         scanner.release()
     }
 
     override fun onResume() {
         super.onResume()
-        scanner.startScan()
+        scanner.startDetect()
     }
 
     /**
      * Always 1, taken from scanCount.
      */
-    override val scanMode: Int?
-        get() {
-            return this.scanCount
-        }
+    override fun getScanMode(): Int? {
+        return this.scanCount
+    }
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_ocr_scan_test_by_hehe
+    override fun getLayoutResId(): Int = R.layout.activity_ocr_scan_test_by_hehe
 
     val scanCount: Int
         get(){

@@ -51,37 +51,37 @@ class OCRScanTestByHeHeActivity : BusinessOCRScanActivity<JdPackageView3, Accoun
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        scanner.initScanner()
+        scanner.stopDetect()
         // The BAR and TEL regions are set right after init so the cover view below can read them
         // back.
         scanner.setScanRegion(ScanRegion(100f, 400f, 5f, 5f), ScanType.BAR)
         scanner.setScanRegion(ScanRegion(160f, 204f, 12f, 12f), ScanType.TEL)
 
-        val drawContent = scanner.getCoverView().getDrawContent()
+        val drawContent = scanner.coverView.drawContent
         drawContent.withShowLine(true)
         // Both the line and the rectangle are drawn, marking the TEL and BAR regions.
         drawContent.withShowRect(true)
 
         val telRegion = scanner.getScanRegion(ScanType.TEL)
-        scanner.getCoverView().setLineRegion(telRegion)
+        scanner.coverView.setLineRegion(telRegion)
 
         val barRegion = scanner.getScanRegion(ScanType.BAR)
-        scanner.getCoverView().setRectRegion(barRegion)
+        scanner.coverView.setRectRegion(barRegion)
 
         // Starts in SINGLE mode, which matches singleScanMode being true at first.
         scanner.setScanMode(ScanMode.SINGLE)
         scanner.setScanType(ScanType.BAR_TEL)
 
-        scanner.addFilter(BarAndPhoneFilter())
+        scanner.setValidator(BarAndPhoneFilter())
 
         findViewById<Button>(R.id.btnStartScan).setOnClickListener {
             findViewById<TextView>(R.id.tvBarCode).text = ""
             findViewById<TextView>(R.id.tvPhone).text = ""
-            scanner.startScan()
+            scanner.startDetect()
         }
 
         findViewById<Button>(R.id.btnStartStop).setOnClickListener {
-            scanner.stopScan()
+            scanner.pauseDetect()
         }
 
         findViewById<Button>(R.id.btnScanMode).setOnClickListener {
@@ -90,13 +90,9 @@ class OCRScanTestByHeHeActivity : BusinessOCRScanActivity<JdPackageView3, Accoun
             if (singleScanMode) {
                 scanner.setScanMode(ScanMode.SINGLE)
                 findViewById<Button>(R.id.btnScanMode).text = "单扫"
-                // Besides setting the mode, applySingleMode or applyDoubleMode is called on the
-                // scanner each time the mode changes.
-                scanner.applySingleMode()
             } else {
                 scanner.setScanMode(ScanMode.DOUBLE)
                 findViewById<Button>(R.id.btnScanMode).text = "双扫"
-                scanner.applyDoubleMode()
             }
         }
     }
@@ -120,21 +116,20 @@ class OCRScanTestByHeHeActivity : BusinessOCRScanActivity<JdPackageView3, Accoun
 
         // Scanning restarts after every result, so the screen keeps reading until stopped or
         // paused.
-        scanner.startScan()
+        scanner.startDetect()
     }
 
     override fun onPause() {
         super.onPause()
         // Stopping comes before release.
-        scanner.stopScan()
+        scanner.pauseDetect()
         scanner.release()
     }
 
     override fun onResume() {
         super.onResume()
-        scanner.startScan()
+        scanner.startDetect()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_ocr_scan_test_by_hehe
+    override fun getLayoutResId(): Int = R.layout.activity_ocr_scan_test_by_hehe
 }

@@ -328,8 +328,8 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
             coverView.setPreviewSize(previewSize?.width ?: 0, previewSize?.height ?: 0)
             val previewWidth  =previewSize?.width ?: 0
             val previewHeight  =previewSize?.height ?: 0
-            val coverViewWidth = coverView.width
-            val coverViewHeight = coverView.height
+            val coverViewWidth = coverView.screenWidth
+            val coverViewHeight = coverView.screenHeight
             when (scanType) {
                 ScanType.TEL -> {
                     // Returning early while paused skips work on frames whose results would be

@@ -19,7 +19,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.Transformation;
 import android.widget.Button;
 
-import resource.widget.styleable.Styleable;
+import com.brirafen.stage.R;
 
 public class Switch extends Button implements GestureDetector.OnGestureListener {
 	public interface OnCheckedChangeListener { public void onCheckedChanged(Switch sw, boolean isChecked); }
@@ -112,7 +112,7 @@ public class Switch extends Button implements GestureDetector.OnGestureListener 
 	public Switch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray styled = context.obtainStyledAttributes(attrs, Styleable.Switch);
+		TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.Switch);
 		// onColor and offColor are static, so the values read here apply to every Switch,
 		// including ones created earlier.
 		onColor = styled.getColor(2, onColor);

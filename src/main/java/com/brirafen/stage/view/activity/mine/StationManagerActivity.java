@@ -174,15 +174,9 @@ public class StationManagerActivity extends BaseManyActivity {
 
         IconItem item10 = new IconItem();
         item10.setArrow(true);
-        item10.setIcon(R.drawable.icon_update);
-        item10.setKey(getString(R.string.station_data_up_mode_title));
+        item10.setIcon(R.drawable.icon_technology_help);
+        item10.setKey(getString(R.string.station_applicable_models_title));
         items.add(item10);
-
-        IconItem item12 = new IconItem();
-        item12.setArrow(true);
-        item12.setIcon(R.drawable.icon_technology_help);
-        item12.setKey(getString(R.string.station_device_type_title));
-        items.add(item12);
 
         // The photo switch must stay the last item added, because onDestroy reads the switch state
         // from the last position of the list.
@@ -248,10 +242,6 @@ public class StationManagerActivity extends BaseManyActivity {
                     startActivity(new Intent(mContext, PrintSettingFirstActivity.class));
                 } else if (items.get(position).getKey().equals(getResources().getString(R.string.station_applicable_huohao_title))) {
                     startActivity(new Intent(mContext, HuohaoSettingActivity.class));
-                } else if (items.get(position).getKey().equals(getResources().getString(R.string.station_data_up_mode_title))) {
-                    startActivity(new Intent(mContext, DataUpMethodActivity.class));
-                } else if (items.get(position).getKey().equals(getResources().getString(R.string.station_device_type_title))) {
-                    startActivity(new Intent(mContext, AdaptActivity.class));
                 }
 
             }
