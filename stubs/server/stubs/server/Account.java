@@ -23,6 +23,9 @@ public class Account {
     public transient double balance;
     public transient double recharged;
     public transient double spent;
+    /** Whether the balance pays for a notice SMS (1) or not (0), and the warning about it (see HomeApi.userInfo). */
+    public int IsEnough;
+    public String WarnMessage;
 
     public String IdCard = "";
     /** Why the real-name authentication was refused. */

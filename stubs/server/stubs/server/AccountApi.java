@@ -25,9 +25,9 @@ class AccountApi {
             }
             account.Token = UUID.randomUUID().toString().replace("-", "");
             account.TokenExpireTime = String.valueOf(System.currentTimeMillis() / 1000 + 7 * 24 * 3600);
-            return account;
+            return HomeApi.userInfo(account);
         });
-        server.loggedIn("getUserInfo", request -> request.account);
+        server.loggedIn("getUserInfo", request -> HomeApi.userInfo(request.account));
     }
 
     /** Reverses the app's password encoding: DES/ECB/PKCS5 keyed by the first 8 bytes of phone + "00000000", Base64. */

@@ -24,12 +24,12 @@ class HomeApi {
             Map<String, Object> balance = new HashMap<>();
             balance.put("IsEnough", account.balance >= SMS_PRICE);
             balance.put("IsRemind", account.balance < REMIND_BALANCE);
-            balance.put("WarnMessage", String.format("账户余额%.2f元，余额不足将无法发送取件通知，请及时充值", account.balance));
+            balance.put("WarnMessage", userInfo(account).WarnMessage);
             return balance;
         });
         server.loggedIn("getWalletTradeInfo", request -> wallet(store, request.account));
         server.loggedIn("loadCustomerWallet", request -> wallet(store, request.account));
-        server.loggedIn("loadCustomerInfo", request -> request.account);
+        server.loggedIn("loadCustomerInfo", request -> userInfo(request.account));
         server.loggedIn("loadCustomer", request -> {
             Map<String, String> customer = new HashMap<>();
             customer.put("ServicePhone", store.servicePhone);
@@ -117,6 +117,13 @@ class HomeApi {
             }
             return StationServer.done("全部已读");
         });
+    }
+
+    /** The account as the app reads it, with what its wallet balance allows. */
+    static Account userInfo(Account account) {
+        account.IsEnough = account.balance >= SMS_PRICE ? 1 : 0;
+        account.WarnMessage = String.format("账户余额%.2f元，余额不足将无法发送取件通知，请及时充值", account.balance);
+        return account;
     }
 
     private static Map<String, Object> wallet(Store store, Account account) {

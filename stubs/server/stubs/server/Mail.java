@@ -39,6 +39,8 @@ public class Mail {
         public int ExpressId;
         public String ExpressName;
         public boolean PostIsOpen = true;
+        /** Its e-waybill account is saved: it can print e-waybills. */
+        public boolean isFaceSheet;
 
         public MailCompany(int id, String name) {
             ExpressId = id;

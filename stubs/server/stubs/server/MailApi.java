@@ -94,9 +94,14 @@ class MailApi {
             return result(true, "保存成功");
         });
 
-        // 寄件快递公司
-        server.loggedIn("getCompanies", request -> mail(store, request).companies);
-        server.loggedIn("getSendExpressCompanies", request -> mail(store, request).companies);
+        // 寄件快递公司: one whose e-waybill account is saved can print e-waybills (isFaceSheet)
+        StationServer.Handler companies = request -> {
+            Mail mail = mail(store, request);
+            mail.companies.forEach(company -> company.isFaceSheet = mail.billAccounts.containsKey(company.ExpressId));
+            return mail.companies;
+        };
+        server.loggedIn("getCompanies", companies);
+        server.loggedIn("getSendExpressCompanies", companies);
         server.loggedIn("saveCompany", request -> {
             Mail mail = mail(store, request);
             int id = Integer.parseInt(request.require("ExpressCompanyId"));
@@ -141,7 +146,7 @@ class MailApi {
             return result(true, "保存成功");
         });
 
-        // 寄件订单: CompleteStatus 0 waiting, 1 printed, -1 all; Keyword a sender's or receiver's name or phone
+        // 寄件订单: CompleteStatus 0 waiting, 1 printed, -1 all; Keyword a sender's or receiver's name or phone, or the waybill number
         server.loggedIn("getPostOrders", request -> {
             String status = request.require("CompleteStatus");
             String keyword = request.get("Keyword");
@@ -149,7 +154,8 @@ class MailApi {
             for (Mail.Order order : ordersOf(store, request.account)) {
                 boolean printed = order.PostOrderStatus == 3;
                 if ((status.equals("-1") || status.equals(printed ? "1" : "0")) && (keyword == null
-                        || (order.SenderName + order.SenderMobile + order.ReceiverName + order.ReceiverMobile).contains(keyword))) {
+                        || (order.SenderName + order.SenderMobile + order.ReceiverName + order.ReceiverMobile
+                        + java.util.Objects.toString(order.ExpressNo, "")).contains(keyword))) {
                     orders.add(order);
                 }
             }
@@ -183,8 +189,8 @@ class MailApi {
                 map("Name", "PostOrderUrl", "Url", server.url() + "post?station=" + request.account.StationId)));
     }
 
-    /** A PNG placeholder of a style's preview: a grey sheet with a coloured band. */
-    private static byte[] picture(int band) {
+    /** A PNG placeholder of a style's preview (or a company's logo): a grey sheet with a coloured band. */
+    static byte[] picture(int band) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 150, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 150; y++) {
             for (int x = 0; x < 100; x++) {

@@ -107,16 +107,13 @@ class ParcelApi {
             parcel.paid = true;
             return StationServer.done("已记录付款");
         });
-        // a JD waybill's parcels: one bag per waybill here
+        // a JD waybill's parcels: the station's packages that share its short number
         server.loggedIn("getJdPackage", request -> {
-            String waybill = request.require("ExpressNo");
-            Map<String, Object> bag = new LinkedHashMap<>();
-            bag.put("ExpressNo", waybill);
-            bag.put("OrderId", waybill);
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("BagQuatity", 1);
-            result.put("Packages", List.of(bag));
-            return result;
+            List<Map<String, Object>> bags = new ArrayList<>();
+            for (Store.Parcel parcel : bags(request.account, request.require("ExpressNo"))) {
+                bags.add(OnboardingApi.map("ExpressNo", parcel.waybill, "OrderId", Store.shortNo(parcel.waybill)));
+            }
+            return OnboardingApi.map("BagQuatity", bags.size(), "Packages", bags);
         });
         // re-pickup of a rejected parcel: allowed (1) unless it was intercepted (0)
         server.loggedIn("judgeRecast", request -> {
@@ -169,7 +166,18 @@ class ParcelApi {
         return data.isJsonArray() ? data.getAsJsonArray() : JsonParser.parseString(data.getAsString()).getAsJsonArray();
     }
 
-    /** What the server knows of a waybill: in this station or not, signed or not, intercepted or not. */
+    /** The station's parcels that share this code's short number (the packages of one JD waybill). */
+    private List<Store.Parcel> bags(Account account, String code) {
+        List<Store.Parcel> bags = new ArrayList<>();
+        for (Store.Parcel parcel : HomeApi.parcelsOf(store, account)) {
+            if (Store.shortNo(code).equals(Store.shortNo(parcel.waybill))) {
+                bags.add(parcel);
+            }
+        }
+        return bags;
+    }
+
+    /** What the server knows of a waybill: in this station or not, signed or not, intercepted or not, and its JD packages. */
     private Map<String, Object> information(Account account, String waybill) {
         Store.Parcel parcel = store.parcel(account.AccountId, waybill);
         Map<String, Object> info = new LinkedHashMap<>();
@@ -178,6 +186,7 @@ class ParcelApi {
         info.put("IsExpressOut", parcel != null && parcel.status != 201 && parcel.status != 306);
         info.put("InterceptionStatus", store.intercepted.contains(waybill) || parcel != null && parcel.intercepted);
         info.put("InterceptionInfo", store.intercepted.contains(waybill) ? "快递公司已拦截此件，请勿派送" : "");
+        info.put("BagQuatity", bags(account, waybill).size());
         if (parcel != null) {
             info.put("ReceiverMobile", parcel.phone);
             info.put("ShelfNo", parcel.shelfNo);

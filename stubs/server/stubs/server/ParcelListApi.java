@@ -15,13 +15,17 @@ class ParcelListApi {
 
     ParcelListApi(StationServer server) {
         Store store = server.store;
+        String files = server.url() + "files/";
+        for (int id = 1; id <= OnboardingApi.COMPANIES.length; id++) {
+            store.files.put("logo/" + id + ".png", MailApi.picture(id * 15));
+        }
         // notice SMS records: Category -1 all, 4 sent, 3 failed
         server.loggedIn("getLastedList", request -> {
             String category = request.require("Category");
             List<Map<String, Object>> records = new ArrayList<>();
             for (Store.Parcel parcel : HomeApi.parcelsOf(store, request.account)) {
                 if (category.equals("-1") || category.equals(parcel.smsFailed ? "3" : "4")) {
-                    records.add(record(store, request.account, parcel));
+                    records.add(record(store, request.account, parcel, files));
                 }
             }
             return page(records, request);
@@ -34,7 +38,7 @@ class ParcelListApi {
                 boolean waiting = parcel.status == 201 || parcel.status == 306;
                 if (category.equals("-1") || category.equals("1") && waiting || category.equals("2") && parcel.problem
                         || category.equals("5") && parcel.status == 301) {
-                    records.add(record(store, request.account, parcel));
+                    records.add(record(store, request.account, parcel, files));
                 }
             }
             return page(records, request);
@@ -66,6 +70,8 @@ class ParcelListApi {
             info.put("SmsSendStatus", parcel.smsFailed ? "发送失败" : "发送成功");
             info.put("IsLinger", parcel.status == 306);
             info.put("LingerDays", (System.currentTimeMillis() - parcel.inTime) / 86400000);
+            info.put("ExpressOutPhoto", parcel.photoUrl);
+            company(info, parcel, files);
             List<Map<String, String>> log = new ArrayList<>();
             for (Store.ParcelEvent event : events(store, request.account, parcel.waybill)) {
                 log.add(logEntry(event));
@@ -113,19 +119,21 @@ class ParcelListApi {
             return StationServer.done("上传成功");
         });
         server.dataOrder("uploadOutDelayOrders", "ExpressCompanyId", "ExpressNo", "Remark", "PhotoStatus", "PhotoUrl", "ReasonType");
-        // edits an in-station parcel: receiver's phone (company and amount are kept by the check-in side)
+        // edits an in-station parcel: its company, receiver's phone and cash-on-delivery amount
         server.loggedIn("submitCompany", request -> {
             Store.Parcel parcel = bySendOrderId(store, request);
             if (parcel.status != 201 && parcel.status != 306) {
                 throw new StationServer.ApiError(400, "该包裹已出库，不能修改");
             }
+            parcel.companyId = Integer.parseInt(request.require("ExpressCompanyId"));
             parcel.phone = request.require("ReceiverMobile");
+            parcel.arrivePay = request.require("ArrivePayAmount");
             event(store, request.account, parcel.waybill, "修改包裹信息");
             return StationServer.done("修改成功");
         });
     }
 
-    private static Map<String, Object> record(Store store, Account account, Store.Parcel parcel) {
+    private static Map<String, Object> record(Store store, Account account, Store.Parcel parcel, String files) {
         Map<String, Object> bean = new HashMap<>();
         bean.put("SendOrderId", String.valueOf(store.parcels.indexOf(parcel) + 1));
         bean.put("StationId", Integer.parseInt(account.StationId));
@@ -138,7 +146,17 @@ class ParcelListApi {
         bean.put("MsgSendStatusCn", parcel.smsFailed ? "发送失败" : "发送成功");
         bean.put("IsExpressIn", parcel.status == 201 || parcel.status == 306);
         bean.put("IsExpressOut", parcel.status == 301 || parcel.status == 303 || parcel.status == 304);
+        company(bean, parcel, files);
         return bean;
+    }
+
+    /** The parcel's express company: its id, and its name and logo when it is known. */
+    private static void company(Map<String, Object> bean, Store.Parcel parcel, String files) {
+        bean.put("ExpressCompanyId", parcel.companyId);
+        if (parcel.companyId > 0) {
+            bean.put("ExpressCompanyName", OnboardingApi.COMPANIES[parcel.companyId - 1]);
+            bean.put("ExpressCompanyLogo", files + "logo/" + parcel.companyId + ".png");
+        }
     }
 
     private static String statusText(Store.Parcel parcel) {

@@ -32,7 +32,8 @@ class StatisticsApi {
                     "WaitExpressInCount", "0", "WaitExpressOutCount", str(waiting), "AbnormalCount", str(problems),
                     "MsgSucessCount", str(in - smsFailed), "MsgFailureCount", str(smsFailed));
         });
-        server.loggedIn("getPostStatistics", request -> {
+        // mail orders of the day or month, also the main screen's mail-order figure (getDataStatistics)
+        StationServer.Handler post = request -> {
             String time = request.require("Time");
             String company = request.require("ExpressCompanyId");
             int count = 0, electronic = 0, atStation = 0;
@@ -47,7 +48,9 @@ class StatisticsApi {
             }
             return map("Count", str(count), "Amount", String.format("%.2f", amount), "ElectronicCount", str(electronic),
                     "PaperyCount", str(count - electronic), "StationPostCount", str(atStation), "FlyManPostCount", str(count - atStation));
-        });
+        };
+        server.loggedIn("getPostStatistics", post);
+        server.loggedIn("getDataStatistics", post);
         // income: the mail orders printed; expense: the notice SMS of the parcels that arrived
         server.loggedIn("getWalletStatistics", request -> {
             String time = request.require("Time");

@@ -121,15 +121,21 @@ public class Store {
     /** Photo checks a station owes after a transfer sign-off: the photo sent for review ("" while none), by account. */
     public final Map<String, String> photoChecks = new ConcurrentHashMap<>();
 
-    /** The station's parcel with this waybill, the latest first. */
+    /** The station's parcel with this waybill (or a JD package of it, by its short number), the latest first. */
     public synchronized Parcel parcel(String accountId, String waybill) {
         for (int i = parcels.size() - 1; i >= 0; i--) {
             Parcel parcel = parcels.get(i);
-            if (parcel.accountId.equals(accountId) && waybill.equals(parcel.waybill)) {
+            if (parcel.accountId.equals(accountId) && (waybill.equals(parcel.waybill) || waybill.equals(shortNo(parcel.waybill)))) {
                 return parcel;
             }
         }
         return null;
+    }
+
+    /** The waybill of a JD package code (waybill, package number, count), as the app cuts it; any other code as it is. */
+    static String shortNo(String code) {
+        return code != null && code.matches("((JD|ZY)[0-9A-GI-MO-RT-Z]{12}\\d|ZYN000[0-9]{9})[-,N][1-9][0-9]{0,5}[-,S][0-9A-GI-MO-RT-Z]{1,6}([-,H]\\w{0,8})?")
+                ? code.substring(0, 15) : code;
     }
 
     /** What was done to parcels, oldest first (the operation log of a parcel). */

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Account;
+import stubs.server.Mail;
 import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -51,12 +52,16 @@ public class HomeTest extends StationTest {
         parcel(account, 201);
         parcel(account, 201);
         parcel(account, 301);
+        Mail.Order order = new Mail.Order(); // a customer's mail order of today
+        order.accountId = account.AccountId;
+        server.store.mailOrders.add(order);
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
 
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.tv_today_get).equals("3"));
         View root = home.getWindow().getDecorView();
         assertEquals("1", text(root, R.id.tv_today_sign));
         assertEquals("2", text(root, R.id.tv_total_package));
+        waitFor(() -> text(root, R.id.tv_lanjian_count).equals("1"));
         waitFor(() -> text(root, R.id.tv_money).equals("5.00"));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());

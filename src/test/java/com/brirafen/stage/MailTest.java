@@ -133,7 +133,7 @@ public class MailTest extends StationTest {
         style.findViewById(R.id.rl_style_two).performClick();
         style.finish();
 
-        waitFor(() -> mail(account).style == 2);
+        waitFor(() -> mail(account).style == 2 && style.isFinishing()); // the screen closes once the reply is in
         assertTrue(style.isFinishing());
     }
 
@@ -156,6 +156,16 @@ public class MailTest extends StationTest {
         form.findViewById(R.id.express_md_submit).performClick();
         waitFor(form::isFinishing);
         assertEquals("ZT001", mail(account).billAccounts.get(2).get("CustomerName"));
+
+        // the company list shows its e-waybill configured, and its form opens with the saved account
+        PostExpressCompanyActivity again = Robolectric.buildActivity(PostExpressCompanyActivity.class).setup().get();
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 1 && "已配置电子面单".equals(
+                ((TextView) rows.getChildAt(0).findViewById(R.id.item_express_company_electronic)).getText().toString()));
+        rows.getChildAt(0).findViewById(R.id.rl_ele).performClick();
+        ExpressCompanyElectronActivity reopened = Robolectric.buildActivity(ExpressCompanyElectronActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(reopened, R.id.express_md_one).equals("ZT001"));
     }
 
     @Test
@@ -163,7 +173,8 @@ public class MailTest extends StationTest {
         Account account = loggedIn("13800000066");
         printer(account, "KM300");
         Mail.Order order = order(account, "张三");
-        mail(account).companies.add(new Mail.MailCompany(10, "极兔速递"));
+        mail(account).companies.add(new Mail.MailCompany(2, "中通快递"));
+        mail(account).billAccounts.put(2, java.util.Map.of("CustomerName", "ZT001")); // its e-waybill account
         PostOrderListActivity orders = Robolectric.buildActivity(PostOrderListActivity.class).setup().get();
         RecyclerView list = (RecyclerView) ((android.view.ViewGroup) orders.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 1);
@@ -175,13 +186,13 @@ public class MailTest extends StationTest {
         list.getChildAt(0).findViewById(R.id.btn_print).performClick();
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(3, order.PostOrderStatus);
-        assertEquals("极兔速递", order.ExpressCompanyName);
+        assertEquals("中通快递", order.ExpressCompanyName);
         assertEquals("waybill", mail(account).jobs.get(0).kind);
 
         ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
         orders.findViewById(R.id.iv_right).performClick();
         PostOrderSearchActivity search = Robolectric.buildActivity(PostOrderSearchActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
-        type(search, R.id.order_search_et, "张三");
+        type(search, R.id.order_search_et, order.ExpressNo); // the waybill number the print gave
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recycler_view);
         waitFor(() -> found.getChildCount() == 1);

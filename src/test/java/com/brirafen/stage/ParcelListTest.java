@@ -78,11 +78,11 @@ public class ParcelListTest extends StationTest {
         account.balance = 10;
         Store.Parcel failed = parcel(account, "SF5100000001", "13900000001");
         failed.smsFailed = true;
+        failed.companyId = 2;
         parcel(account, "SF5100000002", "13900000002");
         Object loginUser = MyApplication.getInstance().getUserInfo();
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        waitFor(() -> MyApplication.getInstance().getUserInfo() != loginUser);
-        MyApplication.getInstance().getUserInfo().setIsEnough(1); // the balance the app was last told of
+        waitFor(() -> MyApplication.getInstance().getUserInfo() != loginUser); // the balance is known to pay for an SMS
         home.findViewById(R.id.llFail).performClick();
         Intent opened = nextStarted(home);
         assertEquals(MessageListActivity.class.getName(), opened.getComponent().getClassName());
@@ -91,6 +91,7 @@ public class ParcelListTest extends StationTest {
         RecyclerView rows = tab.findViewById(R.id.rv_message_list);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("发送失败", text(rows.getChildAt(0), R.id.tv_msg_state));
+        assertEquals("中通快递", text(rows.getChildAt(0), R.id.tv_sign_company));
 
         rows.getChildAt(0).findViewById(R.id.card_view).performClick();
         tab.findViewById(R.id.btn_send_again).performClick();
@@ -114,6 +115,8 @@ public class ParcelListTest extends StationTest {
     public void parcelDetailShowsTheParcelAndItsLog() throws Exception {
         Account account = loggedIn("13500000053");
         Store.Parcel parcel = parcel(account, "SF5300000001", "13900000004");
+        parcel.companyId = 2;
+        parcel.photoUrl = server.url() + "files/sign/5300000001.jpg"; // the signer's photo
         event(account, "SF5300000001", "修改包裹信息");
         String sendOrderId = String.valueOf(server.store.parcels.indexOf(parcel) + 1);
         SignListInfoActivity detail = Robolectric.buildActivity(SignListInfoActivity.class,
@@ -121,7 +124,10 @@ public class ParcelListTest extends StationTest {
         View root = detail.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tv_express_no).equals("SF5300000001"));
         assertEquals("13900000004", text(root, R.id.tv_info_phone));
+        assertEquals("中通快递", text(root, R.id.tv_express_na));
         waitFor(() -> list(detail, R.id.rv_detail).getChildCount() == 1);
+        detail.findViewById(R.id.btnPicture).performClick();
+        assertEquals(parcel.photoUrl, nextStarted(detail).getStringExtra("DATA_KEY"));
     }
 
     @Test
@@ -230,9 +236,10 @@ public class ParcelListTest extends StationTest {
     @Test
     public void editedParcelGetsTheNewPhone() throws Exception {
         Account account = loggedIn("13500000064");
-        Company company = new Company(2, "中通快递", true);
-        company.SendIsOpen = true; // a company it delivers for
-        account.companies.add(company);
+        for (Company company : new Company[]{new Company(2, "中通快递", true), new Company(4, "韵达快递", true)}) {
+            company.SendIsOpen = true; // companies it delivers for
+            account.companies.add(company);
+        }
         Store.Parcel parcel = parcel(account, "SF6400000001", "13900000065");
         parcel.companyId = 2;
         EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class).setup().get();
@@ -241,7 +248,13 @@ public class ParcelListTest extends StationTest {
         edit.onScanResult(new ScanResult("SF6400000001", null));
         waitFor(() -> text(edit.getWindow().getDecorView(), R.id.et_phone_number).equals("13900000065"));
         ((EditText) edit.findViewById(R.id.et_phone_number)).setText("13900000066");
+        ((TextView) edit.findViewById(R.id.tv_express_name)).setText("韵达快递"); // the company picked
+        ((EditText) edit.findViewById(R.id.et_daofu)).setText("12.5");
         edit.findViewById(R.id.button_package_in).performClick();
-        waitFor(() -> parcel.phone.equals("13900000066"));
+        waitFor(() -> parcel.phone.equals("13900000066") && edit.findViewById(R.id.et_express_number).isEnabled());
+        edit.onScanResult(new ScanResult("SF6400000001", null)); // looked up again, it shows what was saved
+        waitFor(() -> text(edit.getWindow().getDecorView(), R.id.et_phone_number).equals("13900000066"));
+        assertEquals("韵达快递", text(edit.getWindow().getDecorView(), R.id.tv_express_name));
+        assertEquals("12.5", text(edit.getWindow().getDecorView(), R.id.et_daofu));
     }
 }

@@ -16,6 +16,8 @@ import com.brirafen.stage.view.activity.business.PackageInActivity;
 import com.brirafen.stage.view.activity.business.PackageInListActivity;
 import com.brirafen.stage.view.activity.business.PackageOutActivity;
 import com.brirafen.stage.view.activity.camera.MyCameraActivity;
+import com.brirafen.stage.widget.dialog.JdPackageDialog;
+import com.brirafen.stage.widget.dialog.JdPayDialog;
 import com.brirafen.stage.widget.dialog.MessageDialog2;
 import com.brirafen.stage.widget.dialog.PretendDetectDialog;
 
@@ -130,6 +132,25 @@ public class ParcelTest extends StationTest {
         Store.Parcel parcel = handOut("13800000055", "731234567893", false);
         waitFor(() -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(301, parcel.status);
+
+        // a JD waybill checked in as two packages, cash on delivery: both packages are listed, then the payment is asked for
+        for (String code : new String[]{"JD0012345678901-1-2-", "JD0012345678901-2-2-"}) {
+            Store.Parcel bag = new Store.Parcel();
+            bag.accountId = parcel.accountId;
+            bag.waybill = code;
+            bag.arrivePay = "8";
+            server.store.parcels.add(bag);
+        }
+        PackageOutActivity out = Robolectric.buildActivity(PackageOutActivity.class).setup().get();
+        out.findViewById(R.id.btnOutWarehouseTakePictureSwitch).performClick();
+        out.onScanResult(new ScanResult("JD0012345678901-1-2-", null));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof JdPackageDialog);
+        RecyclerView bags = ShadowDialog.getLatestDialog().findViewById(R.id.rl_rv_package);
+        waitFor(() -> bags.getChildCount() == 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_enter).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof JdPayDialog);
+        TextView amount = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_content);
+        assertEquals("此订单需要收取运费8元", amount.getText().toString());
     }
 
     @Test
