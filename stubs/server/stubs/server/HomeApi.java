@@ -117,6 +117,20 @@ class HomeApi {
             }
             return StationServer.done("全部已读");
         });
+        // one system message (UniqueId) or announcement (AnnouncementId) of the account, read
+        server.loggedIn("markMessageRead", request -> markRead(store, request, "UniqueId"));
+        server.loggedIn("markAnnouncementRead", request -> markRead(store, request, "AnnouncementId"));
+    }
+
+    private static Map<String, Object> markRead(Store store, StationServer.Request request, String idField) {
+        String id = request.require(idField);
+        for (Store.Message message : messagesOf(store, request.account)) {
+            if (String.valueOf(message.id).equals(id) && (message.accountId == null) == idField.equals("AnnouncementId")) {
+                message.readBy.add(request.account.AccountId);
+                return StationServer.done("已读");
+            }
+        }
+        throw new StationServer.ApiError(400, "消息不存在");
     }
 
     private static Map<String, Object> wallet(Store store, Account account) {

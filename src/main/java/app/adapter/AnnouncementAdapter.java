@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.AnnouncementBean;
 import com.brirafen.stage.bean.ordinary.IconBean;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.brirafen.stage.net.HttpApiHelper;
 import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.tool.image.ImageLoader;
 import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
@@ -38,7 +41,16 @@ public class AnnouncementAdapter extends BaseRecycleAdapter<AnnouncementBean> {
     private void markAsRead(String id) {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         headers.put("AnnouncementId", id + "");
-        RequestBodyBuilder.build(headers, RequestHeaders.getToken());
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().markAnnouncementRead(
+                RequestBodyBuilder.build(headers, RequestHeaders.getToken()))).subscribe(new ApiObserver<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean bean) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
     }
 
     @Override

@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brirafen.dynetlib.http.observer.ApiObserver;
 import com.brirafen.stage.R;
 import com.brirafen.stage.bean.ordinary.IconBean;
+import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
 import com.brirafen.stage.bean.ordinary.SystemMessageBean;
+import com.brirafen.stage.net.HttpApiHelper;
 import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.tool.image.ImageLoader;
 import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
@@ -104,7 +107,16 @@ public class SystemMessageAdapter extends BaseRecycleAdapter<SystemMessageBean> 
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         headers.put("UniqueId", uniqueId + "");
         String params = RequestHeaders.getToken();
-        RequestBodyBuilder.build(headers, params);
+        HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().markMessageRead(
+                RequestBodyBuilder.build(headers, params))).subscribe(new ApiObserver<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean bean) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
     }
 
     /**

@@ -14,14 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.brirafen.dynetlib.db.controller.MonitorController;
 import com.brirafen.dynetlib.monitor.DyMonitor;
 import com.brirafen.stage.bean.ordinary.RefreshLocationBean;
 import com.brirafen.stage.bean.ordinary.ResponeLocationBean;
 import com.brirafen.stage.bean.ordinary.SystemMessageBean;
+import com.brirafen.stage.db.controller.UserInfoController;
 import com.brirafen.stage.service.impl.LocationService;
 import com.brirafen.stage.view.activity.business.BlueToothManageActivity;
 import com.brirafen.stage.view.activity.business.CaptureNewActivity;
 import com.brirafen.stage.view.activity.business.HuohaoSettingActivity;
+import com.brirafen.stage.view.activity.entrance.LoginActivity;
+import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
 import com.brirafen.stage.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
@@ -47,11 +51,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.server.Account;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52 Bluetooth devices, J53 camera scan, J55 WeChat share result, J59 location, J60 push, J61 request monitor. */
+/** J52 Bluetooth devices, J53 camera scan, J55 WeChat share result, J59 location, J60 push, J61 request monitor and expired login. */
 public class DevicesTest extends StationTest {
 
     private final List<ResponeLocationBean> locations = new ArrayList<>();
@@ -161,8 +169,36 @@ public class DevicesTest extends StationTest {
     }
 
     @Test
+    public void pushOpenedBeforeAnyMessageClosesItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("com.brirafen.stage"));
+        ShadowLooper.idleMainLooper();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(SystemMessageInfoActivity.class, opened).setup().get().isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginLeavesOneLoginScreenAskingForThePassword() throws Exception {
+        Account account = loggedIn("13800001002");
+        account.Token = "";
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainHomeActivity.class).setup();
+
+        Intent[] login = new Intent[1];
+        waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        assertNull(UserInfoController.findUserInfo());
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void requestTimingsAreReportedToTheServer() throws Exception {
         DyMonitor.Companion.getInstance().setPeriod(0);
+        // the windows of the earlier tests' requests (60 seconds long) would take this test's in
+        MonitorController.INSTANCE.delete(Long.MAX_VALUE);
         loggedIn("13800001001");
 
         // the monitor reports every 20 seconds

@@ -4,25 +4,31 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
 import com.brirafen.stage.view.activity.mine.RechargeActivity;
+import com.brirafen.stage.view.activity.mine.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.adapter.AnnouncementAdapter;
 import stubs.server.Account;
 import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J11 the main screen, J44 "Mine", J48 messages. */
+/** J11 the main screen, J44 "Mine", J48 messages and announcements, J50 an announcement's page. */
 public class HomeTest extends StationTest {
 
     private static String text(View root, int id) {
@@ -81,16 +87,19 @@ public class HomeTest extends StationTest {
     @Test
     public void messageIsListedOpensAndMarkAllReadClearsTheUnreadCount() throws Exception {
         Account account = loggedIn("13800000013");
-        server.store.addMessage(account.AccountId, "取件提醒", "您有一个包裹待取");
+        Store.Message opened = server.store.addMessage(account.AccountId, "取件提醒", "您有一个包裹待取");
+        Store.Message other = server.store.addMessage(account.AccountId, "滞留提醒", "您有一个包裹滞留");
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         tab(home, 1);
-        waitFor(() -> home.findViewById(R.id.rv) != null && ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() == 1);
+        waitFor(() -> home.findViewById(R.id.rv) != null && ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() == 2);
         RecyclerView list = home.findViewById(R.id.rv);
         list.getChildAt(0).performClick();
         Intent detail = nextStarted(home);
         assertEquals(SystemMessageInfoActivity.class.getName(), detail.getComponent().getClassName());
         SystemMessageInfoActivity info = Robolectric.buildActivity(SystemMessageInfoActivity.class, detail).setup().get();
         assertEquals("您有一个包裹待取", text(info.getWindow().getDecorView(), R.id.tv_message_content));
+        waitFor(() -> opened.readBy.contains(account.AccountId));
+        assertFalse(other.readBy.contains(account.AccountId));
 
         View readAll = home.findViewById(R.id.tv_all_read);
         waitFor(() -> {
@@ -104,6 +113,35 @@ public class HomeTest extends StationTest {
             readAll.performClick();
             return ShadowDialog.getLatestDialog() == null;
         });
-        assertTrue(server.store.messages.get(server.store.messages.size() - 1).readBy.contains(account.AccountId));
+        assertTrue(other.readBy.contains(account.AccountId));
+    }
+
+    @Test
+    public void anAnnouncementWithALinkOpensItsPageAndIsRead() throws Exception {
+        Account account = loggedIn("13800000014");
+        Store.Message announcement = server.store.addMessage(null, "春节安排", "春节期间照常营业");
+        announcement.link = server.url() + "files/web/Instruction.html";
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        tab(home, 1);
+        ViewPager pages = home.findViewById(R.id.main_fragment_container);
+        pages.setCurrentItem(1);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                RecyclerView list = pages.getChildAt(i).findViewById(R.id.rv);
+                for (int j = 0; list.getAdapter() instanceof AnnouncementAdapter && j < list.getChildCount(); j++) {
+                    row[0] = find(list.getChildAt(j), "春节安排") != null ? list.getChildAt(j) : row[0];
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        Intent page = nextStarted(home);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.web_view)).getChildAt(0);
+        assertEquals(announcement.link, shadowOf(view).getLastLoadedUrl());
+        waitFor(() -> announcement.readBy.contains(account.AccountId));
     }
 }

@@ -40,7 +40,11 @@ public class MyApplication extends Application {
         OcrManager.init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // request timings go to the app's server; an expired login goes back to the login screen
         DyMonitor.Companion.getInstance().init(this, HttpApiHelper.Companion.getBaseUrl(), new MonitorParams(), () -> {
+            if (getUserInfo() == null) {
+                return; // an earlier failed request has opened the login screen already
+            }
             clearUserInfo();
+            UserInfoController.removeAll();
             startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
         app.util.SoundPlayer.getInstance().setContext(this);

@@ -289,6 +289,12 @@ interface CourierApi {
     @POST("markAllRead")
     fun markAllRead(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
 
+    @POST("markAnnouncementRead")
+    fun markAnnouncementRead(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
+    @POST("markMessageRead")
+    fun markMessageRead(@Body body: RequestBody): Observable<HttpResponse<ResponseBooleanBean>>
+
     @POST("noticeDetail")
     fun noticeDetail(@Body body: RequestBody): Observable<HttpResponse<NoticeBean>>
 

@@ -40,6 +40,10 @@ public class SystemMessageInfoActivity extends BaseTitleActivity {
             contentView.setText(announcement.getContent());
         } else {
             SystemMessageBean message = (SystemMessageBean) getIntent().getSerializableExtra("SystemMessageBean");
+            if (message == null) {
+                finish();
+                return;
+            }
             titleView.setText(message.getTitle());
             timeView.setText(message.getCreateTime());
             contentView.setText(message.getRemindContent());

@@ -158,7 +158,7 @@ public class WebActivity extends BaseManyActivity {
             }
         });
         webView.loadDataWithBaseURL(String.valueOf(getAssets()), "", "text/html", "utf-8", null);
-        if (pageType == 6 || pageType == 3) {
+        if (pageType == 6 || pageType == 3 || pageType == -1) {
             loadUrl(defaultUrl);
         } else {
             fetchWebList();
