@@ -133,8 +133,8 @@ public class MailTest extends StationTest {
         style.findViewById(R.id.rl_style_two).performClick();
         style.finish();
 
-        waitFor(() -> mail(account).style == 2);
-        assertTrue(style.isFinishing());
+        // the screen closes once the server's reply is back, which can come after the server keeps the style
+        waitFor(() -> mail(account).style == 2 && style.isFinishing());
     }
 
     @Test
