@@ -131,14 +131,21 @@ class ParcelApi {
         boolean transfer = false;
         for (JsonElement element : data(request)) {
             JsonObject order = element.getAsJsonObject();
-            Store.Parcel parcel = store.parcel(request.account.AccountId, order.get("ExpressNo").getAsString());
+            String code = order.get("ExpressNo").getAsString();
+            Store.Parcel parcel = store.parcel(request.account.AccountId, code);
             if (parcel == null || parcel.status != 201 && parcel.status != 306) {
                 throw new StationServer.ApiError(1101, "运单未入库或已出库");
             }
-            parcel.status = Integer.parseInt(order.get("Type").getAsString());
-            parcel.outTime = System.currentTimeMillis();
-            transfer |= parcel.transfer;
-            done++;
+            // a JD package code hands out the whole waybill: every package of it still in the station
+            List<Store.Parcel> out = Store.shortNo(code).equals(code) ? List.of(parcel) : bags(request.account, code);
+            for (Store.Parcel bag : out) {
+                if (bag.status == 201 || bag.status == 306) {
+                    bag.status = Integer.parseInt(order.get("Type").getAsString());
+                    bag.outTime = System.currentTimeMillis();
+                    transfer |= bag.transfer;
+                    done++;
+                }
+            }
         }
         if (transfer) {
             store.photoChecks.put(request.account.AccountId, "");

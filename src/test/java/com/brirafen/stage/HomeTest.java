@@ -14,6 +14,7 @@ import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 import com.brirafen.stage.view.activity.message.SystemMessageInfoActivity;
 import com.brirafen.stage.view.activity.mine.RechargeActivity;
 import com.brirafen.stage.view.activity.mine.WebActivity;
+import com.brirafen.stage.widget.dialog.MessageDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,8 +70,8 @@ public class HomeTest extends StationTest {
         assertEquals("2", text(root, R.id.tv_total_package));
         waitFor(() -> text(root, R.id.tv_lanjian_count).equals("1"));
         waitFor(() -> text(root, R.id.tv_money).equals("5.00"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing()); // the balance check answers apart
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.dialog_msg_enter).performClick();
         assertEquals(RechargeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }

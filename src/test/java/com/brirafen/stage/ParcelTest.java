@@ -25,6 +25,9 @@ import com.brirafen.stage.widget.dialog.PretendDetectDialog;
 import app.res.ids.ViewIds;
 import app.util.SoundPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -138,16 +141,19 @@ public class ParcelTest extends StationTest {
         assertEquals(PackageOutListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(301, list.getIntExtra("sign_type", 0));
 
-        // a JD waybill checked in as two packages, cash on delivery: both packages are listed, then the payment is asked for
+        // a JD waybill checked in as two packages, cash on delivery: both packages are listed, the payment is asked for,
+        // and once paid both packages are signed
+        List<Store.Parcel> packages = new ArrayList<>();
         for (String code : new String[]{"JD0012345678901-1-2-", "JD0012345678901-2-2-"}) {
             Store.Parcel bag = new Store.Parcel();
             bag.accountId = parcel.accountId;
             bag.waybill = code;
+            bag.companyId = parcel.companyId;
             bag.arrivePay = "8";
             server.store.parcels.add(bag);
+            packages.add(bag);
         }
-        PackageOutActivity out = Robolectric.buildActivity(PackageOutActivity.class).setup().get();
-        out.findViewById(R.id.btnOutWarehouseTakePictureSwitch).performClick();
+        PackageOutActivity out = Robolectric.buildActivity(PackageOutActivity.class).setup().get(); // the photo switch stays off
         out.onScanResult(new ScanResult("JD0012345678901-1-2-", null));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof JdPackageDialog);
         RecyclerView bags = ShadowDialog.getLatestDialog().findViewById(R.id.rl_rv_package);
@@ -156,6 +162,9 @@ public class ParcelTest extends StationTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof JdPayDialog);
         TextView amount = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_content);
         assertEquals("此订单需要收取运费8元", amount.getText().toString());
+        packages.get(0).paid = true; // the receiver paid by the QR code
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_enter).performClick();
+        waitFor(() -> packages.get(0).status == 301 && packages.get(1).status == 301);
     }
 
     @Test
