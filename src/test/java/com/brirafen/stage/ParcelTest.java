@@ -162,7 +162,7 @@ public class ParcelTest extends StationTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof JdPayDialog);
         TextView amount = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_content);
         assertEquals("此订单需要收取运费8元", amount.getText().toString());
-        packages.get(0).paid = true; // the receiver paid by the QR code
+        packages.forEach(bag -> bag.paid = true); // the receiver paid the waybill by the QR code
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_enter).performClick();
         waitFor(() -> packages.get(0).status == 301 && packages.get(1).status == 301);
     }
