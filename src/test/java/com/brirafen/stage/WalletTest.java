@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Account;
@@ -125,11 +126,18 @@ public class WalletTest extends StationTest {
         waitFor(() -> list.getChildCount() == 3 && text(transactions, R.id.activity_transaction_out).equals("支出：￥0.10"));
         assertEquals("收入：￥20.00", text(transactions, R.id.activity_transaction_in));
 
-        transactions.findViewById(R.id.activity_transaction_type).performClick();
-        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView typeList = types.getContentView().findViewById(R.id.dialog_transaction_recy);
-        waitFor(() -> typeList.getChildCount() == 3);
-        typeList.getChildAt(1).performClick();
+        RecyclerView[] typeList = new RecyclerView[1];
+        waitFor(() -> { // the types come in a reply of their own: the list is opened again until they are there
+            transactions.findViewById(R.id.activity_transaction_type).performClick();
+            PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            typeList[0] = types.getContentView().findViewById(R.id.dialog_transaction_recy);
+            ShadowLooper.idleMainLooper();
+            if (typeList[0].getChildCount() != 3) {
+                types.dismiss();
+            }
+            return typeList[0].getChildCount() == 3;
+        });
+        typeList[0].getChildAt(1).performClick();
         waitFor(() -> list.getChildCount() == 2 && text(transactions, R.id.activity_transaction_in).equals("收入：￥0.00"));
         assertEquals("短信费", text(transactions, R.id.activity_transaction_type));
     }
