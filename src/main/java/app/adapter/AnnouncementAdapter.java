@@ -99,9 +99,12 @@ public class AnnouncementAdapter extends BaseRecycleAdapter<AnnouncementBean> {
 
     /**
      * Matches the message type as a string against the icon key; returns the first match or null.
-     * Fails if icons were never set.
+     * Returns null if icons were never set.
      */
     public IconBean findIcon(int type) {
+        if (iconList == null) {
+            return null;
+        }
         for (int i = 0; i < iconList.size(); i++) {
             if (StringUtils2.equalsSafe(String.valueOf(type), iconList.get(i).getKey())) {
                 return iconList.get(i);
