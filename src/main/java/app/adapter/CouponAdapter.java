@@ -23,13 +23,17 @@ public class CouponAdapter extends BaseRecycleAdapter<MyCoupon> {
     protected void convert(final Context context, final BaseViewHolder holder, MyCoupon myCoupon, int position) {
 
         holder.setText(R.id.tv_phone_no, myCoupon.getStartTime() + "-" + myCoupon.getEndTime());
-        // Type 1 only shows tv_no_money; types 2 and other write a label into tv_ep_no. Nothing
-        // resets these views for other types, so recycled rows can keep the previous item's state.
+        // Type 1 shows tv_no_money with an empty label; types 2 and other hide it and write a label
+        // into tv_ep_no. Both views are set for every type, so recycled rows do not keep the
+        // previous item's state.
         if (myCoupon.getCouponType() == 1) {
             holder.setVisible(R.id.tv_no_money, true);
+            holder.setText(R.id.tv_ep_no, "");
         } else if (myCoupon.getCouponType() == 2) {
+            holder.setVisible(R.id.tv_no_money, false);
             holder.setText(R.id.tv_ep_no, "充值增送");
         } else {
+            holder.setVisible(R.id.tv_no_money, false);
             holder.setText(R.id.tv_ep_no, "限时免费券");
         }
 
