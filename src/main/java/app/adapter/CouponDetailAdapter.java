@@ -28,9 +28,12 @@ public class CouponDetailAdapter extends BaseRecycleAdapter<MyCoupon> {
         // the non-grey drawables.
         if (myCoupon.getCouponType() == 1) {
             holder.setVisible(R.id.tv_no_money, true);
+            holder.setText(R.id.tv_ep_no, "");
         } else if (myCoupon.getCouponType() == 2) {
+            holder.setVisible(R.id.tv_no_money, false);
             holder.setText(R.id.tv_ep_no, context.getString(R.string.fb_coupon_item_type_recharge));
         } else {
+            holder.setVisible(R.id.tv_no_money, false);
             holder.setText(R.id.tv_ep_no, context.getString(R.string.fb_coupon_item_type_time_limit));
         }
 
