@@ -53,10 +53,12 @@ public class ExpressListAdapter extends BaseRecycleAdapter<LastedListBean> {
         holder.setText(R.id.tv_phone_number, context.getString(R.string.fg_sign_contact_mode) + expressName.getReceiverMobile());
         holder.setText(R.id.tv_sign_style, expressName.getStatusCn());
         holder.setText(R.id.tv_msg_state, expressName.getMsgSendStatusCn());
-        // The failure icon is set only for an empty or failed message status; other statuses leave
-        // whatever icon the layout or the previous bound item had.
+        // The failure icon is set only for an empty or failed message status; other statuses clear
+        // it, so a recycled row does not keep the previous item's icon.
         if (StringUtils2.isEmpty(expressName.getMsgSendStatusCn()) || expressName.getMsgSendStatusCn().contains("失败")) {
             holder.setImageResource(R.id.iv_msg_state, R.drawable.message_file);
+        } else {
+            holder.setImageResource(R.id.iv_msg_state, 0);
         }
 
         holder.setOnClickListener(R.id.iv_phone, v -> {
