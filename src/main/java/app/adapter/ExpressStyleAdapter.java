@@ -25,11 +25,13 @@ public class ExpressStyleAdapter extends BaseRecycleAdapter<ExpressStyleBean> {
 
     @Override
     protected void convert(final Context context, BaseViewHolder holder, final ExpressStyleBean bean, final int position) {
-        // With no link the image is left untouched, so a recycled view may still show the previous
+        // With no link the image is cleared, so a recycled view does not keep the previous
         // style's image.
+        ImageView ivPrintResult = holder.getView(R.id.iv_print_result);
         if (StringUtils2.isNotEmpty(bean.getExpressStyleAppLink())) {
-            ImageView ivPrintResult = holder.getView(R.id.iv_print_result);
             ImageLoader.loadFadeImage(context, bean.getExpressStyleAppLink(), ivPrintResult);
+        } else {
+            ivPrintResult.setImageDrawable(null);
         }
         holder.setText(R.id.tv_print_style, bean.getExpressStyleAppName());
         View tvCancelPrint = holder.getView(R.id.tv_preview_two);
