@@ -48,10 +48,12 @@ public class LastedListAdapter extends BaseRecycleAdapter<LastedListBean> {
         } else {
             view.setImageResource(R.drawable.cb_checked);
         }
-        // The failure icon is set for an empty or failed send status but never reset, so recycled
-        // rows can keep it.
+        // The failure icon is set for an empty or failed send status and cleared otherwise, so
+        // recycled rows do not keep it.
         if (StringUtils2.isEmpty(data.getMsgSendStatusCn()) || data.getMsgSendStatusCn().contains("失败")) {
             mHolder.setImageResource(R.id.iv_msg_state, R.drawable.message_file);
+        } else {
+            mHolder.setImageResource(R.id.iv_msg_state, 0);
         }
         // Only the phone icon forwards clicks, along with this row's position.
         mHolder.setOnClickListener(R.id.iv_phone, new View.OnClickListener() {
