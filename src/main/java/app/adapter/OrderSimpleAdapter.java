@@ -39,11 +39,9 @@ public class OrderSimpleAdapter extends BaseRecycleAdapter<Order> {
 			listener.onItemClick(view, position);
 		});
 
-		// The edit icon is only ever hidden here, never shown again, so a recycled row keeps it
-		// hidden.
-		if (StringUtils2.isNotEmpty(order.getWaybillNumber())) {
-			holder.setVisible(R.id.iv_edit_item, false);
-		}
+		// The edit icon is hidden for orders that already have a waybill number and shown
+		// otherwise.
+		holder.setVisible(R.id.iv_edit_item, StringUtils2.isEmpty(order.getWaybillNumber()));
 	}
 
 	public void setListener(ItemClickListener listener) {
