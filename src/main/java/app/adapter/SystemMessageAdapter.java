@@ -141,7 +141,6 @@ public class SystemMessageAdapter extends BaseRecycleAdapter<SystemMessageBean> 
                 if (StringUtils2.equalsSafe(String.valueOf(mDatas.get(j).getMsgType()), icons.get(i).getKey())) {
                     mDatas.get(j).setTitle(icons.get(i).getName());
                     mDatas.get(j).setPicUrl(icons.get(i).getPicUrl());
-                    break;
                 }
             }
         }
