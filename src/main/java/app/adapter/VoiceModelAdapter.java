@@ -35,10 +35,10 @@ public class VoiceModelAdapter extends BaseRecycleAdapter<VoiceModelBean> {
         //当前时长
         currentTimeView.setText(DateUtils.formatDuration(data.getCurrentTime()));
         final SeekBar seekBar = (SeekBar) mHolder.getView(R.id.seek_bar);
-        // Integer division, so the progress is 0 until the current time reaches the full length; a
+        // Progress is the current time scaled to the seek bar's maximum; a
         // zero length is guarded.
         if (data.getVoiceTime() > 0) {
-            seekBar.setProgress(data.getCurrentTime() / data.getVoiceTime());
+            seekBar.setProgress((int) ((long) data.getCurrentTime() * seekBar.getMax() / data.getVoiceTime()));
         } else {
             seekBar.setProgress(0);
         }
