@@ -249,7 +249,7 @@ public class PictureUploadManager {
     /**
      * 批量上传图片接口
      */
-    public void uploadPictures(final List<PictureUpdate> pictures, int index, final BatchUploadCallback callback) {
+    public void uploadPictures(final List<PictureUpdate> pictures, final int index, final BatchUploadCallback callback) {
         // An empty list or an index past the end counts as success.
         if (index >= pictures.size()) {
             if (callback != null) {
@@ -279,7 +279,7 @@ public class PictureUploadManager {
         uploadPicture(pictures.get(index), new PictureUploadCallback() {
             @Override
             public void onSuccess() {
-                pictures.remove(0);
+                pictures.remove(index);
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -287,7 +287,7 @@ public class PictureUploadManager {
 
             @Override
             public void onFailure() {
-                pictures.remove(0);
+                pictures.remove(index);
                 if (callback != null) {
                     callback.onFailure("单张图片上传失败");
                 }
