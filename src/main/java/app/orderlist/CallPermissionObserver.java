@@ -13,18 +13,20 @@ import app.util.StringUtils2;
 class CallPermissionObserver extends BooleanObserver {
     final int position;
     final MessageListFragment fragment;
+    final String receiverMobile;
 
     CallPermissionObserver(MessageListFragment fragment, int position){
         this.fragment = fragment;
         this.position = position;
+        this.receiverMobile = fragment.messages.get(position).getReceiverMobile();
     }
 
     @Override
     public void onNext(Boolean aBoolean) {
         if (aBoolean) {
-            // The lookup uses the stored position. If the list was reloaded while the permission
-            // prompt was open, this may be a different row, or an index past the end.
-            String phoneNum = fragment.messages.get(position).getReceiverMobile();
+            // The number was read when the row was tapped, so a reload while the permission
+            // prompt was open does not change which receiver is dialled.
+            String phoneNum = receiverMobile;
             if (StringUtils2.isNotEmpty(phoneNum)) {
                 fragment.callPhone(phoneNum);
             }
