@@ -60,13 +60,14 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
 
     @Override
     public void showSendList(List<SendListBean> list) {
-        // Page 1 replaces the results, and later pages append. An empty page leaves the adapter
-        // unnotified, so after a clear the old rows stay visible.
+        // Page 1 replaces the results, and later pages append. The adapter is notified even for
+        // an empty page.
+        loadingMore = false;
         if (page == 1) sendList.clear();
         if (list != null && list.size() > 0) {
             sendList.addAll(list);
-            orderAdapter.notifyDataSetChanged();
         }
+        orderAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -82,6 +83,11 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
         if (StringUtils2.isEmpty(keyword)) {
             ToastUtil.showMessage("搜索内容不能为空");
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            if (loadingMore) {
+                page -= 1;
+                loadingMore = false;
+            }
             return;
         }
         // A new search starts again at page 1. During load-more, the page set by the listener is
@@ -162,8 +168,7 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
 
     @Override
     public void showPostOrders(List<PostOrderBean> list) {
-        // Only the post-order path clears loadingMore. The send-list path leaves it set, so the
-        // next search keeps the current page.
+        // Both result paths clear loadingMore, so the next search starts at page 1.
         loadingMore = false;
         if (page == 1)
             postList.clear();
