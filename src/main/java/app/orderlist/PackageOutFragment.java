@@ -332,7 +332,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
                 case "地址信息错误":
                     code = 3;
                     break;
-                case "发件人要求退回 ":
+                case "发件人要求退回":
                     code = 1;
                     break;
                 case "无人签收":
