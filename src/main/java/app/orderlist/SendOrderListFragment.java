@@ -190,9 +190,16 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
         dialog.setListener(new MessageDialog2.ActionListener() {
             @Override
             public void onConfirm() {
-                // This path always uses the first printer in the list, not the default printer
-                // index chosen in the print listener.
-                getPresenter().register(postOrders.get(position).getPostOrderId(),printers.get(0).getEquipmentNo(),postOrders.get(position).getExpressId(),postOrders.get(position).getExpressCompanyName());
+                // This path uses the default printer, falling back to the first one, as the print
+                // listener does.
+                int index=0;
+                for(int i=0;i<printers.size();i++){
+                    if(printers.get(i).getIsDefaultPrinter()==1){
+                        index=i;
+                        break;
+                    }
+                }
+                getPresenter().register(postOrders.get(position).getPostOrderId(),printers.get(index).getEquipmentNo(),postOrders.get(position).getExpressId(),postOrders.get(position).getExpressCompanyName());
             }
 
             @Override
