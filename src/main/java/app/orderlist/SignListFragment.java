@@ -131,6 +131,9 @@ public class SignListFragment extends BaseStageFragment{
             @Override
             public void onError(int code, String errorMessage) {
                 hideRefresh();
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
             }
         });
 
@@ -150,7 +153,7 @@ public class SignListFragment extends BaseStageFragment{
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pageNumber is advanced before the request and stays advanced if the request
+                // pageNumber is advanced before the request and stepped back if the request
                 // fails.
                 pageNumber=pageNumber+1;
                 loadSignList();
@@ -235,7 +238,8 @@ public class SignListFragment extends BaseStageFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with whatever pageNumber is current, which may not be page 1.
+        // Reloads from page 1 on every resume.
+        pageNumber = 1;
         loadSignList();
     }
 
