@@ -95,11 +95,13 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
             return;
         }
         // Removal goes through the iterator to avoid a ConcurrentModificationException. The
-        // numbers stay in the full list, so a later filter can show them again.
+        // numbers are also removed from the full list, so a later filter does not show them again.
         Iterator<YellowWhiteName> iterator = yellowWhiteNames.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().isSelect()) {
+            YellowWhiteName item = iterator.next();
+            if (item.isSelect()) {
                 iterator.remove();
+                allYellowWhiteNames.remove(item);
             }
         }
         getPresenter().uploadList(upBeans);
