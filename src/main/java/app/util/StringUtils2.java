@@ -78,10 +78,10 @@ public class StringUtils2 {
                 }
             } else {
                 // Generic rule: the trailing digits are incremented and zero-padded to their
-                // original width, for example "AB0099" becomes "AB0100". The buffers hold 12
-                // chars, so longer input throws.
-                char[] tmpchar = new char[12];
-                char[] numchar = new char[12];
+                // original width, for example "AB0099" becomes "AB0100". The buffers match the
+                // input length.
+                char[] tmpchar = new char[lastNumber.length()];
+                char[] numchar = new char[lastNumber.length()];
                 char[] ls_char = lastNumber.toCharArray();
                 boolean isFixedValue = true;
                 int count = 0;
