@@ -74,9 +74,10 @@ class RequestMonitorInterceptor : Interceptor {
             }
             response
         } catch (e: Exception) {
-            // 请求异常时不改动失败标记，直接返回 null
-            logingInfo = ""
-            null
+            // 请求异常时标记失败，并将异常继续抛出
+            isFailed = true
+            logingInfo = e.toString()
+            throw e
         } finally {
             val endTime = System.currentTimeMillis()
             val timeSpan = monitorTimes(start, endTime)
