@@ -1,6 +1,5 @@
 package com.brirafen.dynetlib.http.retrofit
 
-import android.os.Environment
 import com.brirafen.dynetlib.http.constants.Constants
 import com.brirafen.dynetlib.http.converter.StringConverterFactory
 import com.brirafen.dynetlib.http.interceptor.RequestMonitorInterceptor
@@ -16,6 +15,7 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
@@ -61,10 +61,10 @@ object RetrofitProvider {
         }
     }
 
-    // 不校验主机名，证书由 certificateTrustManager 校验
+    // 主机名使用默认方式校验，证书由 certificateTrustManager 校验
     private object AllowAllHostnameVerifier : HostnameVerifier {
         override fun verify(hostname: String?, session: SSLSession?): Boolean {
-            return true
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 
@@ -105,8 +105,7 @@ object RetrofitProvider {
         }
         //使用缓存
         if (Constants.useCache) {
-            val storageDirectory = Environment.getStorageDirectory()
-            val file = File(storageDirectory.absolutePath, "cache")
+            val file = File(System.getProperty("java.io.tmpdir"), "cache")
             val cache = Cache(file, (100 * 1024 * 1024).toLong())
             clientBuilder.cache(cache)
         }
