@@ -97,8 +97,8 @@ class DetectCoverView : View {
             "drawLineByRegionCenter",
             "lineDrawRegion:leftMargin:${region.leftMargin},rightMargin:${region.rightMargin}"
         )
-        // invalidate only redraws; the rectangles are rebuilt on the next measure, so a new region
-        // takes effect after onMeasure.
+        // Rebuild the rectangles from the current measured size, then redraw.
+        updateRects(measuredWidth, measuredHeight)
         invalidate()
     }
 
@@ -108,6 +108,7 @@ class DetectCoverView : View {
             "drawRect",
             "rectDrawRegion:leftMargin:${region.leftMargin},rightMargin:${region.rightMargin}"
         )
+        updateRects(measuredWidth, measuredHeight)
         invalidate()
     }
 
