@@ -224,6 +224,9 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
 
     @SuppressLint("ClickableViewAccessibility")
     override fun stopDetect() {
+        barDetect?.pause()
+        telDetect?.pause()
+        if (surfaceView.parent != null) return
         rootView.addView(
             surfaceView,
             ViewGroup.LayoutParams(
