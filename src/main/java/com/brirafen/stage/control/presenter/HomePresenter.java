@@ -64,8 +64,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
                 noticeDialog.setNegativeButton(noticeAlertBean.getCancelButtonTitle(), (dialog) -> {
                     noticeDialog.dismiss();
                     // Cancelling the address notice triggers a balance refresh, tagged "Refresh".
-                    // isDialogShowing() still returns true at that point, so the result is dropped
-                    // after the progress indicator is dismissed.
+                    // The dialog is no longer showing when the result arrives, so it is shown.
                     searchShop("Refresh");
                 });
                 noticeDialog.setPositiveButton(noticeAlertBean.getOkButtonTitle(), (dialog) -> {
@@ -104,7 +103,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
                     // Progress is dismissed before the dialog check, so the indicator still closes
                     // when the balance itself is suppressed.
                     getView().dismissProgress();
-                    // no balance while the address notice dialog exists
+                    // no balance while the address notice dialog is showing
                     if (isDialogShowing()) return;
                     getView().showBalance(balanceType, bean);
                 }
@@ -122,11 +121,10 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     /**
-     * This is true whenever the address notice has ever been created, not only while it is on
-     * screen.
+     * This is true only while the address notice is on screen.
      */
     private boolean isDialogShowing() {
-        return noticeDialog != null;
+        return noticeDialog != null && noticeDialog.isShowing();
     }
 
     @Override
@@ -225,9 +223,10 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
         getModel().loadUrgentNotices(new OnResultCallBack<UrgentNoticesInfo>() {
             @Override
             public void onSuccess(UrgentNoticesInfo bean) {
-                // bean and its notice list are used without a null check. Each notice opens or
-                // updates a dialog in list order, so for non-address types only the last one stays
-                // visible.
+                // Nothing is shown when the view is gone or the reply has no notices. Each notice
+                // opens or updates a dialog in list order, so for non-address types only the last
+                // one stays visible.
+                if (!isViewAttached() || bean == null || bean.getNoticeAlert() == null) return;
                 for (UrgentNoticesInfo.NoticeAlertBean noticeAlertBean : bean.getNoticeAlert()) {
                     showNoticeAlert(noticeAlertBean);
                 }

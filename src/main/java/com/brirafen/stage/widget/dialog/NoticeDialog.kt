@@ -74,6 +74,8 @@ class NoticeDialog(private val context: Context) {
         dialog.dismiss()
     }
 
+    fun isShowing(): Boolean = dialog.isShowing
+
 
     /**
      * Both buttons use this one callback type, so a caller tells them apart only by which listener
