@@ -70,9 +70,8 @@ public class MessageListPresenter extends BasePresenterImpl<ServerMessageView, S
             @Override
             public void onSuccess(List<IconBean> iconBeans) {
                 if (isViewAttached()) {
-                    // The first argument is the framework attribute id android.R.attr.type, not
-                    // the request's "Type" value.
-                    getView().showIcons(android.R.attr.type, iconBeans);
+                    // The first argument is the request's "Type" value.
+                    getView().showIcons(1, iconBeans);
                 }
             }
 
