@@ -29,14 +29,15 @@ public class StationController {
      * @return
      */
     public static StationBean findStation(Database database) {
-        // Waits in 10 ms steps while the current thread holds the database lock, then queries; an
-        // interrupt is only printed and the wait goes on.
-        while (database.isDbLockedByCurrentThread()) {
+        // Waits once for 10 ms if the current thread holds the database lock (the lock is re-entrant for
+        // this thread, so the query can run under it), then queries; an interrupt is printed and re-set.
+        if (database.isDbLockedByCurrentThread()) {
 
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         // The table is treated as holding a single station: the first row is returned, or null
