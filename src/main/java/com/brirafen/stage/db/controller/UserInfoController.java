@@ -29,14 +29,15 @@ public class UserInfoController {
      * @return
      */
     public static UserInfo findUserInfo(Database database) {
-        // Waits in 10 ms steps while the current thread holds the database lock; an interrupt is
-        // printed and the loop keeps waiting.
-        while (database.isDbLockedByCurrentThread()) {
+        // Pauses once for 10 ms when the current thread holds the database lock; the lock is held
+        // by this thread, so the query below then proceeds. An interrupt is printed and re-set.
+        if (database.isDbLockedByCurrentThread()) {
 
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         // Only the first stored user is returned, or null when there is none.
