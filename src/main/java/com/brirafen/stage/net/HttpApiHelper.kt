@@ -74,11 +74,11 @@ class HttpApiHelper {
             synchronized(HttpApiHelper::class.java) {
                 if (null == this.apiService) {
                     val dyRequestApi: DyRequestApi = DyRequestApi.instance
-                    // Every request gets CustomInterceptor first and then BODY-level logging,
-                    // which records full request and response bodies.
+                    // Every request gets CustomInterceptor first and then a logging interceptor,
+                    // which is set to record nothing.
                     val interceptors = arrayOf<Interceptor>(
                         CustomInterceptor(),
-                        HttpLoggingInterceptor().apply { setLevel(HttpLoggingInterceptor.Level.BODY) })
+                        HttpLoggingInterceptor().apply { setLevel(HttpLoggingInterceptor.Level.NONE) })
                     this.apiService = dyRequestApi.createDefaultService(
                         CourierApi::class.java, baseUrl, interceptors
                     ) as CourierApi
