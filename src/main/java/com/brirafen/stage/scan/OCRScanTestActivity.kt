@@ -134,8 +134,12 @@ class OCRScanTestActivity : BusinessOCRScanActivity<JdPackageView3, AccountPrese
 
     override fun onPause() {
         super.onPause()
-        // The scanner is stopped and then released whenever the screen leaves the foreground.
+        // The scanner is stopped whenever the screen leaves the foreground.
         scanner.pauseDetect()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         scanner.release()
     }
 
