@@ -60,8 +60,10 @@ class LocationService : Service() {
                 requestLocationPermission()
             } else {
                 // With isLocation false, stop() is called on the client instead of asking for
-                // permission, so queued pages wait until a later callback delivers.
+                // permission and the locating flag is cleared, so queued pages wait until a later
+                // request starts a new fix.
                 locationClient?.stop()
+                locating = false
             }
         }
     }
