@@ -28,6 +28,7 @@ import com.brirafen.stage.bean.ordinary.VersionBean;
 import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.net.HttpApiHelper;
 import com.lwb.framelibrary.utils.ToastUtil;
+import com.lwb.framelibrary.utils.VersionUtil;
 
 import app.util.RequestHeaders;
 
@@ -177,9 +178,9 @@ public class UpdateService extends Service {
                                 if (result == null) {
                                     ToastUtil.showMessage("后台未配置更新版本信息");
                                 } else {
-                                    // Only a server version code above 15 counts as an update;
-                                    // anything else is treated as current.
-                                    if (15 < result.getVersionCode()) {
+                                    // Only a server version code above the installed one counts
+                                    // as an update; anything else is treated as current.
+                                    if (VersionUtil.getVersionCode(context) < result.getVersionCode()) {
                                         broadcastVersion(result);
                                     } else {
                                         // The "already latest" toast shows only when the caller
