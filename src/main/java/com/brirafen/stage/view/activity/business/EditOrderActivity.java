@@ -270,6 +270,8 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
             // A zero or negative amount leaves the field empty, and getInfoParams then sends "0".
             if (result.getArrivePayAmount() > 0) {
                 arrivePayInput.setText("" + result.getArrivePayAmount());
+            } else {
+                arrivePayInput.setText("");
             }
         } else {
             SoundPlayer.getInstance().play(R.raw.alreadyout);
@@ -366,7 +368,13 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     protected void onPause() {
         super.onPause();
         getScanner().stopDetect();
-        // The scanner is released as well as stopped, so onResume restarts it with startScan.
+        // The scanner is only stopped here, so onResume restarts it with startDetect; it is
+        // released in onDestroy.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         getScanner().release();
     }
 
