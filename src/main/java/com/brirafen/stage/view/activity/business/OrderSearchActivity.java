@@ -139,9 +139,9 @@ public class OrderSearchActivity extends BaseScanActivity {
         });
         order_search_et.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
-            // Only IME_ACTION_SEND or an Enter key event starts a search here, even though the box
-            // requests IME_ACTION_SEARCH.
-            if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // IME_ACTION_SEARCH (requested by the box), IME_ACTION_SEND or an Enter key event
+            // starts a search here.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 KeyboardUtil.hideKeyboard(mContext);
                 String searchQury = order_search_et.getText().toString();
                 // An empty query still counts as handled, so the keyboard closes without a search
