@@ -73,9 +73,9 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
     @Override
     public void onScanResult(ScanResult scanResult) {
         super.onScanResult(scanResult);
-        // Assumes the fragment manager's list order matches the tab order. This throws if fewer
-        // fragments than currentIndex + 1 are attached.
-        Fragment fragment = getSupportFragmentManager().getFragments().get(currentIndex);
+        // Looks up the tab's fragment by the tag the pager adapter gives it, so neither the
+        // manager's list order nor a recreated screen matters.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + currentIndex);
 
         if (fragment instanceof PackageOutFragment) {
             ((PackageOutFragment) fragment).onScanResult(scanResult.getBar(), scanResult.getPhone());
