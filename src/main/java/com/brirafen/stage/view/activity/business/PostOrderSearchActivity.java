@@ -357,8 +357,15 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
         messageDialog.setListener(new MessageDialog2.ActionListener() {
             @Override
             public void onConfirm() {
-                // This confirm path uses the printer at index 0, not selectPos.
-                getPresenter().register(postOrders.get(position).getPostOrderId(), printers.get(0).getEquipmentNo(), postOrders.get(position).getExpressId(), postOrders.get(position).getExpressCompanyName());
+                // This confirm path uses the printer flagged as default, or index 0 if none is flagged.
+                int selectPos = 0;
+                for (int i = 0; i < printers.size(); i++) {
+                    if (printers.get(i).getIsDefaultPrinter() == 1) {
+                        selectPos = i;
+                        break;
+                    }
+                }
+                getPresenter().register(postOrders.get(position).getPostOrderId(), printers.get(selectPos).getEquipmentNo(), postOrders.get(position).getExpressId(), postOrders.get(position).getExpressCompanyName());
             }
 
             @Override
