@@ -331,10 +331,14 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
         String start = shelfNo.substring(shelfNo.length() - upCount);
         int startValue = 0;
         if (!start.equals("")) {
-            // The digit run is parsed as an int, so a trailing run too long for an int throws
-            // here. The catch in this method covers only the count, so nothing stops that
-            // exception.
-            startValue = Integer.parseInt(start);
+            // The digit run is parsed as an int. A trailing run too long for an int cannot fit
+            // the 8-character limit, so it gets the length warning.
+            try {
+                startValue = Integer.parseInt(start);
+            } catch (NumberFormatException e) {
+                com.lwb.framelibrary.utils.ToastUtil.showMessage(getString(R.string.print_order_input_exceed_warning));
+                return;
+            }
         }
         // Example: input "A08" with a count of 3 gives a prefix of "A", a start of 8 and an upper
         // end of 10. Labels run from A8 to A10, so leading zeros in the number part are not kept.
