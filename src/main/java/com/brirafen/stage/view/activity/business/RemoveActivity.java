@@ -322,6 +322,10 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
 
+                // 运单号变化后需重新查询
+                expressInfoLoaded = false;
+                expressCompanyId = -1;
+
                 if (s.length() > 0) {
                     phoneNumberEdit.setEnabled(true);
                 } else {
