@@ -74,11 +74,13 @@ public class SendOrderSearchActivity extends BaseScanActivity<SendListView, Pack
         orderList.addAll(list);
         orderAdapter.notifyDataSetChanged();
         // The empty view appears only when the first page is empty; an empty later page just
-        // leaves the loaded rows in place. Nothing here shows the list again after a later search
-        // that has results.
+        // leaves the loaded rows in place. Any page with results hides the empty view again.
         if (list.size() == 0 && pageIndex == 1) {
             refreshLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -124,10 +126,10 @@ public class SendOrderSearchActivity extends BaseScanActivity<SendListView, Pack
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The IME is set to the Search action, but this check only takes IME_ACTION_SEND
-                // or a hardware Enter key. On an empty input the keyboard is still hidden and the
-                // event is consumed without a search.
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                // The IME is set to the Search action; this check takes IME_ACTION_SEARCH,
+                // IME_ACTION_SEND or a hardware Enter key. On an empty input the keyboard is still
+                // hidden and the event is consumed without a search.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     KeyboardUtil.hideKeyboard(mContext);
                     if (StringUtils2.isEmpty(searchInput.getText().toString())) {
@@ -257,7 +259,11 @@ public class SendOrderSearchActivity extends BaseScanActivity<SendListView, Pack
                 searchInput.requestFocus();
                 break;
             case R.id.tv_search:
-                keyword = searchInput.getText().toString();
+                String input = searchInput.getText().toString();
+                if (!input.equals(keyword)) {
+                    pageIndex = 1;
+                }
+                keyword = input;
                 if (StringUtils2.isEmpty(keyword)) {
                     ToastUtil.showMessage("搜索内容不能为空");
                     return;
