@@ -125,6 +125,7 @@ class SignListInfoActivity : BaseManyActivity<SignInView, ExpressPresenter<SignI
         super.onClick(view)
         when (view.id) {
             R.id.iv_tell_phone -> {
+                if (!::signInfo.isInitialized) return
                 // The call only proceeds once the call permission is granted; a SecurityException
                 // is caught and printed rather than crashing.
                 RxPermissions((mContext as Activity?)!!).request(Manifest.permission.CALL_PHONE)
