@@ -43,10 +43,10 @@ class DySurfaceView : SurfaceView, SurfaceHolder.Callback, MCameraHelper.CameraS
     private fun adjustSurfaceHeight() {
         LogUtils.error("高度", cameraHelper.previewWidth.toString() + "")
         LogUtils.error("宽度", cameraHelper.previewHeight.toString() + "")
-        // The ratio cancels out, so the new height equals previewWidth. For example, 1280x720
-        // gives 1280 px. With no chosen size, both values are 0 and the height becomes 0.
+        // The new height is the view width scaled by the preview ratio. For example, 1280x720 on a
+        // 720 px wide view gives 1280 px. With no chosen size, both values are 0 and the height becomes 0.
         val bl = 1.0f * cameraHelper.previewWidth / cameraHelper.previewHeight
-        val height: Float = cameraHelper.previewHeight * bl.toFloat()
+        val height: Float = width * bl
         LogUtils.error("old高度", "${layoutParams.height}")
         LogUtils.error("new高度", height.toString() + "")
         val layoutParams: ViewGroup.LayoutParams = layoutParams
