@@ -176,6 +176,7 @@ class MCameraHelper(private var stateListener: CameraStateListener?) : Camera.Pr
         camera?.setOneShotPreviewCallback(null)
         camera?.stopPreview()
         camera?.release()
+        focusScheduler?.shutdownNow()
         isCameraOpened = false
         camera = null
     }
@@ -198,9 +199,9 @@ class MCameraHelper(private var stateListener: CameraStateListener?) : Camera.Pr
                     else -> degrees = 270
                 }
                 var result: Int
-                // This branch runs when cameraId equals CAMERA_FACING_FRONT. For example, sensor
+                // This branch runs when the camera faces front. For example, sensor
                 // 270 at ROTATION_0 gives 270, then (360-270)%360 = 90.
-                if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     result = (info.orientation + degrees) % 360
                     result = (360 - result) % 360 // compensate the mirror
                 } else { // back-facing
@@ -344,9 +345,14 @@ class MCameraHelper(private var stateListener: CameraStateListener?) : Camera.Pr
                 // The flag is set before autoFocus so onAutoFocus handles the result and the timer
                 // skips while this focus runs.
                 isFocusing = true
-                camera!!.cancelAutoFocus()
-                camera!!.parameters = parameters
-                camera!!.autoFocus(this)
+                try {
+                    camera!!.cancelAutoFocus()
+                    camera!!.parameters = parameters
+                    camera!!.autoFocus(this)
+                } catch (e: Exception) {
+                    isFocusing = false
+                    throw e
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
