@@ -42,9 +42,18 @@ class MyCameraActivity : BaseManyActivity<BaseView, BasePresenter<BaseView>>() {
 
     override fun getTitleText() = null
 
+    override fun onResume() {
+        super.onResume()
+        // A capture cut off by leaving the screen never calls back, so the shutter is enabled
+        // again here.
+        btnTakePicture.isEnabled = true
+    }
+
     private fun takePicture() {
-        val camera = dySurfaceView.cameraHelper.camera
-        camera?.takePicture(null, null, Camera.PictureCallback { data, pictureCamera ->
+        val camera = dySurfaceView.cameraHelper.camera ?: return
+        // Disabled until the capture and save end, so a second tap cannot start another capture.
+        btnTakePicture.isEnabled = false
+        camera.takePicture(null, null, Camera.PictureCallback { data, pictureCamera ->
             pictureCamera?.startPreview()
             val userInfo = MyApplication.getInstance().getUserInfo()
             // Names the file by account id and whole seconds, so two shots in the same second
