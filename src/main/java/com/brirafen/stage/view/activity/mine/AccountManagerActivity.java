@@ -166,8 +166,8 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ChildAccountAdapter(mContext, accountList);
         recyclerView.setAdapter(adapter);
-        // Both refresh and load-more go through setChildEnabled(false); only refresh resets page
-        // to 1, so page advancement for load-more is left to the presenter.
+        // Both refresh and load-more go through setChildEnabled(false); refresh resets page
+        // to 1 and load-more advances it to the next page.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -177,6 +177,7 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
                 getPresenter().setChildEnabled(false);
             }
         });
@@ -227,7 +228,8 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, including returning from AddAccountActivity, so added or edited
-        // accounts appear without manual refresh.
+        // accounts appear without manual refresh. The reload starts again at page 1.
+        page = 1;
         getPresenter().setChildEnabled(true);
     }
     /**
