@@ -513,7 +513,7 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
                 finish();
                 break;
             case R.id.express_md_submit:
-                if (checkInputs()) {
+                if (expressCompany != null && checkInputs()) {
                     submitAccount();
                 }
                 break;
