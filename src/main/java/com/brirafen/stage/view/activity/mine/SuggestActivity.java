@@ -122,9 +122,10 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
                 }
             }
         }
-        // One new empty slot is added after each pick while there are fewer than 3 items. Picking
-        // again into an existing slot also adds one, but the list never grows past 3.
-        if (photoItems.size() < 3) {
+        // One new empty slot is added once the last slot holds a photo, while there are fewer
+        // than 3 items, so the list never grows past 3.
+        if (photoItems.size() < 3
+                && StringUtils2.isNotEmpty(photoItems.get(photoItems.size() - 1).getPhotoUrl())) {
             photoItems.add(new SuggestBean());
         }
         photoAdapter.notifyDataSetChanged();
