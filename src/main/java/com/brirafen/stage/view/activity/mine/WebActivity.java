@@ -1,6 +1,7 @@
 package com.brirafen.stage.view.activity.mine;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -118,11 +119,17 @@ public class WebActivity extends BaseManyActivity {
                 if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     return true;
                 } else if (url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel:") || url.startsWith("openapp.jdmobile://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     return true;
                 } else {
                     Map<String, String> extraHeaders = new HashMap<>();
@@ -138,10 +145,16 @@ public class WebActivity extends BaseManyActivity {
                 if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 } else if (url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel:") || url.startsWith("openapp.jdmobile://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 } else {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", "https://kdds.cms.portal.example");
