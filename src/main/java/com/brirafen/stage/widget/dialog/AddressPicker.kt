@@ -83,8 +83,10 @@ class AddressPicker {
                 override fun onSuccess(data: AddressAreasInfo) {
                     val areas = data.areas
                     if (areas == null || areas.isEmpty()) {
-                        // Empty towns report the area as final, but this branch neither dismisses
-                        // the loading dialog nor the picker.
+                        // Empty towns report the area as final and close both the loading dialog
+                        // and the picker.
+                        dismissLoading()
+                        dialog.dismiss()
                         listener?.onAddressSelected(currProvince, currCity, currArea, null)
                         return
                     }
