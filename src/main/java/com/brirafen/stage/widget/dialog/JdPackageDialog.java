@@ -82,14 +82,18 @@ public class JdPackageDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Close and cancel both report onCancel and need a listener set. Only enter checks for
+            // Close and cancel both report onCancel when a listener is set. Every button checks for
             // null.
             case R.id.dialog_msg_close:
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 dismiss();
                 break;
             case R.id.dialog_msg_cancel:
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 dismiss();
                 break;
             case R.id.dialog_msg_enter:
