@@ -98,8 +98,10 @@ public class JdPayDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.dialog_msg_cancel:
-                // A listener must be set before cancel is tapped.
-                listener.onCancel();
+                // Without a listener, cancel does nothing.
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 break;
             case R.id.dialog_msg_enter:
                 if (listener != null) {
