@@ -88,8 +88,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.dialog_msg_cancel:
-                // Unlike enter, this branch assumes a listener is set.
-                listener.onCancel();
+                // Like enter, this branch only calls a listener that is set.
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 break;
             case R.id.dialog_msg_enter:
                 if (listener != null) {
