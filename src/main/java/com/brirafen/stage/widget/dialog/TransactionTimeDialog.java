@@ -242,6 +242,9 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
                 middleLabel.setVisibility(View.GONE);
                 endTimeView.setVisibility(View.GONE);
                 singleDayMode = true;
+                startTimeView.setBackgroundResource(R.drawable.bg_gray_radius_w4_08);
+                endTimeView.setBackgroundResource(R.drawable.bg_gray_radius_w4_4a);
+                isStartSelected = true;
                 updateDisplayText();
                 break;
 
