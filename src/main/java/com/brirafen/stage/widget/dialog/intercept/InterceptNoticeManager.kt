@@ -32,7 +32,7 @@ class InterceptNoticeManager(private val context: Context) {
                 dialog = null
                 // Confirming drops the head order and shows the next one; an empty list ends the
                 // chain.
-                interceptOrders.removeAt(0)
+                if (interceptOrders.isNotEmpty()) interceptOrders.removeAt(0)
                 showNotice()
             }
 
