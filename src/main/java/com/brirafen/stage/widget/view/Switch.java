@@ -25,7 +25,7 @@ public class Switch extends Button implements GestureDetector.OnGestureListener 
 	public interface OnCheckedChangeListener { public void onCheckedChanged(Switch sw, boolean isChecked); }
 
 	private Context context = null;
-	private boolean checked;
+	private boolean checked = true;
 
 	private static int defaultWidth = 105;
 
@@ -106,6 +106,7 @@ public class Switch extends Button implements GestureDetector.OnGestureListener 
 
 	public Switch(Context context) {
 		super(context);
+		width = defaultWidth;
 		init(context);
 	}
 
@@ -131,7 +132,7 @@ public class Switch extends Button implements GestureDetector.OnGestureListener 
 	private void init(Context context) {
 		paint.setAntiAlias(true);
 		setFocusable(true);
-		setChecked(true);
+		setChecked(checked);
 
 		this.context = context.getApplicationContext();
 
@@ -290,6 +291,7 @@ public class Switch extends Button implements GestureDetector.OnGestureListener 
 			dragging = false;
 			pressedOnThumb = false;
 			pendingState = -1;
+			setPressed(false);
 			return true;
 		}
 
