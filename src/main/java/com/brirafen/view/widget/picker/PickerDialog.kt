@@ -47,6 +47,7 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
     private var loadingDialog: ProgressDialog2? = null
     private lateinit var tabDefaultHint: String
     private var loadThread: Thread? = null
+    private var loadGeneration: Int = 0
 
     private lateinit var sectionDecoration: PickerSectionDecoration
 
@@ -110,11 +111,13 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
     }
 
     private fun updateData(data: java.util.ArrayList<PickerItem>, selectPosition: Int) {
+        loadGeneration++
         if (hasSectionItems(data)) {
             loadDataInBackground(data, selectPosition)
             sectionDecoration.setSectionEnabled(true)
         } else {
             sectionDecoration.setSectionEnabled(false)
+            dismissLoading()
             adapter.setData(data)
             syncTabSelection()
             if (selectPosition >= 0) {
@@ -135,15 +138,17 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
     // Sorts sectioned data by section off the main thread, then hands it to the handler
     private fun loadDataInBackground(data: java.util.ArrayList<PickerItem>, selectPosition: Int) {
         showLoading()
-        // interrupt() only sets a flag. The runnable never checks it, so an earlier thread can
-        // still post its message.
+        // interrupt() only sets a flag, so an earlier thread can still post its message;
+        // handleMessage drops it because its generation is no longer the current one.
         loadThread?.interrupt()
+        val generation = loadGeneration
         loadThread = Thread(Runnable {
             val sections = PickerDataConverter.toSections(data)
             if (sections.size > 1) sections.sortWith(SectionComparator<PickerSection>())
             val msg = handler.obtainMessage()
             msg.obj = data
             msg.arg1 = selectPosition
+            msg.arg2 = generation
             handler.sendMessage(msg)
         })
         loadThread?.start()
@@ -159,6 +164,7 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
+                if (msg.arg2 != loadGeneration) return
                 val params = msg.obj as java.util.ArrayList<*>
                 val selectPosition = msg.arg1
                 adapter.setData(PickerDataConverter.toItems(params))
@@ -193,8 +199,8 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
             }
             onItemClick(position)
         } else {
-            tabView.selectTab(tabView.selectPosition)
             sectionKeys.clear()
+            tabView.selectTab(tabView.selectPosition)
         }
     }
 
@@ -239,7 +245,7 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
         tabView.clearTabsFrom(tabView.selectPosition + 1)
         // Stops descending at the last tab even if the item has children. Reaching here reports
         // all picks to the listener.
-        if (list != null && tabView.selectPosition < tabCount - 1) {
+        if (list != null && list.isNotEmpty() && tabView.selectPosition < tabCount - 1) {
             moveToNextTab()
             updateData(PickerDataConverter.toItems(list), -1)
         } else {
@@ -344,10 +350,10 @@ class PickerDialog(context: Context) : Dialog(context, R.style.PickerDialog), He
      * restored as the selection.
      */
     fun build(): PickerDialog {
+        initTabs()
         if (sourceData != null && !sourceData!!.isEmpty()) {
             updateData(sourceData!!, if (selectPositions.isEmpty()) -1 else selectPositions.last())
         }
-        initTabs()
         tabView.setOnTabSelectListener(this)
         adapter.setOnItemClickListener(this)
         cancelIcon.setOnClickListener { dismiss() }
