@@ -28,9 +28,8 @@ class PickerAdapter<T : PickerItem> :
   override fun getItemCount(): Int = data.size
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-    // Passing null as the root means the item's layout params come from RecyclerView's defaults,
-    // not from any root attributes in the item layout.
-    val view = LayoutInflater.from(parent.context).inflate(R.layout.picker_item, null)
+    // Inflating against the parent without attaching keeps the item layout's own root attributes.
+    val view = LayoutInflater.from(parent.context).inflate(R.layout.picker_item, parent, false)
     return ViewHolder(view)
   }
 
