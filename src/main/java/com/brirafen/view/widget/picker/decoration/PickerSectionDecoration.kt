@@ -100,7 +100,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
     // adapter fails the cast.
     val adapter = parent.adapter as PickerAdapter<*>
     val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-    // A view being removed reports NO_POSITION here, and isSectionStart then indexes data with -1.
+    // A view being removed reports NO_POSITION here, and then gets no header offset.
     val position = layoutParams.viewAdapterPosition
 
     // With sections on, rows get no bottom spacing; only the first row of each group is pushed
@@ -108,7 +108,8 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
     if (this.sectionEnabled) {
       // 添加分类
       // 根据当前绑定的View所在位置，确定其是否为分类组的第一项，是就绘制Header
-      if (isSectionStart(adapter.data as ArrayList<PickerSection>, position)) {
+      if (position != RecyclerView.NO_POSITION &&
+        isSectionStart(adapter.data as ArrayList<PickerSection>, position)) {
         // 当前为组内第一项，留出Header的位置
         outRect.top = this.headerHeight
         outRect.left = 0
