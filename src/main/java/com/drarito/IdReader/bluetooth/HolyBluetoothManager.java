@@ -13,7 +13,7 @@ public class HolyBluetoothManager {
 	
 	public static final int REQUEST_CODE_ACCESS_COARSE_LOCATION = 0x00;
 	
-	private HolyBluetoothManager mManager = null;
+	private static HolyBluetoothManager mManager = null;
 	private HolyBluetoothListener mListener = null;
 	private final BluetoothAdapter mAdapter;
 	private Context mContext;
@@ -40,9 +40,9 @@ public class HolyBluetoothManager {
 	}
 
 	/**
-	 * The instance is cached in a non-static field, so it is reused only through this same object.
+	 * The instance is cached in a static field, so it is shared by all callers.
 	 */
-	public HolyBluetoothManager getInstance(Context context) {
+	public static HolyBluetoothManager getInstance(Context context) {
 		if (mManager == null) {
 			mManager = new HolyBluetoothManager(context);
 		}
