@@ -54,9 +54,9 @@ public class InvokeUtils {
 	public static boolean BluetoothDevice_isConnected(BluetoothDevice btd) {
 		boolean returnValue = false;
 		try {
-			// Calls the method named hasOpen. If it cannot be found or invoked, the device is
+			// Calls the method named isConnected. If it cannot be found or invoked, the device is
 			// reported as not connected.
-			Method isConnected = BluetoothDevice.class.getMethod("hasOpen");
+			Method isConnected = BluetoothDevice.class.getMethod("isConnected");
 			returnValue = (Boolean) isConnected.invoke(btd);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -70,9 +70,9 @@ public class InvokeUtils {
 	public static boolean BluetoothHeadset_connect(BluetoothHeadset blueheadset ,BluetoothDevice btd) {
 		boolean returnValue = false;
 		try {
-			// This looks up a method named open, not connect, and reports false if no such method
+			// This looks up a method named connect and reports false if no such method
 			// exists.
-			Method createBondMethod = BluetoothHeadset.class.getMethod("open",BluetoothDevice.class);
+			Method createBondMethod = BluetoothHeadset.class.getMethod("connect",BluetoothDevice.class);
 			returnValue = (Boolean) createBondMethod.invoke(blueheadset, btd);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,8 +126,8 @@ public class InvokeUtils {
 	public static boolean BluetoothA2dp_connect(BluetoothA2dp bluea2dp ,BluetoothDevice btd) {
 		boolean returnValue = false;
 		try {
-			// Same lookup as the headset connect: open with a single BluetoothDevice parameter.
-			Method createBondMethod = BluetoothA2dp.class.getMethod("open",BluetoothDevice.class);
+			// Same lookup as the headset connect: connect with a single BluetoothDevice parameter.
+			Method createBondMethod = BluetoothA2dp.class.getMethod("connect",BluetoothDevice.class);
 			returnValue = (Boolean) createBondMethod.invoke(bluea2dp, btd);
 		} catch (Exception e) {
 			e.printStackTrace();
