@@ -159,7 +159,7 @@ public class ReadCardUtils {
             OnReadCardListener listener, int isBia) throws Exception {
         SppController sppController = new SppController(btAdapter, deviceMac);
         mMonsterReaderThread = new MonsterReaderThread(mServerIp, mServerPort,
-                mTransactionId, sppController, isBia, mOnGetDataListener);
+                mTransactionId == null ? "" : mTransactionId, sppController, isBia, mOnGetDataListener);
         mOnReadCardListener = listener;
         mMonsterReaderThread.start();
     }
@@ -238,6 +238,9 @@ public class ReadCardUtils {
             }
 
             int sex = (gSex.contains("男")) ? 1 : 2;
+            if (evclient == null) {
+                evclient = new EvKclient(serviceUrl);
+            }
             int result = evclient.getResult(gName, sex, 1, gBirthday, gAddress,
                     gIDcode, gLicenseOrganization, gStartDate, gEndDate,
                     base64, "126", "12601", gBase);
