@@ -137,7 +137,6 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                pageNumber++;
                 Log.e("TGA", pageNumber + "------------>");
                 getPresenter().setSwitch(false);
             }
