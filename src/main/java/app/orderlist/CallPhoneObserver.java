@@ -12,17 +12,18 @@ class CallPhoneObserver extends BooleanObserver {
     CallPhoneObserver(SignListFragment signListFragment, int position) {
         this.fragment = signListFragment;
         this.position = position;
+        this.mobile = ((LastedListBean) signListFragment.signList.get(position)).getReceiverMobile();
     }
 
     final SignListFragment fragment;
     final int position;
+    final String mobile;
 
     @Override
     public void onNext(Boolean hasPermission) {
         if (hasPermission) {
-            // The position is read when permission is granted, so the list must still have an item
-            // at that index.
-            String mobile = ((LastedListBean) fragment.signList.get(position)).getReceiverMobile();
+            // The number was read when the row was tapped, so a reload while the permission
+            // prompt was open does not change which receiver is dialled.
             // An empty mobile number does nothing, with no message shown.
             if (StringUtils2.isNotEmpty(mobile)) {
                 fragment.dialPhone(mobile);
