@@ -121,8 +121,11 @@ class OCRScanTestByHeHeActivity : BusinessOCRScanActivity<JdPackageView3, Accoun
 
     override fun onPause() {
         super.onPause()
-        // Stopping comes before release.
         scanner.pauseDetect()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         scanner.release()
     }
 

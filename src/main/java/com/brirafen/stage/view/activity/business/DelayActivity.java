@@ -448,6 +448,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getScanner().release();
         if (uploadTask != null) {
             // The upload thread is asked to stop when the page is destroyed so it does not outlive
             // the screen.
@@ -458,9 +459,8 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     @Override
     protected void onPause() {
         super.onPause();
+        // The scanner is stopped on pause and restarted on resume; it is released in onDestroy.
         getScanner().stopDetect();
-        // The scanner is released on pause and restarted on resume.
-        getScanner().release();
     }
 
     @Override

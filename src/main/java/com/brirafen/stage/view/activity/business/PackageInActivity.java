@@ -604,6 +604,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getScanner().release();
         if (orderUpdateThread != null) {
             orderUpdateThread.setRunning(false);
         }
@@ -626,7 +627,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
     public void onPause() {
         super.onPause();
         // Saves the huohao and company on every pause so that the next initHuohaoMode(true) can
-        // restore them. The scanner is released here and started again in onResume.
+        // restore them. The scanner is paused here and started again in onResume.
         OrderNumberCache.saveOrderAndCompany(mContext, tvHuohao.getText().toString(),
                 tvExpressName.getText().toString());
 
@@ -638,7 +639,6 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
         }
         PrefsCache.putBoolean(mContext, "choose_company", autoSelectCompany);
         getScanner().pauseDetect();
-        getScanner().release();
     }
 
     @Override

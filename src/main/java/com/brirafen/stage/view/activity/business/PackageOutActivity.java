@@ -200,12 +200,12 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
     protected void onPause() {
         super.onPause();
         getScanner().pauseDetect();
-        getScanner().release();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getScanner().release();
         EventBus.getDefault().unregister(this);
         PrefsCache.putBoolean(getApplicationContext(), "photo", takePictureEnabled);
 

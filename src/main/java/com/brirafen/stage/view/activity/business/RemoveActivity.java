@@ -689,6 +689,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getScanner().release();
         // Stops the upload loop once the screen is gone, so it no longer works with this
         // activity's list.
         if (uploadTask != null) {
@@ -699,10 +700,9 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
     @Override
     protected void onPause() {
         super.onPause();
-        // The scanner is released on pause and reset on resume, so the camera is held only while
-        // the screen is visible.
+        // The scanner is paused here and restarted on resume; the camera is freed with the preview
+        // surface, so it is held only while the screen is visible.
         getScanner().pauseDetect();
-        getScanner().release();
     }
 
     @Override
