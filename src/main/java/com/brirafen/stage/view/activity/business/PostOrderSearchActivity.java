@@ -350,6 +350,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
      */
     private void showPrintConfirm(String message, final int position) {
         MessageDialog2 messageDialog = new MessageDialog2(mContext);
+        messageDialog.show();
         messageDialog.setTitle("提示");
         messageDialog.setContent(message);
         messageDialog.setEnterText(getString(R.string.determine));
@@ -374,7 +375,6 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
                 messageDialog.dismiss();
             }
         });
-        messageDialog.show();
     }
 
     /**
