@@ -15,6 +15,7 @@ import com.brirafen.ocr.core.control.ScanController;
 import com.brirafen.ocr.core.hehe.HeHeSurfaceView;
 import com.brirafen.ocr.core.model.ScanResult;
 import com.brirafen.stage.scan.OCRScanTestByHeHeActivity;
+import com.brirafen.stage.view.activity.business.EditOrderActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import f.d.ocr.OcrManager;
 
@@ -49,6 +51,24 @@ public class OcrTest extends StationTest {
         return frame;
     }
 
+    /** Tells the preview's holder callbacks that its surface exists, which opens the camera. */
+    private static void surfaceCreated(HeHeSurfaceView preview) {
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+    }
+
+    /** Hands the preview's camera frames showing the waybill's barcode until done holds. */
+    private static void showToCamera(HeHeSurfaceView preview, String waybill, Supplier<Boolean> done) throws InterruptedException {
+        Camera camera = preview.getCameraProxy().getCamera();
+        byte[] frame = frameShowing(waybill, camera.getParameters().getPreviewSize());
+        for (int i = 0; i < 50 && !done.get(); i++) {
+            ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shadowOf(camera).invokePreviewCallback(frame);
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void waybillBarcodeSeenTwiceIsReported() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -62,21 +82,26 @@ public class OcrTest extends StationTest {
         root.layout(0, 0, 720, 1280);
         root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))); // the cover view learns its size when drawn
         HeHeSurfaceView preview = (HeHeSurfaceView) root.getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
+        surfaceCreated(preview);
         scanner.setScanType(ScanType.BAR);
         scanner.startDetect();
 
-        Camera camera = preview.getCameraProxy().getCamera();
-        byte[] frame = frameShowing("SF1234567890", camera.getParameters().getPreviewSize());
-        for (int i = 0; i < 50 && seen[0] == null; i++) {
-            ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
-            shadowOf(camera).invokePreviewCallback(frame);
-            Thread.sleep(50);
-        }
+        showToCamera(preview, "SF1234567890", () -> seen[0] != null);
         assertEquals("SF1234567890", seen[0].getBar());
         scanner.release();
+    }
+
+    /** The edit screen still reads a scanned waybill after it was left and come back to (paused, resumed). */
+    @Test
+    public void editScreenStillReadsTheWaybillAfterPauseAndResume() throws Exception {
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class).setup().pause().resume().get();
+        View root = edit.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        HeHeSurfaceView preview = find(root, HeHeSurfaceView.class);
+        surfaceCreated(preview);
+        TextView waybill = edit.findViewById(R.id.et_express_number);
+        showToCamera(preview, "SF1234567890", () -> waybill.length() > 0);
+        assertEquals("SF1234567890", waybill.getText().toString());
     }
 
     @Test
