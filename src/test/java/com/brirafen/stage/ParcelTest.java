@@ -115,6 +115,11 @@ public class ParcelTest extends StationTest {
 
     /** A parcel in the station, the hand-out screen with its photo switch turned off, the waybill scanned. */
     private static Store.Parcel handOut(String phone, String waybill, boolean transfer) throws InterruptedException {
+        return handOut(phone, waybill, transfer, new Intent());
+    }
+
+    /** The same, the hand-out screen opened with the given intent. */
+    private static Store.Parcel handOut(String phone, String waybill, boolean transfer, Intent opening) throws InterruptedException {
         Store.Parcel parcel = new Store.Parcel();
         parcel.transfer = transfer;
         parcel.accountId = station(phone).AccountId;
@@ -124,7 +129,7 @@ public class ParcelTest extends StationTest {
         server.store.parcels.add(parcel);
         Robolectric.buildService(TakeServiceDataService.class).create().startCommand(0, 1);
         waitFor(() -> ExpressCompanyController.getExpressCodeWithExpName("中通快递") == 2);
-        PackageOutActivity out = Robolectric.buildActivity(PackageOutActivity.class).setup().get();
+        PackageOutActivity out = Robolectric.buildActivity(PackageOutActivity.class, opening).setup().get();
         out.findViewById(R.id.btnOutWarehouseTakePictureSwitch).performClick();
         out.onScanResult(new ScanResult(waybill, null));
         lastOut = out;
@@ -175,6 +180,15 @@ public class ParcelTest extends StationTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_content);
         assertEquals("快递公司已拦截此件，请勿派送", message.getText().toString());
         assertEquals(201, parcel.status);
+    }
+
+    /** Opened on the reject tab (for a waybill not in the station), a scanned waybill is rejected, not signed. */
+    @Test
+    public void aWaybillScannedOnTheRejectTabIsRejected() throws Exception {
+        Intent reject = new Intent().putExtra("operationType", 303).putExtra("currentExpressNo", "731234567899");
+        Store.Parcel parcel = handOut("13800000058", "731234567896", false, reject);
+        waitFor(() -> parcel.status != 201);
+        assertEquals(303, parcel.status);
     }
 
     @Test
