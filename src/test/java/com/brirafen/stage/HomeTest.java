@@ -2,6 +2,7 @@ package com.brirafen.stage;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,9 @@ import com.brirafen.stage.widget.dialog.MessageDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.adapter.AnnouncementAdapter;
 import stubs.server.Account;
@@ -41,6 +45,14 @@ public class HomeTest extends StationTest {
     private static void tab(MainHomeActivity home, int position) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayoutHome)).getChildAt(0);
         tabs.getChildAt(position).performClick();
+    }
+
+    /** Drags a finger 300 pixels up over the view, as when pulling a list for more. */
+    private static void pullUp(View view) {
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 350},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, event[0], 100, event[1], 0));
+        }
     }
 
     private static Store.Parcel parcel(Account account, int status) {
@@ -149,5 +161,61 @@ public class HomeTest extends StationTest {
         WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.web_view)).getChildAt(0);
         assertEquals(announcement.link, shadowOf(view).getLastLoadedUrl());
         waitFor(() -> announcement.readBy.contains(account.AccountId));
+    }
+
+    /** An announcement without a title is still listed, with its content. */
+    @Test
+    public void anAnnouncementWithoutATitleIsListed() throws Exception {
+        loggedIn("13800000015");
+        server.store.addMessage(null, "", "清明节期间照常营业");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        tab(home, 1);
+        ViewPager pages = home.findViewById(R.id.main_fragment_container);
+        pages.setCurrentItem(1);
+
+        waitFor(() -> find(pages, "清明节期间照常营业") != null);
+    }
+
+    /** Pulling up at the end of the system messages loads the next page after the first ten. */
+    @Test
+    public void pullingUpAtTheEndOfTheMessagesLoadsTheNextPage() throws Exception {
+        Account account = loggedIn("13800000016");
+        for (int i = 1; i <= 15; i++) {
+            server.store.addMessage(account.AccountId, "取件提醒" + i, "您有一个包裹待取");
+        }
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        tab(home, 1);
+        waitFor(() -> home.findViewById(R.id.rv) != null && ((RecyclerView) home.findViewById(R.id.rv)).getAdapter().getItemCount() == 10);
+        RecyclerView list = home.findViewById(R.id.rv);
+        list.scrollToPosition(9);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUp((View) list.getParent());
+
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+    }
+
+    /** Cancelling the address notice checks the balance again, and a low one asks for recharge. */
+    @Test
+    public void cancellingTheAddressNoticeShowsTheLowBalancePrompt() throws Exception {
+        Account account = loggedIn("13800000017");
+        account.balance = 5;
+        Map<String, String> notice = new HashMap<>();
+        notice.put("BusinessType", "FourLevelAddressSetNotice");
+        notice.put("Title", "请完善驿站地址");
+        notice.put("Content", "请设置驿站的四级地址");
+        notice.put("CancelButtonTitle", "稍后设置");
+        notice.put("OkButtonTitle", "去设置");
+        server.store.urgentNotices.add(notice);
+        try {
+            MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+            View[] later = new View[1];
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && (later[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后设置")) != null);
+            later[0].performClick();
+
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.store.urgentNotices.remove(notice); // every station sees the urgent notices
+        }
     }
 }
