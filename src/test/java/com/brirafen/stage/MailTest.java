@@ -125,6 +125,21 @@ public class MailTest extends StationTest {
         assertEquals("A08", mail(account).jobs.get(0).fields.get("ShelfNo"));
     }
 
+    /** A shelf number whose trailing digits are too many for a number gets the length warning, and nothing prints. */
+    @Test
+    public void aShelfNumberWithTooManyDigitsIsNotPrinted() throws Exception {
+        Account account = loggedIn("13800000373");
+        printer(account, "KM210");
+        PrintOrderNumberActivity labels = Robolectric.buildActivity(PrintOrderNumberActivity.class).setup().get();
+        type(labels, R.id.et_print_num, "1");
+        type(labels, R.id.moudle_one_article_number, "A12345678901");
+        waitFor(() -> true);
+        labels.findViewById(R.id.btn_start_print).performClick();
+
+        assertEquals(labels.getString(R.string.print_order_input_exceed_warning), ShadowToast.getTextOfLatestToast());
+        assertTrue(mail(account).jobs.isEmpty());
+    }
+
     @Test
     public void theChosenPrintStyleIsKept() throws Exception {
         Account account = loggedIn("13800000064");
@@ -196,6 +211,24 @@ public class MailTest extends StationTest {
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recycler_view);
         waitFor(() -> found.getChildCount() == 1);
+    }
+
+    /** Printing despite the offline warning of the default printer, not the first one, prints on the default one. */
+    @Test
+    public void aMailOrderConfirmedDespiteAnOfflineDefaultPrinterPrintsOnTheDefaultPrinter() throws Exception {
+        Account account = loggedIn("13800000371");
+        printer(account, "KM401").IsDefaultPrinter = 0;
+        printer(account, "KM402").Status = 0;
+        mail(account).companies.add(new Mail.MailCompany(2, "中通快递"));
+        order(account, "王五").ExpressId = "2"; // its company already chosen
+        PostOrderListActivity orders = Robolectric.buildActivity(PostOrderListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) orders.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.btn_print).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_enter).performClick();
+        waitFor(() -> mail(account).jobs.size() == 1);
+        assertEquals("KM402", mail(account).jobs.get(0).equipmentNo);
     }
 
     @Test
