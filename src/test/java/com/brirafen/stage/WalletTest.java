@@ -142,6 +142,30 @@ public class WalletTest extends StationTest {
         assertEquals("短信费", text(transactions, R.id.activity_transaction_type));
     }
 
+    /** Opens the time popup, taps the given fields (by id) in order and queries. */
+    private static void queryTime(TransactionActivity transactions, int... taps) {
+        transactions.findViewById(R.id.activity_transaction_date).performClick();
+        android.view.View time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int tap : taps) {
+            time.findViewById(tap).performClick();
+        }
+        time.findViewById(R.id.dialog_transaction_query).performClick();
+    }
+
+    /** The month tab, chosen while the end date was being edited, queries the whole month. */
+    @Test
+    public void aMonthChosenAfterTappingTheEndDateQueriesThatMonth() throws Exception {
+        loggedIn("13800000374");
+        TransactionActivity transactions = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        queryTime(transactions); // today to today
+        waitFor(() -> text(transactions, R.id.activity_transaction_datetime).equals(today + "至" + today));
+
+        queryTime(transactions, R.id.dialog_transaction_end, R.id.dialog_transaction_right);
+        String month = new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date());
+        waitFor(() -> text(transactions, R.id.activity_transaction_datetime).equals(month));
+    }
+
     @Test
     public void couponsAreListedAsUsableOrExpired() throws Exception {
         Account account = loggedIn("13800000086");
