@@ -231,6 +231,27 @@ public class MailTest extends StationTest {
         assertEquals("KM402", mail(account).jobs.get(0).equipmentNo);
     }
 
+    /** The same on the mail order search: confirming the default printer's offline warning prints on the default one. */
+    @Test
+    public void aSearchedMailOrderConfirmedDespiteAnOfflineDefaultPrinterPrintsOnTheDefaultPrinter() throws Exception {
+        Account account = loggedIn("13800000372");
+        printer(account, "KM403").IsDefaultPrinter = 0;
+        printer(account, "KM404").Status = 0;
+        mail(account).companies.add(new Mail.MailCompany(2, "中通快递"));
+        order(account, "赵六").ExpressId = "2";
+        PostOrderSearchActivity search = Robolectric.buildActivity(PostOrderSearchActivity.class, new Intent().putExtra("CompleteStatus", 0)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.brirafen.stage.widget.dialog.LoadingDialog); // shown once the printers arrive
+        type(search, R.id.order_search_et, "赵六");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        waitFor(() -> found.getChildCount() == 1);
+
+        found.getChildAt(0).findViewById(R.id.btn_print).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_enter).performClick();
+        waitFor(() -> mail(account).jobs.size() == 1);
+        assertEquals("KM404", mail(account).jobs.get(0).equipmentNo);
+    }
+
     @Test
     public void theMailOrderQrCodeShowsTheStationsOrderPage() throws Exception {
         Account account = server.store.addAccount("13800000068", "secret1", 0);
