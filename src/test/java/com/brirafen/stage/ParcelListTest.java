@@ -1,7 +1,9 @@
 package com.brirafen.stage;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +31,10 @@ import com.brirafen.stage.view.activity.entrance.MainHomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Account;
 import stubs.server.Company;
@@ -40,6 +44,7 @@ import stubs.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,5 +261,84 @@ public class ParcelListTest extends StationTest {
         waitFor(() -> text(edit.getWindow().getDecorView(), R.id.et_phone_number).equals("13900000066"));
         assertEquals("韵达快递", text(edit.getWindow().getDecorView(), R.id.tv_express_name));
         assertEquals("12.5", text(edit.getWindow().getDecorView(), R.id.et_daofu));
+    }
+
+    /** The call icon of a detail whose parcel is not loaded dials nothing. */
+    @Test
+    public void callIconDoesNothingBeforeTheParcelIsLoaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        SignListInfoActivity detail = Robolectric.buildActivity(SignListInfoActivity.class).setup().get();
+        detail.findViewById(R.id.iv_tell_phone).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A parcel looked up after clearing one with a cash-on-delivery amount is saved without that amount. */
+    @Test
+    public void editedParcelDoesNotGetTheAmountOfTheParcelBefore() throws Exception {
+        Account account = loggedIn("13500000065");
+        Company company = new Company(2, "中通快递", true);
+        company.SendIsOpen = true;
+        account.companies.add(company);
+        Store.Parcel first = parcel(account, "SF6500000001", "13900000067");
+        first.companyId = 2;
+        first.arrivePay = "8.5";
+        Store.Parcel second = parcel(account, "SF6500000002", "13900000068");
+        second.companyId = 2;
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class).setup().get();
+        View root = edit.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_select_com).length() > 0);
+        edit.findViewById(R.id.et_express_number).requestFocus();
+        edit.onScanResult(new ScanResult("SF6500000001", null));
+        waitFor(() -> text(root, R.id.et_daofu).equals("8.5"));
+        edit.findViewById(R.id.iv_clear).performClick();
+        edit.findViewById(R.id.et_daofu).requestFocus(); // the phone field had kept the focus
+        edit.onScanResult(new ScanResult("SF6500000002", null));
+        waitFor(() -> text(root, R.id.et_phone_number).equals("13900000068"));
+        edit.findViewById(R.id.button_package_in).performClick();
+        waitFor(() -> second.arrivePay != null);
+        assertEquals("0", second.arrivePay);
+    }
+
+    /** A waybill typed over a looked-up one, and not found, is not saved with the company of the one before. */
+    @Test
+    public void changedWaybillIsNotSavedWithTheCompanyOfTheOneBefore() throws Exception {
+        Account account = loggedIn("13500000066");
+        account.companies.add(new Company(2, "中通快递", true));
+        parcel(account, "SF6600000001", "").companyId = 2; // its receiver's phone is not known
+        RemoveActivity move = Robolectric.buildActivity(RemoveActivity.class).setup().get();
+        ((TextView) move.findViewById(R.id.tv_huohao)).setText("B8");
+        move.onScanResult(new ScanResult("SF6600000001", null));
+        waitFor(() -> text(move.getWindow().getDecorView(), R.id.tv_express_name).equals("中通快递"));
+        move.findViewById(R.id.et_express_number).requestFocus();
+        ((EditText) move.findViewById(R.id.et_express_number)).setText("SF6600000002"); // not in the station
+        move.findViewById(R.id.et_phone_number).requestFocus();
+        waitFor(() -> "该运单未入库".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) move.findViewById(R.id.et_phone_number)).setText("13900000070");
+        assertEquals(0, OrderController.getOrderHaveNotUpdateYetByType(-201).size());
+    }
+
+    /** Coming back to a list loaded further than its first page shows no parcel twice. */
+    @Test
+    public void listLoadedFurtherShowsNoParcelTwiceWhenComingBack() throws Exception {
+        Account account = loggedIn("13500000067");
+        for (int i = 10; i < 22; i++) {
+            parcel(account, "SF67000000" + i, "139000671" + i); // two pages of 10
+        }
+        ActivityController<SigningListActivity> screen = Robolectric.buildActivity(SigningListActivity.class,
+                new Intent().putExtra("POSITION", 1)).setup();
+        View tab = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        RecyclerView rows = tab.findViewById(R.id.rv_sign_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        waitFor(() -> !rows.canScrollVertically(1));
+        View pull = tab.findViewById(R.id.sfl_sign_list); // pulled up at the bottom
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280},
+                {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+        }
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() != 12);
+        assertEquals(10, rows.getAdapter().getItemCount()); // the first page again
     }
 }
