@@ -3,6 +3,7 @@ package com.brirafen.stage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.brirafen.stage.view.activity.mine.PostExpressCompanyActivity;
 import com.brirafen.stage.view.activity.mine.PostOrderQRActivity;
 import com.brirafen.stage.view.activity.mine.PrintSettingActivity;
 import com.brirafen.stage.view.activity.mine.PrintSettingFirstActivity;
+import com.brirafen.stage.widget.dialog.MessageDialog2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -240,13 +242,17 @@ public class MailTest extends StationTest {
         mail(account).companies.add(new Mail.MailCompany(2, "中通快递"));
         order(account, "赵六").ExpressId = "2";
         PostOrderSearchActivity search = Robolectric.buildActivity(PostOrderSearchActivity.class, new Intent().putExtra("CompleteStatus", 0)).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.brirafen.stage.widget.dialog.LoadingDialog); // shown once the printers arrive
         type(search, R.id.order_search_et, "赵六");
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recycler_view);
         waitFor(() -> found.getChildCount() == 1);
 
-        found.getChildAt(0).findViewById(R.id.btn_print).performClick();
+        View print = found.getChildAt(0).findViewById(R.id.btn_print);
+        // The printers come in their own reply; until then a tap only shows a toast.
+        waitFor(() -> {
+            print.performClick();
+            return ShadowDialog.getLatestDialog() instanceof MessageDialog2;
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_enter).performClick();
         waitFor(() -> mail(account).jobs.size() == 1);
         assertEquals("KM404", mail(account).jobs.get(0).equipmentNo);
