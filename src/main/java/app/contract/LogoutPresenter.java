@@ -4,9 +4,9 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for logging out.
+ * Presenter contract for logging in.
  */
 public interface LogoutPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void logout();
+    void login();
 }

@@ -13,8 +13,8 @@ import app.contract.UserInfoView;
 import app.net.api.impl.UserInfoApiImpl;
 
 /**
- * Presenter for the user info screen. Despite the name logout, the only request made is a fetch of
- * user info.
+ * Presenter for the login screen: logs in by fetching the user info for the entered phone and
+ * password.
  */
 public class UserInfoLoginPresenter extends BasePresenterImpl<UserInfoView, UserInfoModel> implements LogoutPresenter<UserInfoView> {
     public UserInfoLoginPresenter(Context context) {
@@ -22,7 +22,7 @@ public class UserInfoLoginPresenter extends BasePresenterImpl<UserInfoView, User
     }
 
     @Override
-    public void logout() {
+    public void login() {
         getView().onUserStart();
         // The view must be attached when this is called. The callbacks check again because they
         // may arrive after the view has detached.

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
                     return;
                 }
                 if (checkInput()) {// login
-                    getPresenter().logout();
+                    getPresenter().login();
                 }
                 break;
             case R.id.tv_register:// 注册
