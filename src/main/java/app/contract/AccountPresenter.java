@@ -4,13 +4,14 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter for account state, logout and registration.
+ * Presenter for the station base-info screen: the province list, saving the base info and the
+ * address mapping.
  */
 public interface AccountPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void checkState();
+    void loadProvinces();
 
-    void logout();
+    void submitBaseInfo();
 
-    void submitRegistration(String name, String licenseCode, String businessAddress);
+    void loadAddressMapping(String province, String city, String area);
 }

@@ -18,14 +18,14 @@ public interface AddressView extends BaseView {
 
     void showLoading();
 
-    void showBaseInfo(AddBaseInfoBean data);
+    void showBaseInfoSaved(AddBaseInfoBean data);
 
     void hideLoading();
 
     void showAddressMapping(BaiDuAddressMappingBean data);
 
     /**
-     * Supplies extra parameters beyond getProvinceParams for some requests.
+     * Supplies the base-info fields to save.
      */
-    Map<String, String> getExtraParams();
+    Map<String, String> getBaseInfoParams();
 }

@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Model for base info, provinces and address mapping lookups.
+ * Model for saving base info and for province and address mapping lookups.
  */
 public interface BaseInfoModel extends BaseModel {
     /**
-     * Each fetch reports its result through the given callback.
+     * Each request reports its result through the given callback.
      */
-    void fetchBaseInfo(Map<String, String> params, OnResultCallBack<AddBaseInfoBean> callBack);
+    void submitBaseInfo(Map<String, String> params, OnResultCallBack<AddBaseInfoBean> callBack);
 
     void fetchProvinces(Map<String, String> params, OnResultCallBack<List<ProvinceBean>> callBack);
 

@@ -28,7 +28,7 @@ public class AddressRequest extends BaseApiModel implements BaseInfoModel {
     }
 
     @Override
-    public void fetchBaseInfo(Map<String, String> paras, final OnResultCallBack<AddBaseInfoBean> callBack) {
+    public void submitBaseInfo(Map<String, String> paras, final OnResultCallBack<AddBaseInfoBean> callBack) {
         // The token is read at call time, so a request made before login carries whatever
         // RequestHeaders holds then.
         RequestBody requestBody = RequestBodyBuilder.build(paras, RequestHeaders.getToken());

@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the address and base-info screen; the methods named logout, submitRegistration and
- * checkState actually load base info, the address mapping and the province list.
+ * Presenter for the address and base-info screen: saves the base info, loads the address mapping
+ * and loads the province list.
  */
 public class AddressPresenter extends BasePresenterImpl<AddressView, BaseInfoModel> implements AccountPresenter<AddressView> {
 
@@ -29,14 +29,14 @@ public class AddressPresenter extends BasePresenterImpl<AddressView, BaseInfoMod
     }
 
     @Override
-    public void logout() {
+    public void submitBaseInfo() {
         getView().showLoading();
-        getModel().fetchBaseInfo(getView().getExtraParams(), new OnResultCallBack<AddBaseInfoBean>() {
+        getModel().submitBaseInfo(getView().getBaseInfoParams(), new OnResultCallBack<AddBaseInfoBean>() {
             @Override
             public void onSuccess(AddBaseInfoBean bean) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    getView().showBaseInfo(bean);
+                    getView().showBaseInfoSaved(bean);
                 }
             }
 
@@ -56,7 +56,7 @@ public class AddressPresenter extends BasePresenterImpl<AddressView, BaseInfoMod
     }
 
     @Override
-    public void submitRegistration(String province, String city, String area) {
+    public void loadAddressMapping(String province, String city, String area) {
         getView().showLoading();
         // Province, city and area are added to the account headers as separate keys; a null
         // argument is put into the map as it is.
@@ -86,7 +86,7 @@ public class AddressPresenter extends BasePresenterImpl<AddressView, BaseInfoMod
     }
 
     @Override
-    public void checkState() {
+    public void loadProvinces() {
         getView().showLoading();
         getModel().fetchProvinces(getView().getProvinceParams(), new OnResultCallBack<List<ProvinceBean>>() {
             @Override

@@ -104,7 +104,7 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
 
     @Override
     protected void initView() {
-        // Read before anything else, because getProvinceParams/getExtraParams and showBaseInfo all branch
+        // Read before anything else, because getProvinceParams/getBaseInfoParams and showBaseInfoSaved all branch
         // on it.
         pageCome = getIntent().getIntExtra("PAGE_COME", 0);
         stationNameEdit = (EditText) findViewById(R.id.et_station_name);
@@ -178,7 +178,7 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
                 // With no province data yet, the tap starts a fetch; showProvinces then opens the
                 // picker when the data arrives.
                 if (provinceList == null || provinceList.size() == 0) {
-                    getPresenter().checkState();
+                    getPresenter().loadProvinces();
                 } else {
                     showAddressPicker();
                 }
@@ -188,13 +188,12 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
                 break;
             case R.id.btn_next:
                 if (validateInput()) {
-                    // townshipId == 0 means no township was set, and only then is
-                    // submitRegistration called. Any non-zero id goes to the presenter's logout()
-                    // instead.
+                    // townshipId == 0 means no township was set, and only then is the address
+                    // mapping loaded. Any non-zero id saves the base info instead.
                     if (townshipId == 0) {
-                        getPresenter().submitRegistration(provinceName, cityName, areaName);
+                        getPresenter().loadAddressMapping(provinceName, cityName, areaName);
                     } else {
-                        getPresenter().logout();
+                        getPresenter().submitBaseInfo();
                     }
                 }
                 break;
@@ -211,7 +210,7 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
     }
 
     @Override
-    public void showBaseInfo(AddBaseInfoBean baseInfoBean) {
+    public void showBaseInfoSaved(AddBaseInfoBean baseInfoBean) {
         if (baseInfoBean.isResult()) {
             Intent intent = new Intent(mContext, SendExpressCompanyActivity.class);
             if (pageCome == 1) {
@@ -236,7 +235,7 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
     }
 
     @Override
-    public Map<String, String> getExtraParams() {
+    public Map<String, String> getBaseInfoParams() {
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         params.put("StationName", stationNameEdit.getText().toString());
         params.put("ContactName", contactNameEdit.getText().toString());
@@ -360,7 +359,7 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
     private void requestAddressByLocation(BDLocation area) {
         // The location's fields are passed into the same presenter call the Next button uses; the
         // reply arrives through showAddressMapping.
-        getPresenter().submitRegistration(area.getProvince(), area.getCity(), area.getDistrict());
+        getPresenter().loadAddressMapping(area.getProvince(), area.getCity(), area.getDistrict());
     }
 
     private void requestLocationPermission() {
