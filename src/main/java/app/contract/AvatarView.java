@@ -26,7 +26,7 @@ public interface AvatarView extends BaseView {
 
     void onUploadFinish();
 
-    void showUploadToken(QiniuBean bean);
+    void onUploadTokenLoaded(QiniuBean bean);
 
     Map<String, String> getAvatarParams();
 }

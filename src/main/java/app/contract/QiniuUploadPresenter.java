@@ -10,11 +10,11 @@ import com.lwb.framelibrary.view.base.BaseView;
 public interface QiniuUploadPresenter<V extends BaseView> extends BasePresenter<V> {
 
     /**
-     * Receives the QiniuBean needed before startUpload can proceed.
+     * Saves the uploaded image as the head image, using the QiniuBean the upload ran with.
      */
-    void onTokenLoaded(QiniuBean bean);
+    void saveHeadImage(QiniuBean bean);
 
-    void startUpload();
+    void loadInfoRows();
 
-    void cancelUpload();
+    void requestAvatarUploadToken();
 }

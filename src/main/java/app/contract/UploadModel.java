@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public interface UploadModel extends BaseModel {
     /**
-     * The type string selects what the token is for.
+     * Both requests are signed with the given login token.
      */
-    void fetchUploadToken(Map<String, String> params, String type, OnResultCallBack<QiniuBean> callBack);
+    void fetchUploadToken(Map<String, String> params, String token, OnResultCallBack<QiniuBean> callBack);
 
-    void uploadHeadImage(Map<String, String> params, String headImg, OnResultCallBack<UpdateHeadImgResult> callBack);
+    void uploadHeadImage(Map<String, String> params, String token, OnResultCallBack<UpdateHeadImgResult> callBack);
 }

@@ -15,8 +15,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Model for the upload token and head image; the filePath argument is sent to RequestBodyBuilder.build,
- * not read as a local file here.
+ * Model for the upload token and head image.
  */
 public class QiniuUploadRequest extends BaseApiModel implements UploadModel {
     public QiniuUploadRequest(Context context) {
@@ -31,10 +30,8 @@ public class QiniuUploadRequest extends BaseApiModel implements UploadModel {
     }
 
     @Override
-    public void fetchUploadToken(Map<String, String> paras, String filePath, final OnResultCallBack<QiniuBean> callBack) {
-        // filePath goes in the slot other models use for the token, so the caller decides what
-        // that value holds.
-        RequestBody requestBody = RequestBodyBuilder.build(paras, filePath);
+    public void fetchUploadToken(Map<String, String> paras, String token, final OnResultCallBack<QiniuBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         applyResponse(getApiService().getQiniuToken(requestBody)).subscribe(new ApiObserver<QiniuBean>() {
             @Override
@@ -50,8 +47,8 @@ public class QiniuUploadRequest extends BaseApiModel implements UploadModel {
     }
 
     @Override
-    public void uploadHeadImage(Map<String, String> paras, String filePath, final OnResultCallBack<UpdateHeadImgResult> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, filePath);
+    public void uploadHeadImage(Map<String, String> paras, String token, final OnResultCallBack<UpdateHeadImgResult> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
         applyResponse(getApiService().updateHeadImg(requestBody)).subscribe(new ApiObserver<UpdateHeadImgResult>() {
             @Override
             public void onSuccess(UpdateHeadImgResult result) {

@@ -35,7 +35,7 @@ public class UserInfoPresenter extends BasePresenterImpl<AvatarView, UploadModel
     }
 
     @Override
-    public void startUpload() {
+    public void loadInfoRows() {
         // The rows are built from the cached user, with no network request.
         UserInfo entity = MyApplication.getInstance().getUserInfo();
         List<IconItem> list = new ArrayList<>();
@@ -89,15 +89,15 @@ public class UserInfoPresenter extends BasePresenterImpl<AvatarView, UploadModel
     }
 
     @Override
-    public void cancelUpload() {
+    public void requestAvatarUploadToken() {
         getView().onUploadStart();
         getModel().fetchUploadToken(getView().getAvatarParams(), RequestHeaders.getToken(), new OnResultCallBack<QiniuBean>() {
             @Override
             public void onSuccess(QiniuBean bean) {
                 // On success the progress stays open, because the upload continues through
-                // onTokenLoaded, which finishes it.
+                // saveHeadImage, which finishes it.
                 if (isViewAttached()) {
-                    getView().showUploadToken(bean);
+                    getView().onUploadTokenLoaded(bean);
                 }
             }
 
@@ -113,7 +113,7 @@ public class UserInfoPresenter extends BasePresenterImpl<AvatarView, UploadModel
     }
 
     @Override
-    public void onTokenLoaded(QiniuBean bean) {
+    public void saveHeadImage(QiniuBean bean) {
         getModel().uploadHeadImage(getView().buildUploadParams(bean), RequestHeaders.getToken(), new OnResultCallBack<UpdateHeadImgResult>() {
             @Override
             public void onSuccess(UpdateHeadImgResult result) {

@@ -83,7 +83,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
      */
     private Bitmap headBitmap;
     /**
-     * Set each time getAvatarParams runs and read later in showUploadToken, so the token request
+     * Set each time getAvatarParams runs and read later in onUploadTokenLoaded, so the token request
      * must happen before the upload.
      */
     private String headImgKey;
@@ -333,8 +333,8 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
                     headImageView.setImageBitmap(bitmap);
 
                     headBitmap = bitmap;
-                    // cancelUpload is called as soon as the bitmap is ready.
-                    getPresenter().cancelUpload();
+                    // The upload token is requested as soon as the bitmap is ready.
+                    getPresenter().requestAvatarUploadToken();
                 }
             });
 
@@ -345,7 +345,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     headBitmap = bitmap;
-                    getPresenter().cancelUpload();
+                    getPresenter().requestAvatarUploadToken();
                 }
             });
         }
@@ -354,8 +354,8 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
     @Override
     protected void onResume() {
         super.onResume();
-        // Starts the upload flow on every resume, including returns from the camera or gallery.
-        getPresenter().startUpload();
+        // Rebuilds the info rows on every resume, including returns from the camera or gallery.
+        getPresenter().loadInfoRows();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
     }
 
     @Override
-    public void showUploadToken(QiniuBean qiniuBean) {
+    public void onUploadTokenLoaded(QiniuBean qiniuBean) {
         if (qiniuBean != null) {
             uploadHeadImage(qiniuBean, headImgKey);
         }
@@ -414,7 +414,7 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
             public void onSuccess(String key) {
                 // After the file is stored, the presenter is called with the same token bean to
                 // continue the flow.
-                getPresenter().onTokenLoaded(qiniuBean);
+                getPresenter().saveHeadImage(qiniuBean);
             }
 
             @Override
