@@ -8,9 +8,9 @@ import com.lwb.framelibrary.view.base.BaseView;
  */
 public interface PagingPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void loadNextPage();
+    void loadTradeTotals();
 
-    void loadPage(int errorMessage);
+    void loadTradeIcons(int type);
 
-    void setLoadMore(boolean result);
+    void loadTradeHistory(boolean showProgress);
 }

@@ -14,7 +14,7 @@ public interface WalletView extends BaseView {
 
     void showTradeMoney(WalletTradeMoneyBean walletTradeMoneyBean);
 
-    String getWalletAccount();
+    String getStartTime();
 
     void onWalletStart();
 
@@ -22,11 +22,11 @@ public interface WalletView extends BaseView {
 
     void showTradeHistory(List<WalletTradeHistoryBean> historyList);
 
-    String getWalletKeyword();
+    String getTradeType();
 
-    String getWalletPeriod();
+    String getPageNumber();
 
-    String getWalletType();
+    String getEndTime();
 
     /**
      * walletIndex selects which entry the icon list belongs to.

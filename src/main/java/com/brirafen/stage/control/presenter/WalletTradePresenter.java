@@ -29,15 +29,12 @@ public class WalletTradePresenter extends BasePresenterImpl<WalletView, WalletMo
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadTradeTotals() {
         getView().onWalletStart();
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        // StartTime, EndTime and Type take their values from getters whose names differ:
-        // getWalletAccount, getWalletType and getWalletKeyword. This mapping must match
-        // setLoadMore.
-        params.put("StartTime", getView().getWalletAccount());
-        params.put("EndTime", getView().getWalletType());
-        params.put("Type", getView().getWalletKeyword());
+        params.put("StartTime", getView().getStartTime());
+        params.put("EndTime", getView().getEndTime());
+        params.put("Type", getView().getTradeType());
         getModel().fetchTradeMoney(params, RequestHeaders.getToken(), new OnResultCallBack<WalletTradeMoneyBean>() {
             @Override
             public void onSuccess(WalletTradeMoneyBean bean) {
@@ -67,7 +64,7 @@ public class WalletTradePresenter extends BasePresenterImpl<WalletView, WalletMo
      * to its request.
      */
     @Override
-    public void loadPage(final int type) {
+    public void loadTradeIcons(final int type) {
         getView().onWalletStart();
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         params.put("Type", String.valueOf(type));
@@ -91,18 +88,17 @@ public class WalletTradePresenter extends BasePresenterImpl<WalletView, WalletMo
     }
 
     @Override
-    public void setLoadMore(boolean isLoad) {
-        // Progress shows only when isLoad is true. Even so, onWalletEnd is called on every
+    public void loadTradeHistory(boolean showProgress) {
+        // Progress shows only when showProgress is true. Even so, onWalletEnd is called on every
         // attached result.
-        if (isLoad) {
+        if (showProgress) {
             getView().onWalletStart();
         }
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        // Page takes its value from getWalletPeriod. The other filters match loadNextPage.
-        params.put("Page", getView().getWalletPeriod());
-        params.put("StartTime", getView().getWalletAccount());
-        params.put("EndTime", getView().getWalletType());
-        params.put("Type", getView().getWalletKeyword());
+        params.put("Page", getView().getPageNumber());
+        params.put("StartTime", getView().getStartTime());
+        params.put("EndTime", getView().getEndTime());
+        params.put("Type", getView().getTradeType());
         getModel().fetchTradeHistory(params, RequestHeaders.getToken(), new OnResultCallBack<List<WalletTradeHistoryBean>>() {
             @Override
             public void onSuccess(List<WalletTradeHistoryBean> bean) {

@@ -88,18 +88,18 @@ public class TransactionActivity extends BaseManyActivity<WalletView, PagingPres
     refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
-        if (canLoadMore) getPresenter().setLoadMore(false);
+        if (canLoadMore) getPresenter().loadTradeHistory(false);
       }
 
       @Override public void onLoadMore(RefreshLayout refreshLayout) {
-        if (canLoadMore) getPresenter().setLoadMore(false);
+        if (canLoadMore) getPresenter().loadTradeHistory(false);
       }
     });
     typeText.setText(getString(R.string.transaction_details_all_category_text));
-    getPresenter().loadPage(2);
-    getPresenter().loadPage(3);
-    getPresenter().setLoadMore(true);
-    getPresenter().loadNextPage();
+    getPresenter().loadTradeIcons(2);
+    getPresenter().loadTradeIcons(3);
+    getPresenter().loadTradeHistory(true);
+    getPresenter().loadTradeTotals();
   }
 
   @Override
@@ -128,8 +128,8 @@ public class TransactionActivity extends BaseManyActivity<WalletView, PagingPres
           startTime = startDate + " 00:00:00";
           endTime = endDate + " 23:59:59";
         }
-        getPresenter().setLoadMore(true);
-        getPresenter().loadNextPage();
+        getPresenter().loadTradeHistory(true);
+        getPresenter().loadTradeTotals();
       }
     });
   }
@@ -143,8 +143,8 @@ public class TransactionActivity extends BaseManyActivity<WalletView, PagingPres
         pageNo = 1;
         typeText.setText(iconBean.getName());
         selectedType = iconBean.getKey();
-        getPresenter().setLoadMore(true);
-        getPresenter().loadNextPage();
+        getPresenter().loadTradeHistory(true);
+        getPresenter().loadTradeTotals();
       }
     });
   }
@@ -207,19 +207,19 @@ public class TransactionActivity extends BaseManyActivity<WalletView, PagingPres
     if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
   }
 
-  @Override public String getWalletKeyword() {
+  @Override public String getTradeType() {
     return String.valueOf(selectedType);
   }
 
-  @Override public String getWalletPeriod() {
+  @Override public String getPageNumber() {
     return String.valueOf(pageNo);
   }
 
-  @Override public String getWalletType() {
+  @Override public String getEndTime() {
     return endTime;
   }
 
-  @Override public String getWalletAccount() {
+  @Override public String getStartTime() {
     return startTime;
   }
 
