@@ -10,11 +10,11 @@ public interface ChildAccountPresenter<V extends ChildAccountView> extends BaseP
     /**
      * Operations address rows by list position.
      */
-    void loadChildPage(int position);
+    void resetChildPassword(int position);
 
-    void setChildEnabled(boolean enabled);
+    void loadChildAccounts(boolean showProgress);
 
     void removeChild(int position);
 
-    void refreshChildAt(int position);
+    void toggleChildActive(int position);
 }

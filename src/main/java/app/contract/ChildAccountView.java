@@ -12,18 +12,18 @@ import java.util.Map;
  */
 public interface ChildAccountView extends BaseView {
 
-    Map<String, String> getChildParams();
+    Map<String, String> getStatusParams();
 
     /**
      * The position lets the view update the matching list row.
      */
-    void showChildAddResult(int position, ResponseBooleanBean bean);
+    void showStatusResult(int position, ResponseBooleanBean bean);
 
-    Map<String, String> getChildQueryParams();
+    Map<String, String> getResetPasswordParams();
 
-    void showChildUpdateResult(int position, ResponseBooleanBean bean);
+    void showDeleteResult(int position, ResponseBooleanBean bean);
 
-    void showChildDeleteResult(int position, ResponseBooleanBean bean);
+    void showResetPasswordResult(int position, ResponseBooleanBean bean);
 
     void onChildStart();
 
@@ -31,7 +31,7 @@ public interface ChildAccountView extends BaseView {
 
     void showChildAccounts(List<ChildAccountBean> childAccountBeanList);
 
-    Map<String, String> getChildFilter();
+    Map<String, String> getDeleteParams();
 
-    Map<String, String> getChildPage();
+    Map<String, String> getListParams();
 }

@@ -29,13 +29,13 @@ public class ChildAccountListPresenter extends BasePresenterImpl<ChildAccountVie
     }
 
     @Override
-    public void setChildEnabled(boolean isRefresh) {
-        // Only a refresh shows the progress state. Loading a further page starts without it, yet
-        // both paths still call onChildEnd when the result arrives.
-        if (isRefresh) {
+    public void loadChildAccounts(boolean showProgress) {
+        // Progress shows only when showProgress is true. Even so, onChildEnd is called on every
+        // attached result.
+        if (showProgress) {
             getView().onChildStart();
         }
-        getModel().fetchChildAccounts(getView().getChildPage(), RequestHeaders.getToken(), new OnResultCallBack<List<ChildAccountBean>>() {
+        getModel().fetchChildAccounts(getView().getListParams(), RequestHeaders.getToken(), new OnResultCallBack<List<ChildAccountBean>>() {
             @Override
             public void onSuccess(List<ChildAccountBean> bean) {
                 // The response can arrive after the view has detached, so every callback checks
@@ -62,18 +62,18 @@ public class ChildAccountListPresenter extends BasePresenterImpl<ChildAccountVie
     }
 
     /**
-     * The name says page loading, but this method adds a child account. The position is captured
-     * so the result can be matched to the row that asked for it.
+     * Resets the child account's password. The position is captured so the result can be matched
+     * to the row that asked for it.
      */
     @Override
-    public void loadChildPage(int position) {
+    public void resetChildPassword(int position) {
         getView().onChildStart();
-        getModel().addChildAccount(getView().getChildQueryParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+        getModel().addChildAccount(getView().getResetPasswordParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
                     getView().onChildEnd();
-                    getView().showChildDeleteResult(position, bean);
+                    getView().showResetPasswordResult(position, bean);
                 }
             }
 
@@ -89,18 +89,18 @@ public class ChildAccountListPresenter extends BasePresenterImpl<ChildAccountVie
     }
 
     /**
-     * Sends an update built from getChildParams, and passes the same position back with the
+     * Sends an update built from getStatusParams, and passes the same position back with the
      * result.
      */
     @Override
-    public void refreshChildAt(int position) {
+    public void toggleChildActive(int position) {
         getView().onChildStart();
-        getModel().updateChildAccount(getView().getChildParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+        getModel().updateChildAccount(getView().getStatusParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
                     getView().onChildEnd();
-                    getView().showChildAddResult(position, bean);
+                    getView().showStatusResult(position, bean);
                 }
             }
 
@@ -115,18 +115,18 @@ public class ChildAccountListPresenter extends BasePresenterImpl<ChildAccountVie
     }
 
     /**
-     * Sends a delete using getChildFilter. The result goes to the view with the position that was
+     * Sends a delete using getDeleteParams. The result goes to the view with the position that was
      * given.
      */
     @Override
     public void removeChild(int position) {
         getView().onChildStart();
-        getModel().deleteChildAccount(getView().getChildFilter(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+        getModel().deleteChildAccount(getView().getDeleteParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
                     getView().onChildEnd();
-                    getView().showChildUpdateResult(position, bean);
+                    getView().showDeleteResult(position, bean);
                 }
             }
 

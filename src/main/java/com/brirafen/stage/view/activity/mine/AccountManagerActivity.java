@@ -67,7 +67,7 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
     }
 
     @Override
-    public Map<String, String> getChildParams() {
+    public Map<String, String> getStatusParams() {
         Map<String, String> paramsMap = RequestHeaders.getAccountHeaders(mContext);
         // Reads selectedAccount without a null check, so this may only be requested after an item
         // click has set it.
@@ -107,26 +107,26 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
     }
 
     @Override
-    public Map<String, String> getChildFilter() {
+    public Map<String, String> getDeleteParams() {
         Map<String, String> paramsMap = RequestHeaders.getAccountHeaders(mContext);
         paramsMap.put("AccountKey", String.valueOf(selectedAccount.getAccountId()));
         return paramsMap;
     }
 
     @Override
-    public void showChildDeleteResult(int position, ResponseBooleanBean responseBooleanBean) {
+    public void showResetPasswordResult(int position, ResponseBooleanBean responseBooleanBean) {
         ToastUtil.showMessage(responseBooleanBean.getExcuteMsg());
     }
 
     @Override
-    public Map<String, String> getChildPage() {
+    public Map<String, String> getListParams() {
         Map<String, String> paramsMap = RequestHeaders.getAccountHeaders(mContext);
         paramsMap.put("Page", String.valueOf(page));
         return paramsMap;
     }
 
     @Override
-    public void showChildAddResult(int position, ResponseBooleanBean responseBooleanBean) {
+    public void showStatusResult(int position, ResponseBooleanBean responseBooleanBean) {
         ToastUtil.showMessage(responseBooleanBean.getExcuteMsg());
         if (responseBooleanBean.isExcuteResult()) {
             // Flips the local IsActive only when the server reports success, mirroring the value
@@ -138,7 +138,7 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
     }
 
     @Override
-    public Map<String, String> getChildQueryParams() {
+    public Map<String, String> getResetPasswordParams() {
         Map<String, String> paramsMap = RequestHeaders.getAccountHeaders(mContext);
         paramsMap.put("AccountKey", String.valueOf(selectedAccount.getAccountId()));
         paramsMap.put("AccountMobile", selectedAccount.getAccountMobile());
@@ -147,7 +147,7 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
     }
 
     @Override
-    public void showChildUpdateResult(int position, ResponseBooleanBean responseBooleanBean) {
+    public void showDeleteResult(int position, ResponseBooleanBean responseBooleanBean) {
         ToastUtil.showMessage(responseBooleanBean.getExcuteMsg());
         if (responseBooleanBean.isExcuteResult()) {
             // Removing by position assumes the list has not been reloaded or reordered since the
@@ -166,19 +166,19 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ChildAccountAdapter(mContext, accountList);
         recyclerView.setAdapter(adapter);
-        // Both refresh and load-more go through setChildEnabled(false); refresh resets page
+        // Both refresh and load-more go through loadChildAccounts(false); refresh resets page
         // to 1 and load-more advances it to the next page.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                getPresenter().setChildEnabled(false);
+                getPresenter().loadChildAccounts(false);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                getPresenter().setChildEnabled(false);
+                getPresenter().loadChildAccounts(false);
             }
         });
         adapter.setListener(new ChildAccountAdapter.ChildAccountListener() {
@@ -191,10 +191,10 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
             @Override
             public void onStateClick(int position) {
                 selectedAccount = accountList.get(position);
-                // Computed at click time and read later by getChildParams, so a second click
+                // Computed at click time and read later by getStatusParams, so a second click
                 // before the reply overwrites it.
                 status = accountList.get(position).getIsActive() == 0 ? 1 : 0;
-                getPresenter().refreshChildAt(position);
+                getPresenter().toggleChildActive(position);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
         // Reloads on every resume, including returning from AddAccountActivity, so added or edited
         // accounts appear without manual refresh. The reload starts again at page 1.
         page = 1;
-        getPresenter().setChildEnabled(true);
+        getPresenter().loadChildAccounts(true);
     }
     /**
      * 显示验证码框
@@ -243,10 +243,10 @@ public class AccountManagerActivity extends BaseManyActivity<ChildAccountView, C
         verificationDialog.setCallback(new SendCodeDialog.CodeConfirmListener() {
             @Override
             public void onConfirm(int type, String code) {
-                // Stored before the request because getChildQueryParams reads this field when the
+                // Stored before the request because getResetPasswordParams reads this field when the
                 // presenter builds the request.
                 verificationCode = code;
-                getPresenter().loadChildPage(type);
+                getPresenter().resetChildPassword(type);
             }
         });
     }
