@@ -4,15 +4,15 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for order list actions.
+ * Presenter contract for changing the login or contact phone.
  */
 public interface OrderPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void loadOrders();
+    void sendLoginPhoneCode();
 
-    void submitOrder();
+    void changeLoginPhone();
 
-    void cancelOrder();
+    void sendContactPhoneCode();
 
-    void refreshOrders();
+    void changeContactPhone();
 }

@@ -6,19 +6,20 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.Map;
 
 /**
- * View contract for pay and refund requests, each with its own parameter map.
+ * View contract for the phone change: sending the verification code and changing the phone, each
+ * with its own parameter map.
  */
 public interface PaymentView2 extends BaseView {
 
-    Map<String, String> getPayParams();
+    Map<String, String> getSendCodeParams();
 
-    void onPayStart();
+    void showLoading();
 
-    void onPayEnd();
+    void hideLoading();
 
-    void showPayOutcome(ResponseBooleanBean bean);
+    void showChangePhoneResult(ResponseBooleanBean bean);
 
-    void showRefundOutcome(ResponseBooleanBean bean);
+    void showSendCodeResult(ResponseBooleanBean bean);
 
-    Map<String, String> getRefundParams();
+    Map<String, String> getChangePhoneParams();
 }

@@ -14,7 +14,8 @@ import app.net.api.impl.MapBooleanApiImpl;
 import app.util.RequestHeaders;
 
 /**
- * Presenter for the account and payment actions. Every action shows progress first and ends it on
+ * Presenter for the phone-change screen: it sends a verification code to the new login or contact
+ * phone and then changes that phone. Every action shows progress first and ends it on
  * both success and error, but only while the view is still attached.
  */
 public class OrderOperatePresenter extends BasePresenterImpl<PaymentView2, AccountOperationModel> implements
@@ -24,24 +25,23 @@ public class OrderOperatePresenter extends BasePresenterImpl<PaymentView2, Accou
     }
 
     @Override
-    public void loadOrders() {
+    public void sendLoginPhoneCode() {
         // The view must be attached when this is called, because it is used here without a check.
-        getView().onPayStart();
-        // Uses the pay parameters and shows the outcome through the refund callback.
-        getModel().editAccount(getView().getPayParams(), RequestHeaders.getToken(),
+        getView().showLoading();
+        getModel().editAccount(getView().getSendCodeParams(), RequestHeaders.getToken(),
                 new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean bean) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
-                            getView().showRefundOutcome(bean);
+                            getView().hideLoading();
+                            getView().showSendCodeResult(bean);
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
+                            getView().hideLoading();
                             ToastUtil.showMessage(msg);
                         }
                     }
@@ -49,23 +49,22 @@ public class OrderOperatePresenter extends BasePresenterImpl<PaymentView2, Accou
     }
 
     @Override
-    public void refreshOrders() {
-        getView().onPayStart();
-        // Uses the refund parameters and shows the outcome through the pay callback.
-        getModel().verifyAccount(getView().getRefundParams(), RequestHeaders.getToken(),
+    public void changeContactPhone() {
+        getView().showLoading();
+        getModel().verifyAccount(getView().getChangePhoneParams(), RequestHeaders.getToken(),
                 new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean bean) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
-                            getView().showPayOutcome(bean);
+                            getView().hideLoading();
+                            getView().showChangePhoneResult(bean);
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
+                            getView().hideLoading();
                             ToastUtil.showMessage(msg);
                         }
                     }
@@ -78,23 +77,22 @@ public class OrderOperatePresenter extends BasePresenterImpl<PaymentView2, Accou
     }
 
     @Override
-    public void submitOrder() {
-        getView().onPayStart();
-        // Sends the same refund parameters as refreshOrders, but calls addAccount.
-        getModel().addAccount(getView().getRefundParams(), RequestHeaders.getToken(),
+    public void changeLoginPhone() {
+        getView().showLoading();
+        getModel().addAccount(getView().getChangePhoneParams(), RequestHeaders.getToken(),
                 new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean bean) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
-                            getView().showPayOutcome(bean);
+                            getView().hideLoading();
+                            getView().showChangePhoneResult(bean);
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
+                            getView().hideLoading();
                             ToastUtil.showMessage(msg);
                         }
                     }
@@ -102,24 +100,22 @@ public class OrderOperatePresenter extends BasePresenterImpl<PaymentView2, Accou
     }
 
     @Override
-    public void cancelOrder() {
-        getView().onPayStart();
-        // Sends the pay parameters and reports through showRefundOutcome, the same pairing as
-        // loadOrders.
-        getModel().resetAccount(getView().getPayParams(), RequestHeaders.getToken(),
+    public void sendContactPhoneCode() {
+        getView().showLoading();
+        getModel().resetAccount(getView().getSendCodeParams(), RequestHeaders.getToken(),
                 new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean bean) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
-                            getView().showRefundOutcome(bean);
+                            getView().hideLoading();
+                            getView().showSendCodeResult(bean);
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
-                            getView().onPayEnd();
+                            getView().hideLoading();
                             ToastUtil.showMessage(msg);
                         }
                     }

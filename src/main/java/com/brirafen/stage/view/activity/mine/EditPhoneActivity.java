@@ -213,7 +213,7 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
     }
 
     @Override
-    public void onPayStart() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
@@ -221,7 +221,7 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
     }
 
     @Override
-    public void onPayEnd() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -234,12 +234,10 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
             case R.id.btn_confirm:
 
                 if (checkConfirmInput()) {
-                    // In mode 1 the change goes through submitOrder, otherwise through
-                    // refreshOrders.
                     if (pageType == 1) {
-                        getPresenter().submitOrder();
+                        getPresenter().changeLoginPhone();
                     } else {
-                        getPresenter().refreshOrders();
+                        getPresenter().changeContactPhone();
                     }
                 }
 
@@ -253,12 +251,10 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
                     sendCodeButton.setBackgroundResource(R.drawable.btn_radius_9b_3dp);
                     startCountdown();
 
-                    // In mode 1 the code request goes through loadOrders, otherwise through
-                    // cancelOrder.
                     if (pageType == 1) {
-                        getPresenter().loadOrders();
+                        getPresenter().sendLoginPhoneCode();
                     } else {
-                        getPresenter().cancelOrder();
+                        getPresenter().sendContactPhoneCode();
                     }
 
                 }
@@ -267,7 +263,7 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
     }
 
     @Override
-    public void showPayOutcome(ResponseBooleanBean result) {
+    public void showChangePhoneResult(ResponseBooleanBean result) {
         ToastUtil.showToast(result.getExcuteMsg());
         // On success the new number is saved locally for the matching mode before the screen
         // closes.
@@ -294,7 +290,7 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
     }
 
     @Override
-    public void showRefundOutcome(ResponseBooleanBean result) {
+    public void showSendCodeResult(ResponseBooleanBean result) {
         // Only failure is handled; the countdown is stopped and the button restored so the user
         // can ask for a new code.
         if (!result.isExcuteResult()) {
@@ -307,7 +303,7 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
     }
 
     @Override
-    public Map<String, String> getRefundParams() {
+    public Map<String, String> getChangePhoneParams() {
         Map<String, String> paramsMap = RequestHeaders.getAccountHeaders(this.mContext);
         String code = codeInput.getText().toString();
         String password = passwordInput.getText().toString();
@@ -322,7 +318,7 @@ public class EditPhoneActivity extends BaseManyActivity<PaymentView2, OrderPrese
     }
 
     @Override
-    public Map<String, String> getPayParams() {
+    public Map<String, String> getSendCodeParams() {
         Map<String, String> params = RequestHeaders.getAccountHeaders(this.mContext);
         String phone = phoneInput.getText().toString();
         params.put("NewMoblie", phone);
