@@ -5,15 +5,16 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for listing, sending and resending short messages.
+ * Presenter contract for loading tags and message templates, deleting a template and setting the
+ * default one.
  */
 public interface ShortMessagePresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void loadMessages();
+    void loadTags();
 
-    void refreshMessages();
+    void loadTemplates();
 
-    void sendMessage(ShortMessageBean message);
+    void deleteTemplate(ShortMessageBean message);
 
-    void resendMessage(ShortMessageBean message);
+    void setDefaultTemplate(ShortMessageBean message);
 }

@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * View contract for short messages. Send and resend results are reported separately.
+ * View contract for message templates. Delete and set-default results are reported separately.
  */
 public interface ShortMessageView extends BaseView {
 
-    void showSendResult(boolean result, ShortMessageBean message);
+    void showDeleteResult(boolean result, ShortMessageBean message);
 
     void showMessages(List<ShortMessageBean> messageList);
 
@@ -22,7 +22,7 @@ public interface ShortMessageView extends BaseView {
 
     void onMessageEnd();
 
-    void showResendResult(boolean result, ShortMessageBean message);
+    void showSetDefaultResult(boolean result, ShortMessageBean message);
 
     void showTags(List<TagsBean> tags);
 }

@@ -105,10 +105,10 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
         modelAdapter.setActionListener(new ShortMessageAdapter.ShortMessageActionListener() {
             @Override
             public void onCheckClick(int position, ShortMessageBean bean) {
-                // A resend is only allowed when appealStatus is 1. Any other status shows a
-                // warning instead.
+                // Setting the default is only allowed when appealStatus is 1. Any other status
+                // shows a warning instead.
                 if (bean.getAppealStatus() == 1) {
-                    getPresenter().resendMessage(bean);
+                    getPresenter().setDefaultTemplate(bean);
                 } else {
                     ToastUtil.showToast(getString(R.string.message_model_operate_warning));
                 }
@@ -121,7 +121,7 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
         });
         // This is the first load. onResume skips refreshing until showMessages has cleared
         // firstLoad.
-        getPresenter().loadMessages();
+        getPresenter().loadTags();
         // 类型
         if (pageType == 2) {
             addButton.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
         // 判断是不是第一次加载；
         // 如果不是，就每次启动时，再访问短信列表，更新短信信息；
         if (!firstLoad) {
-            getPresenter().refreshMessages();
+            getPresenter().loadTemplates();
         }
     }
 
@@ -236,16 +236,15 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
     }
 
     @Override
-    public void showResendResult(boolean result, ShortMessageBean bean) {
-        // 重新发送
+    public void showSetDefaultResult(boolean result, ShortMessageBean bean) {
         if (result) {
-            // A successful resend reloads the whole list from the server.
-            getPresenter().refreshMessages();
+            // A new default reloads the whole list from the server.
+            getPresenter().loadTemplates();
         }
     }
 
     @Override
-    public void showSendResult(boolean result, ShortMessageBean bean) {
+    public void showDeleteResult(boolean result, ShortMessageBean bean) {
         if (result) {
             // A successful delete removes the bean locally without refetching. This is the same
             // bean that was passed into the delete dialog.
@@ -265,7 +264,7 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
         }
 
         // 取标签成功之后，再加载模版
-        getPresenter().refreshMessages();
+        getPresenter().loadTemplates();
     }
 
     /**
@@ -276,17 +275,16 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
     private void showDeleteDialog(ShortMessageBean bean) {
         deleteDialog = new MessageDialog2(mContext);
         deleteDialog.show();
-        MessageDialog2 dialog = deleteDialog;
 
-        dialog.setTitle(getString(R.string.common_tips_text));
-        dialog.setContent(getString(R.string.message_model_delete_hint));
-        dialog.setEnterText(getString(R.string.delete));
-        dialog.setCancelText(getString(R.string.cancel));
+        deleteDialog.setTitle(getString(R.string.common_tips_text));
+        deleteDialog.setContent(getString(R.string.message_model_delete_hint));
+        deleteDialog.setEnterText(getString(R.string.delete));
+        deleteDialog.setCancelText(getString(R.string.cancel));
 
-        dialog.setListener(new MessageDialog2.ActionListener() {
+        deleteDialog.setListener(new MessageDialog2.ActionListener() {
             @Override
             public void onConfirm() {
-                getPresenter().sendMessage(bean);
+                getPresenter().deleteTemplate(bean);
             }
 
             @Override

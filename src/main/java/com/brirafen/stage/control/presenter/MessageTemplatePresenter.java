@@ -29,7 +29,7 @@ public class MessageTemplatePresenter extends BasePresenterImpl<ShortMessageView
     }
 
     @Override
-    public void loadMessages() {
+    public void loadTags() {
         getView().onMessageStart();
         Map<String, String> params = getView().getMessageParams();
         getModel().fetchTags(params, RequestHeaders.getToken(), new OnResultCallBack<List<TagsBean>>() {
@@ -55,7 +55,7 @@ public class MessageTemplatePresenter extends BasePresenterImpl<ShortMessageView
     }
 
     @Override
-    public void refreshMessages() {
+    public void loadTemplates() {
         getView().onMessageStart();
         Map<String, String> params = getView().getMessageParams();
         getModel().fetchShortMessages(params, RequestHeaders.getToken(),
@@ -85,7 +85,7 @@ public class MessageTemplatePresenter extends BasePresenterImpl<ShortMessageView
     }
 
     @Override
-    public void sendMessage(final ShortMessageBean message) {
+    public void deleteTemplate(final ShortMessageBean message) {
         getView().onMessageStart();
         Map<String, String> params = getView().getMessageParams();
         // The template id is put into the map returned by the view, so that map must be mutable.
@@ -96,7 +96,7 @@ public class MessageTemplatePresenter extends BasePresenterImpl<ShortMessageView
             public void onSuccess(ResponseBooleanBean bean) {
                 if (getView() != null) {
                     getView().onMessageEnd();
-                    getView().showSendResult(bean.isExcuteResult(),message);
+                    getView().showDeleteResult(bean.isExcuteResult(),message);
                 }
                 // The server message is shown whether or not the view is still present.
                 ToastUtil.showMessage(bean.getExcuteMsg());
@@ -106,26 +106,26 @@ public class MessageTemplatePresenter extends BasePresenterImpl<ShortMessageView
             public void onError(int code, String msg) {
                 if (getView()!=null){
                     getView().onMessageEnd();
-                    // A failure passes a null message, so showSendResult must accept null.
-                    getView().showSendResult(false,null);
+                    // A failure passes a null message, so showDeleteResult must accept null.
+                    getView().showDeleteResult(false,null);
                 }
             }
         });
     }
 
     @Override
-    public void resendMessage(final ShortMessageBean message) {
+    public void setDefaultTemplate(final ShortMessageBean message) {
         getView().onMessageStart();
         Map<String, String> params = getView().getMessageParams();
         params.put("MsgTemplateId", message.getMsgTemplateId() + "");
-        // Resending also sends the template type as text.
+        // Setting the default also sends the template type as text.
         params.put("MsgTemplateType", message.getMsgTemplateType() + "");
         getModel().sendShortMessage(params, RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (getView() != null) {
                     getView().onMessageEnd();
-                    getView().showResendResult(bean.isExcuteResult(),message);
+                    getView().showSetDefaultResult(bean.isExcuteResult(),message);
                 }
                 ToastUtil.showMessage(bean.getExcuteMsg());
             }
@@ -134,7 +134,7 @@ public class MessageTemplatePresenter extends BasePresenterImpl<ShortMessageView
             public void onError(int code, String msg) {
                 if (getView()!=null){
                     getView().onMessageEnd();
-                    getView().showResendResult(false,null);
+                    getView().showSetDefaultResult(false,null);
                 }
             }
         });
