@@ -13,9 +13,9 @@ public interface RegisterView extends BaseView {
     /**
      * Registration and verify code requests take separate parameter maps.
      */
-    Map<String, String> getRegisterParams();
+    Map<String, String> getSendCodeParams();
 
-    Map<String, String> getVerifyParams();
+    Map<String, String> getRegisterParams();
 
     void showRegisterResult(RegisterBean data);
 

@@ -4,12 +4,12 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter to start and stop scanning and toggle the flash.
+ * Presenter for registering, resetting the password and sending the verify code.
  */
 public interface ScanPresenter<V extends BaseView> extends BasePresenter<V> {
-    void startScan();
+    void sendVerifyCode();
 
-    void toggleFlash();
+    void register();
 
-    void stopScan();
+    void resetPassword();
 }

@@ -14,8 +14,7 @@ import app.contract.ScanPresenter;
 import app.net.api.impl.RegisterRequest;
 
 /**
- * Presenter for registration; the scan-named methods actually send the register, phone-check and
- * verify-code requests.
+ * Presenter for registration: it sends the register, password-reset and verify-code requests.
  */
 public class RegisterPresenter extends BasePresenterImpl<RegisterView, RegisterModel> implements ScanPresenter<RegisterView> {
 
@@ -24,11 +23,11 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterView, RegisterM
     }
 
     @Override
-    public void toggleFlash() {
+    public void register() {
         getView().showLoading();
-        // The same verify parameters are used for both registering and the phone check in
-        // stopScan.
-        getModel().register(getView().getVerifyParams(), new OnResultCallBack<RegisterBean>() {
+        // The same register parameters are used for both registering and the password reset in
+        // resetPassword.
+        getModel().register(getView().getRegisterParams(), new OnResultCallBack<RegisterBean>() {
             @Override
             public void onSuccess(RegisterBean bean) {
                 if (isViewAttached()) {
@@ -48,9 +47,9 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterView, RegisterM
     }
 
     @Override
-    public void stopScan() {
+    public void resetPassword() {
         getView().showLoading();
-        getModel().checkPhoneExists(getView().getVerifyParams(), new OnResultCallBack<ResponseBooleanBean>() {
+        getModel().checkPhoneExists(getView().getRegisterParams(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
@@ -70,10 +69,9 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterView, RegisterM
     }
 
     @Override
-    public void startScan() {
+    public void sendVerifyCode() {
         getView().showLoading();
-        // The verify code is requested with getRegisterParams, not with the verify parameters.
-        getModel().sendVerifyCode(getView().getRegisterParams(), new OnResultCallBack<ResponseBooleanBean>() {
+        getModel().sendVerifyCode(getView().getSendCodeParams(), new OnResultCallBack<ResponseBooleanBean>() {
 
             @Override
             public void onSuccess(ResponseBooleanBean bean) {

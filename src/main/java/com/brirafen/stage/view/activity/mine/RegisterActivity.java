@@ -357,13 +357,11 @@ public class RegisterActivity extends BaseManyActivity<RegisterView, ScanPresent
                 finish();
                 break;
             case R.id.btn_register: //注册
-                // For page type 0 the presenter's toggleFlash runs, and for any other page type
-                // its stopScan runs. Which request each one sends is decided by the presenter.
                 if (checkRegisterInput()) {
                     if (pageType == 0) {
-                        getPresenter().toggleFlash();
+                        getPresenter().register();
                     } else {
-                        getPresenter().stopScan();
+                        getPresenter().resetPassword();
                     }
                 }
                 break;
@@ -375,7 +373,7 @@ public class RegisterActivity extends BaseManyActivity<RegisterView, ScanPresent
                     sendCodeButton.setEnabled(false);
                     sendCodeButton.setBackgroundResource(R.drawable.btn_radius_9b_3dp);
                     startCountdown();
-                    getPresenter().startScan();
+                    getPresenter().sendVerifyCode();
                 }
                 break;
             case R.id.tv_custom:
@@ -497,7 +495,7 @@ public class RegisterActivity extends BaseManyActivity<RegisterView, ScanPresent
     }
 
     @Override
-    public Map<String, String> getRegisterParams() {
+    public Map<String, String> getSendCodeParams() {
         Map<String, String> params = RequestHeaders.getCommonHeaders(mContext);
 
         // CheckCodeType is "1" for registration and "2" for every other page type.
@@ -508,7 +506,7 @@ public class RegisterActivity extends BaseManyActivity<RegisterView, ScanPresent
     }
 
     @Override
-    public Map<String, String> getVerifyParams() {
+    public Map<String, String> getRegisterParams() {
         Map<String, String> params = RequestHeaders.getCommonHeaders(mContext);
 
         String phone = phoneEdit.getText().toString();
