@@ -22,7 +22,6 @@ import com.brirafen.stage.widget.dialog.JdPayDialog;
 import com.brirafen.stage.widget.dialog.MessageDialog2;
 import com.brirafen.stage.widget.dialog.PretendDetectDialog;
 
-import app.res.ids.ViewIds;
 import app.util.SoundPlayer;
 
 import java.util.ArrayList;
@@ -195,7 +194,7 @@ public class ParcelTest extends StationTest {
     public void aTransferSignOffAsksForAPhotoCheck() throws Exception {
         Store.Parcel parcel = handOut("13800000057", "731234567895", true);
         waitFor(() -> parcel.status == 301 && ShadowDialog.getLatestDialog() instanceof PretendDetectDialog);
-        Button takePicture = ShadowDialog.getLatestDialog().findViewById(ViewIds.btnRight);
+        Button takePicture = ShadowDialog.getLatestDialog().findViewById(R.id.btnRight);
         assertEquals("点击拍照", takePicture.getText().toString());
         takePicture.performClick();
         assertEquals(MyCameraActivity.class.getName(), nextStarted(lastOut).getComponent().getClassName());

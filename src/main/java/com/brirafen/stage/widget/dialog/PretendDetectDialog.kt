@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.res.ids.ViewIds
 import com.brirafen.stage.R
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean
 import com.brirafen.stage.tool.image.ImageLoader
@@ -84,7 +83,7 @@ class PretendDetectDialog(context: Context, onOperationListener: OperationListen
             override fun onTick(millisUntilFinished: Long) {
                 remainingMillis = millisUntilFinished
                 // Shows whole seconds left, e.g. 119500 ms becomes "119".
-                findViewById<TextView>(ViewIds.tvSecond).text = (millisUntilFinished / 1000).toString()
+                findViewById<TextView>(R.id.tvSecond).text = (millisUntilFinished / 1000).toString()
             }
 
         }
@@ -105,7 +104,7 @@ class PretendDetectDialog(context: Context, onOperationListener: OperationListen
     fun showResult(result: ResponseBooleanBean, type: Int) {
         // From here on, refresh() and the timer treat the dialog as showing a result.
         canCapture = false
-        findViewById<TextView>(ViewIds.tvContent).text = result.excuteMsg
+        findViewById<TextView>(R.id.tvContent).text = result.excuteMsg
         // Type 1 restarts the 120 s countdown for the result screen; type 2 only closes the dialog
         // on success and otherwise leaves the current view as it is.
         if (type == 1) {
@@ -151,49 +150,49 @@ class PretendDetectDialog(context: Context, onOperationListener: OperationListen
         pretendType = type
         // The image is reloaded on every state change so a new picturePath shows up; null falls
         // back to an empty path and the placeholder.
-        ImageLoader.loadPlaceholderImage(context, picturePath ?: "", findViewById(ViewIds.ivPicture), R.drawable.ic_default_image)
+        ImageLoader.loadPlaceholderImage(context, picturePath ?: "", findViewById(R.id.ivPicture), R.drawable.ic_default_image)
         when (type) {
             0 -> {
-                findViewById<TextView>(ViewIds.tvPretendDetectTitle).visibility = View.VISIBLE
-                findViewById<ImageView>(ViewIds.ivPicture).visibility = View.GONE
-                findViewById<TextView>(ViewIds.tvContent).visibility = View.GONE
-                findViewById<TextView>(ViewIds.tvTakePictureHint).visibility = View.VISIBLE
-                findViewById<Button>(ViewIds.btnLeft).visibility = View.GONE
-                findViewById<Button>(ViewIds.btnRight).text = "点击拍照"
+                findViewById<TextView>(R.id.tvPretendDetectTitle).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.ivPicture).visibility = View.GONE
+                findViewById<TextView>(R.id.tvContent).visibility = View.GONE
+                findViewById<TextView>(R.id.tvTakePictureHint).visibility = View.VISIBLE
+                findViewById<Button>(R.id.btnLeft).visibility = View.GONE
+                findViewById<Button>(R.id.btnRight).text = "点击拍照"
             }
             1 -> {
-                findViewById<TextView>(ViewIds.tvPretendDetectTitle).visibility = View.GONE
-                findViewById<ImageView>(ViewIds.ivPicture).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvContent).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvTakePictureHint).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvTakePictureHint).visibility = View.GONE
-                findViewById<Button>(ViewIds.btnLeft).visibility = View.VISIBLE
-                findViewById<Button>(ViewIds.btnLeft).text = "重新拍照"
-                findViewById<Button>(ViewIds.btnRight).text = "提交审核"
+                findViewById<TextView>(R.id.tvPretendDetectTitle).visibility = View.GONE
+                findViewById<ImageView>(R.id.ivPicture).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvContent).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvTakePictureHint).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvTakePictureHint).visibility = View.GONE
+                findViewById<Button>(R.id.btnLeft).visibility = View.VISIBLE
+                findViewById<Button>(R.id.btnLeft).text = "重新拍照"
+                findViewById<Button>(R.id.btnRight).text = "提交审核"
             }
             2 -> {
-                findViewById<ImageView>(ViewIds.ivPicture).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvContent).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvTakePictureHint).visibility = View.GONE
-                findViewById<Button>(ViewIds.btnLeft).visibility = View.GONE
-                findViewById<Button>(ViewIds.btnRight).text = "我知道了"
+                findViewById<ImageView>(R.id.ivPicture).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvContent).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvTakePictureHint).visibility = View.GONE
+                findViewById<Button>(R.id.btnLeft).visibility = View.GONE
+                findViewById<Button>(R.id.btnRight).text = "我知道了"
             }
             3 -> {
-                findViewById<ImageView>(ViewIds.ivPicture).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvContent).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvTakePictureHint).visibility = View.GONE
-                findViewById<Button>(ViewIds.btnLeft).visibility = View.VISIBLE
-                findViewById<Button>(ViewIds.btnLeft).text = "立即申诉"
-                findViewById<Button>(ViewIds.btnRight).text = "我知道了"
+                findViewById<ImageView>(R.id.ivPicture).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvContent).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvTakePictureHint).visibility = View.GONE
+                findViewById<Button>(R.id.btnLeft).visibility = View.VISIBLE
+                findViewById<Button>(R.id.btnLeft).text = "立即申诉"
+                findViewById<Button>(R.id.btnRight).text = "我知道了"
             }
             4 -> {
-                findViewById<ImageView>(ViewIds.ivPicture).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvContent).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvContent).text = "请重新拍照或上传原照片进行申诉,申诉结果将在3个工作日内通过用户消息发送给您"
-                findViewById<TextView>(ViewIds.tvTakePictureHint).visibility = View.GONE
-                findViewById<Button>(ViewIds.btnLeft).visibility = View.VISIBLE
-                findViewById<Button>(ViewIds.btnLeft).text = "重新拍照"
-                findViewById<Button>(ViewIds.btnRight).text = "提交申诉"
+                findViewById<ImageView>(R.id.ivPicture).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvContent).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvContent).text = "请重新拍照或上传原照片进行申诉,申诉结果将在3个工作日内通过用户消息发送给您"
+                findViewById<TextView>(R.id.tvTakePictureHint).visibility = View.GONE
+                findViewById<Button>(R.id.btnLeft).visibility = View.VISIBLE
+                findViewById<Button>(R.id.btnLeft).text = "重新拍照"
+                findViewById<Button>(R.id.btnRight).text = "提交申诉"
             }
         }
     }
@@ -233,12 +232,12 @@ class PretendDetectDialog(context: Context, onOperationListener: OperationListen
         // dismiss().
         setCancelable(false)
         updateViewState()
-        findViewById<Button>(ViewIds.btnLeft).setOnClickListener(this)
-        findViewById<Button>(ViewIds.btnRight).setOnClickListener(this)
+        findViewById<Button>(R.id.btnLeft).setOnClickListener(this)
+        findViewById<Button>(R.id.btnRight).setOnClickListener(this)
         // The timer is created here but only started in show(), so it exists before the first
         // start.
         initCountDownTimer()
-        findViewById<ImageView>(ViewIds.ivPicture).setOnClickListener {
+        findViewById<ImageView>(R.id.ivPicture).setOnClickListener {
             val intent = Intent(context, PictureActivity::class.java)
             intent.putExtra("DATA_KEY", picturePath)
             context.startActivity(intent)

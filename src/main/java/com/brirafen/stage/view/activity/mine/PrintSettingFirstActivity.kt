@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ids.ViewIds
 import app.adapter.ExpressStyleAdapter
 import app.contract.PrintPresenter
 import app.contract.PrintStyleView
@@ -39,19 +38,19 @@ class PrintSettingFirstActivity : BaseManyActivity<PrintStyleView, PrintPresente
         adapterr = ExpressStyleAdapter(mContext, expressStyleList)
         val layoutManager = GridLayoutManager(this, 2)
         // Two-column grid for the second-style cards filled in showStyle.
-        findViewById<RecyclerView>(ViewIds.rv_print_list).layoutManager = layoutManager
-        findViewById<RecyclerView>(ViewIds.rv_print_list).adapter = adapterr
-        findViewById<RecyclerView>(ViewIds.rv_print_list).isNestedScrollingEnabled = true
+        findViewById<RecyclerView>(R.id.rv_print_list).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rv_print_list).adapter = adapterr
+        findViewById<RecyclerView>(R.id.rv_print_list).isNestedScrollingEnabled = true
         presenter.loadPrint()
-        findViewById<View>(ViewIds.rl_style_one).setOnClickListener(this)
-        findViewById<View>(ViewIds.rl_style_two).setOnClickListener(this)
-        findViewById<View>(ViewIds.tv_preview_one).setOnClickListener(this)
-        findViewById<View>(ViewIds.rl_print_huohao).setOnClickListener(this)
+        findViewById<View>(R.id.rl_style_one).setOnClickListener(this)
+        findViewById<View>(R.id.rl_style_two).setOnClickListener(this)
+        findViewById<View>(R.id.tv_preview_one).setOnClickListener(this)
+        findViewById<View>(R.id.rl_print_huohao).setOnClickListener(this)
     }
 
     override fun afterViews() {
         super.afterViews()
-        findViewById<View>(ViewIds.rl_print_setting).setOnClickListener {
+        findViewById<View>(R.id.rl_print_setting).setOnClickListener {
             startActivity(
                 Intent(
                     mContext, PrintSettingActivity::class.java
@@ -119,7 +118,7 @@ class PrintSettingFirstActivity : BaseManyActivity<PrintStyleView, PrintPresente
     }
 
     override fun showEmpty() {
-        findViewById<LinearLayout>(ViewIds.ll_print_style).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ll_print_style).visibility = View.VISIBLE
         // An empty result reveals the style section and submits through the presenter; no style
         // data is loaded here, so the preview image stays unset.
         presenter.submitPrint()
@@ -172,13 +171,13 @@ class PrintSettingFirstActivity : BaseManyActivity<PrintStyleView, PrintPresente
 
     private fun showStyleOne() {
         currentStyle = 1
-        findViewById<RecyclerView>(ViewIds.rv_print_list).visibility =
+        findViewById<RecyclerView>(R.id.rv_print_list).visibility =
             View.GONE
-        findViewById<TextView>(ViewIds.tv_print_second).visibility =
+        findViewById<TextView>(R.id.tv_print_second).visibility =
             View.GONE
-        findViewById<LinearLayout>(ViewIds.ll_print_style_one).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.iv_print_first).setImageResource(R.drawable.cb_checked)
-        findViewById<ImageView>(ViewIds.iv_print_second).setImageResource(R.drawable.cb_uncheck)
+        findViewById<LinearLayout>(R.id.ll_print_style_one).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_print_first).setImageResource(R.drawable.cb_checked)
+        findViewById<ImageView>(R.id.iv_print_second).setImageResource(R.drawable.cb_uncheck)
         // The image only loads once showStyle has stored the bean; a click before data arrives
         // just switches the layout.
         if (printStyleBean?.expressStyleAppList != null && printStyleBean?.expressStyleAppList?.size ?: 0 > 0) {
@@ -187,20 +186,20 @@ class PrintSettingFirstActivity : BaseManyActivity<PrintStyleView, PrintPresente
             ImageLoader.loadFadeImage(
                 mContext,
                 expressStyleAppLink,
-                findViewById<ImageView>(ViewIds.iv_print_result)
+                findViewById<ImageView>(R.id.iv_print_result)
             )
         }
     }
 
     private fun showStyleTwo() {
         currentStyle = 2
-        findViewById<RecyclerView>(ViewIds.rv_print_list).visibility =
+        findViewById<RecyclerView>(R.id.rv_print_list).visibility =
             View.VISIBLE
-        findViewById<TextView>(ViewIds.tv_print_second).visibility =
+        findViewById<TextView>(R.id.tv_print_second).visibility =
             View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.ll_print_style_one).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.iv_print_first).setImageResource(R.drawable.cb_uncheck)
-        findViewById<ImageView>(ViewIds.iv_print_second).setImageResource(R.drawable.cb_checked)
+        findViewById<LinearLayout>(R.id.ll_print_style_one).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_print_first).setImageResource(R.drawable.cb_uncheck)
+        findViewById<ImageView>(R.id.iv_print_second).setImageResource(R.drawable.cb_checked)
     }
     private fun showPreviewDialog(url: String) {
         PrintStyleImageDialog(mContext, url, 1).show()
