@@ -11,7 +11,7 @@ public class OrderNumberCache {
      */
     public static String getLastOrderNumber(Context context) {
         // A null context gives "", which restarts the sequence.
-        String LAST_HUOHAO = PrefsCache.getString2(context, "LAST_HUOHAO", "");
+        String LAST_HUOHAO = PrefsCache.getString(context, "LAST_HUOHAO", "");
         String[] split = LAST_HUOHAO.split("\\*");
         String orderNumber = split[0];
 

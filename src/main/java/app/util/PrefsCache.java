@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class PrefsCache {
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context == null) {
             // A null context gives "", not defaultValue.
             return "";
@@ -18,7 +18,7 @@ public class PrefsCache {
         return preferences.getString(key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         if (context == null) {
             // A null context gives false, not defaultValue.
             return false;

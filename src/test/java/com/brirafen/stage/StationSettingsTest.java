@@ -125,7 +125,7 @@ public class StationSettingsTest extends StationTest {
         assertEquals(6, next.getIntExtra("page_type", 0)); // the applicable-models page
         row(menu, screens.length).findViewById(R.id.item_me_switch).performClick();
         controller.pause().stop().destroy();
-        assertFalse(PrefsCache.getBoolean2(hub, "photo", true));
+        assertFalse(PrefsCache.getBoolean(hub, "photo", true));
     }
 
     @Test

@@ -111,7 +111,7 @@ public class PictureUploadManager {
             //上传锁
             return;
         }
-        photoWifiOnly = PrefsCache.getBoolean2(context, "photo", true);
+        photoWifiOnly = PrefsCache.getBoolean(context, "photo", true);
         // A network type of 0 or less is treated as offline.
         if (NetworkTypeUtils.getNetworkType(context) <= 0) {
             if (uploadCallback != null) {
@@ -266,7 +266,7 @@ public class PictureUploadManager {
             }
             return;
         }
-        photoWifiOnly = PrefsCache.getBoolean2(context, "photo", true);
+        photoWifiOnly = PrefsCache.getBoolean(context, "photo", true);
         // Only checks for no network when the preference is false; uploadPicture still checks the
         // network either way.
         if (!photoWifiOnly && NetworkTypeUtils.getNetworkType(context) <= 0) {

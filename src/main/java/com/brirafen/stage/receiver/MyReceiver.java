@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void openSystemMessage(Context context, Bundle bundle) {
         // Reads back the cached message; an empty cache parses to null and the activity receives a
         // null bean.
-        messageJson = PrefsCache.getString2(context, "MyReceiver", "");
+        messageJson = PrefsCache.getString(context, "MyReceiver", "");
         try {
             Gson gson = new Gson();
             SystemMessageBean systemMessageBean = gson.fromJson(messageJson, SystemMessageBean.class);

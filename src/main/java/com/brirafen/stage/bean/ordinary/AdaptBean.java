@@ -22,7 +22,7 @@ public class AdaptBean {
      */
     public static AdaptBean getInstance(Context context) {
         AdaptBean loginBean;
-        String loginJson = PrefsCache.getString2(context, SP_DATAUPBEAN, null);
+        String loginJson = PrefsCache.getString(context, SP_DATAUPBEAN, null);
         if (StringUtils2.isNotEmpty(loginJson)) {
             loginBean = GsonUtils.fromJson2(loginJson, AdaptBean.class);
         } else {

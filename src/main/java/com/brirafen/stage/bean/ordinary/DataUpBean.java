@@ -22,7 +22,7 @@ public class DataUpBean {
      */
     public static DataUpBean getInstance(Context context) {
         DataUpBean loginBean;
-        String loginJson = PrefsCache.getString2(context, SP_DATAUPBEAN, null);
+        String loginJson = PrefsCache.getString(context, SP_DATAUPBEAN, null);
         if (StringUtils2.isNotEmpty(loginJson)) {
             loginBean = GsonUtils.fromJson2(loginJson, DataUpBean.class);
         } else {

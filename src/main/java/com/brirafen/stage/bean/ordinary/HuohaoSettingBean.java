@@ -28,7 +28,7 @@ public class HuohaoSettingBean {
      */
     public static HuohaoSettingBean getInstance(Context mContext) {
         HuohaoSettingBean bean = null;
-        String json = PrefsCache.getString2(mContext, SP_HUOHAO, null);
+        String json = PrefsCache.getString(mContext, SP_HUOHAO, null);
         if (StringUtils2.isNotEmpty(json)) {
             bean = GsonUtils.fromJson2(json, HuohaoSettingBean.class);
         } else {

@@ -389,7 +389,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
         // Prefers the company last chosen and saved under LAST_SELECTED_EP_COMPANY_DSD. If that
         // name no longer maps to an id, errorMsg and errorInt are used, but only once the company
         // list is loaded.
-        String recentExpressCompany = PrefsCache.getString2(mContext, "LAST_SELECTED_EP_COMPANY_DSD", "");
+        String recentExpressCompany = PrefsCache.getString(mContext, "LAST_SELECTED_EP_COMPANY_DSD", "");
         if (StringUtils2.isNotEmpty(recentExpressCompany)) {
             int id = ExpressCompanyController.getExpressCodeWithExpName(recentExpressCompany);
             if (id == -1) {

@@ -472,7 +472,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
         huohaoSetting = HuohaoSettingBean.getInstance(mContext);
         uploadImmediately = dataUpBean.isSingle();
         huohaoType = huohaoSetting.getHuohaoType();
-        autoSelectCompany = PrefsCache.getBoolean2(mContext, "choose_company", true);
+        autoSelectCompany = PrefsCache.getBoolean(mContext, "choose_company", true);
     }
 
     @Override
@@ -797,7 +797,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
     @Override
     public void showError(int expressCompanyCode, String defaultCompanyName) {
         // 是否使用上次的快递公司
-        String lastExpressCompany = PrefsCache.getString2(mContext,
+        String lastExpressCompany = PrefsCache.getString(mContext,
                 "LAST_SELECTED_EP_COMPANY_DSD", "");
         if (StringUtils2.isNotEmpty(lastExpressCompany)) {
             // Whether the last saved company is known decides only the id. The shown name is

@@ -122,7 +122,7 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
         currentExpressNo = getIntent().getStringExtra("currentExpressNo");
         // Any value other than 301 sends the initial number to the reject tab.
         operationType = getIntent().getIntExtra("operationType", 301);
-        takePictureEnabled = PrefsCache.getBoolean2(getApplicationContext(), "photo", true);
+        takePictureEnabled = PrefsCache.getBoolean(getApplicationContext(), "photo", true);
         takePictureSwitchText = findViewById(R.id.btnOutWarehouseTakePictureSwitch);
         tabLayout = findViewById(R.id.tab);
         viewPager = findViewById(R.id.viewpager);

@@ -115,7 +115,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
         params.put("EquipmentNo", equipmentNo + "");
         params.put("Name", mouldThreeTitle.getText().toString());
         params.put("OtherInfo", moduleThreeOther.getText().toString());
-        params.put("WeChatQRCode", PrefsCache.getString2(mContext, "print_article_number_qr_code", ""));
+        params.put("WeChatQRCode", PrefsCache.getString(mContext, "print_article_number_qr_code", ""));
         return params;
     }
 
@@ -280,7 +280,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
                 com.lwb.framelibrary.utils.ToastUtil.showMessage(getString(R.string.print_order_input_model_error_warning));
                 return;
             } else {
-                String erweima = PrefsCache.getString2(mContext, "print_article_number_qr_code", "");
+                String erweima = PrefsCache.getString(mContext, "print_article_number_qr_code", "");
                 if (erweima.equals("")) {
                     com.lwb.framelibrary.utils.ToastUtil.showMessage(getString(R.string.print_order_input_model_error_warning));
                     return;
@@ -560,11 +560,11 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
         startPrintButton.setText(getString(R.string.print_order_begin_hint, "0"));
 
         qrDialog = new PrintNumberDialog(mContext);
-        moduleThreeOther.setText(PrefsCache.getString2(this, "print_article_number_info", ""));
-        mouldThreeTitle.setText(PrefsCache.getString2(this, "print_article_number_name", ""));
-        mouldTwoName.setText(PrefsCache.getString2(this, "print_article_number_name", ""));
+        moduleThreeOther.setText(PrefsCache.getString(this, "print_article_number_info", ""));
+        mouldThreeTitle.setText(PrefsCache.getString(this, "print_article_number_name", ""));
+        mouldTwoName.setText(PrefsCache.getString(this, "print_article_number_name", ""));
 //        若当天存储的货号为空 或者不相同
-        String[] mString = PrefsCache.getString2(mContext, "LASTHUOHAO", "").split("\\*");
+        String[] mString = PrefsCache.getString(mContext, "LASTHUOHAO", "").split("\\*");
 
         // split always returns at least one element, so reading index 0 is always possible, even
         // when nothing is stored.
@@ -588,7 +588,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
         mouldTwoArticleNumber.setText(huohao);
         moduleThreeHuohao.setText(huohao);
         try {
-            String codeString = PrefsCache.getString2(mContext, "print_article_number_qr_code", "");
+            String codeString = PrefsCache.getString(mContext, "print_article_number_qr_code", "");
             if (!codeString.equals("")) {
                 // This runs only when a code was saved. Encoding errors are ignored, so the image
                 // stays blank.
@@ -638,7 +638,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
             case R.id.print_order_erweima:
 //                施加微信二维码数据
                 qrDialog.show();
-                qrDialog.setNumber(PrefsCache.getString2(mContext, "print_article_number_qr_code", ""));
+                qrDialog.setNumber(PrefsCache.getString(mContext, "print_article_number_qr_code", ""));
                 qrDialog.setListener(new PrintNumberDialog.OnNumberListener() {
                     @Override
                     public void onSave(final String number) {
@@ -647,7 +647,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
                         try {
                             // The fallback is used only when the stored value is missing. The
                             // value was just saved, so it is the number that gets encoded.
-                            Bitmap qrCode = EncodingHandler.createQRCode(PrefsCache.getString2(mContext, "print_article_number_qr_code", "www.qrcode.example"), 100);
+                            Bitmap qrCode = EncodingHandler.createQRCode(PrefsCache.getString(mContext, "print_article_number_qr_code", "www.qrcode.example"), 100);
                             qrCodeImage.setImageBitmap(qrCode);
                         } catch (Exception e) {
                             e.printStackTrace();

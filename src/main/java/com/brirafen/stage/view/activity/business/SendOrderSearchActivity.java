@@ -183,7 +183,7 @@ public class SendOrderSearchActivity extends BaseScanActivity<SendListView, Pack
     protected void initData() {
         super.initData();
         // 初始化搜索历史记录
-        List<String> cacheData = new Gson().fromJson(PrefsCache.getString2(mContext, "sender_order", ""),
+        List<String> cacheData = new Gson().fromJson(PrefsCache.getString(mContext, "sender_order", ""),
                 new TypeToken<List<String>>() {
                 }.getType());
         if (cacheData != null) {

@@ -272,8 +272,8 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
             layoutParams.height -= StatusBarUtils.getStatusBarHeight(mContext);
         }
         topLayout.setLayoutParams(layoutParams);
-        String password = PrefsCache.getString2(mContext, "password", "");
-        String phone = PrefsCache.getString2(mContext, "phone", "");
+        String password = PrefsCache.getString(mContext, "password", "");
+        String phone = PrefsCache.getString(mContext, "phone", "");
         phoneInput.setText(phone);
         phoneInput.setSelection(phoneInput.getText().length());
         passwordInput.setText(password);
@@ -470,7 +470,7 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
     @Override
     protected void onResume() {
         super.onResume();
-        String phone = PrefsCache.getString2(mContext, "phone", "");
+        String phone = PrefsCache.getString(mContext, "phone", "");
         phoneInput.setText(phone);
         phoneInput.setSelection(phoneInput.getText().length());
     }
@@ -484,7 +484,7 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
     @Override
     public void showUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
-            if (!PrefsCache.getString2(LoginActivity.this, "USER_ACCOUNT", "")
+            if (!PrefsCache.getString(LoginActivity.this, "USER_ACCOUNT", "")
                     .equals(userInfo.getAccountId())) {
                 OrderController.removeAll();
                 ExpressCompanyController.removeExpressCompanyPost();

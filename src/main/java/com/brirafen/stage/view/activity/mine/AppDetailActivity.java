@@ -77,7 +77,7 @@ public class AppDetailActivity extends BaseManyActivity<VersionView, RefreshPres
         getPresenter().refreshPage();
         // The cached update info is read from the "download_url" preference. With an empty value
         // Gson returns null, and checkLocalVersion then does nothing.
-        mVersionBean = new Gson().fromJson(PrefsCache.getString2(mContext, "download_url", ""), VersionBean.class);
+        mVersionBean = new Gson().fromJson(PrefsCache.getString(mContext, "download_url", ""), VersionBean.class);
         checkLocalVersion();
     }
 

@@ -115,7 +115,7 @@ public class StationInfoActivity extends BaseManyActivity {
     protected void initView() {
         // The customer record is read once, when the view is built. Changes to the cached JSON
         // after that are not picked up until the screen is recreated.
-        String customerJson = PrefsCache.getString2(mContext, "CustomerBean", "");
+        String customerJson = PrefsCache.getString(mContext, "CustomerBean", "");
         if (StringUtils2.isNotEmpty(customerJson)) {
             customer = GsonUtils.fromJson2(customerJson, CustomerBean.class);
         }

@@ -203,8 +203,8 @@ public class StationManagerActivity extends BaseManyActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Stored preferences are loaded before the menu is built, so the switch item starts in the
         // saved state.
-        photoEnabled = PrefsCache.getBoolean2(mContext, "photo", photoEnabled);
-        singleScanEnabled = PrefsCache.getBoolean2(mContext, "IS_SINGLE_SCAN", singleScanEnabled);
+        photoEnabled = PrefsCache.getBoolean(mContext, "photo", photoEnabled);
+        singleScanEnabled = PrefsCache.getBoolean(mContext, "IS_SINGLE_SCAN", singleScanEnabled);
         initMenuItems();
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
