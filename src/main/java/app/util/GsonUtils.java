@@ -13,7 +13,7 @@ public class GsonUtils {
     /**
      * Null when the text is empty or not valid JSON for the class.
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         if (StringUtils2.isEmpty(json)) {
             return null;
         }

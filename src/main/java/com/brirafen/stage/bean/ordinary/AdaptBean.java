@@ -24,7 +24,7 @@ public class AdaptBean {
         AdaptBean loginBean;
         String loginJson = PrefsCache.getString(context, SP_DATAUPBEAN, null);
         if (StringUtils2.isNotEmpty(loginJson)) {
-            loginBean = GsonUtils.fromJson2(loginJson, AdaptBean.class);
+            loginBean = GsonUtils.fromJson(loginJson, AdaptBean.class);
         } else {
             loginBean = new AdaptBean();
         }

@@ -24,7 +24,7 @@ public class DataUpBean {
         DataUpBean loginBean;
         String loginJson = PrefsCache.getString(context, SP_DATAUPBEAN, null);
         if (StringUtils2.isNotEmpty(loginJson)) {
-            loginBean = GsonUtils.fromJson2(loginJson, DataUpBean.class);
+            loginBean = GsonUtils.fromJson(loginJson, DataUpBean.class);
         } else {
             loginBean = new DataUpBean();
         }

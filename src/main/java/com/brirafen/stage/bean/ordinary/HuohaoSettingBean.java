@@ -23,14 +23,14 @@ public class HuohaoSettingBean {
 
     /**
      * Returns a fresh default bean when nothing is stored or the stored string is empty. Otherwise
-     * it returns whatever GsonUtils.fromJson2 yields for the stored JSON, so a caller cannot
+     * it returns whatever GsonUtils.fromJson yields for the stored JSON, so a caller cannot
      * assume a non-null result unless that helper guarantees one.
      */
     public static HuohaoSettingBean getInstance(Context mContext) {
         HuohaoSettingBean bean = null;
         String json = PrefsCache.getString(mContext, SP_HUOHAO, null);
         if (StringUtils2.isNotEmpty(json)) {
-            bean = GsonUtils.fromJson2(json, HuohaoSettingBean.class);
+            bean = GsonUtils.fromJson(json, HuohaoSettingBean.class);
         } else {
             bean = new HuohaoSettingBean();
         }

@@ -43,7 +43,7 @@ public class ElectronicActivity extends BaseManyActivity {
         // The company arrives as JSON in the express_company extra; with no extra the logo stays
         // empty and Next does nothing.
         if (getIntent().hasExtra("express_company")) {
-            company = GsonUtils.fromJson2(getIntent().getStringExtra("express_company"), ExpressCompany.class);
+            company = GsonUtils.fromJson(getIntent().getStringExtra("express_company"), ExpressCompany.class);
         }
 
         if (company != null) {

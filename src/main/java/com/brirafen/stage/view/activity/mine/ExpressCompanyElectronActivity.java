@@ -407,7 +407,7 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
         // Without this extra, expressCompany stays null. initView then stops before configuring
         // the inputs, while the submit button stays clickable.
         if (getIntent().hasExtra("express_company")) {
-            expressCompany = GsonUtils.fromJson2(getIntent().getStringExtra("express_company"), ExpressCompany.class);
+            expressCompany = GsonUtils.fromJson(getIntent().getStringExtra("express_company"), ExpressCompany.class);
         }
         MyApplication.getInstance().getUserInfo();
     }

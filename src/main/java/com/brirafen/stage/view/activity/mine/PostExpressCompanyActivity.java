@@ -247,7 +247,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
             // If the extra is empty, selectedCompany keeps its earlier value, and that older
             // company is submitted again.
             if (StringUtils2.isNotEmpty(company))
-                selectedCompany = GsonUtils.fromJson2(company, ExpressCompany.class);
+                selectedCompany = GsonUtils.fromJson(company, ExpressCompany.class);
 
             if (selectedCompany != null) {
                 getPresenter().loadReceipt();

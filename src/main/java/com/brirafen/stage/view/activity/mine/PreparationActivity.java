@@ -292,7 +292,7 @@ public class PreparationActivity extends BaseManyActivity {
         if (getIntent().hasExtra("express_company")) {
             String data = getIntent().getStringExtra("express_company");
             if (StringUtils2.isNotEmpty(data)) {
-                expressCompany = GsonUtils.fromJson2(data, ExpressCompany.class);
+                expressCompany = GsonUtils.fromJson(data, ExpressCompany.class);
             }
         }
         getStationInfo();

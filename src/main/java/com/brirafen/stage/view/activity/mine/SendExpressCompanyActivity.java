@@ -272,7 +272,7 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
             if (StringUtils2.isNotEmpty(expressCompreSelect)) {
                 // selectedCompany is only overwritten on a non-empty result. An empty result
                 // reuses the previous selection if one exists.
-                selectedCompany = GsonUtils.fromJson2(expressCompreSelect, ExpressCompany.class);
+                selectedCompany = GsonUtils.fromJson(expressCompreSelect, ExpressCompany.class);
             }
             if (selectedCompany != null) {
                 getPresenter().confirmSelection();

@@ -117,7 +117,7 @@ public class StationInfoActivity extends BaseManyActivity {
         // after that are not picked up until the screen is recreated.
         String customerJson = PrefsCache.getString(mContext, "CustomerBean", "");
         if (StringUtils2.isNotEmpty(customerJson)) {
-            customer = GsonUtils.fromJson2(customerJson, CustomerBean.class);
+            customer = GsonUtils.fromJson(customerJson, CustomerBean.class);
         }
         contactNameText = (TextView) findViewById(R.id.tv_name);
         contactPhoneText = (TextView) findViewById(R.id.tv_phone);
