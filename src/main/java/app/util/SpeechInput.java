@@ -46,7 +46,7 @@ public class SpeechInput {
                 if (value) {
                     SpeechInput.this.startRecognizer();
                 } else {
-                    callback.onError2("权限被禁止");
+                    callback.onError("权限被禁止");
                 }
             }
         });
@@ -58,7 +58,7 @@ public class SpeechInput {
             @Override
             public void onInit(int code) {
                 if (code != ErrorCode.SUCCESS) {
-                    callback.onError2("初始化失败，错误码+" + code);
+                    callback.onError("初始化失败，错误码+" + code);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class SpeechInput {
             @Override
             public void onError(SpeechError error) {
                 if (SpeechInput.this.callback != null) {
-                    SpeechInput.this.callback.onError2(error.getPlainDescription(true));
+                    SpeechInput.this.callback.onError(error.getPlainDescription(true));
                 }
             }
         });
@@ -100,7 +100,7 @@ public class SpeechInput {
 
     public interface ResultCallback {
         void onResult(String result);
-        void onError2(String error);
+        void onError(String error);
     }
 
     private static class SpeechInputHolder {

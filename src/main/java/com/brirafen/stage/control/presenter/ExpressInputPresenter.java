@@ -50,7 +50,7 @@ public class ExpressInputPresenter extends BasePresenterImpl<InformationView, Co
             }
 
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 ToastUtil.showMessage(msg);
             }
         });

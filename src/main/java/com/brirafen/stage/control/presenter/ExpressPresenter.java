@@ -57,7 +57,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
             }
 
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 ToastUtil.showMessage(msg);
             }
         });
