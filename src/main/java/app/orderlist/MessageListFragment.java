@@ -85,7 +85,7 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
     private ImageView selectStateView;
     private TextView selectCountView;
     private Button sendAgainButton;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
     private SearchDialog retryDialog;
 
 
@@ -156,15 +156,15 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
     }
 
     public void showLoading() {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(mContext);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(mContext);
         }
-        loadingDialog2.show();
+        loadingDialog.show();
     }
 
     public void dismissLoading() {
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -29,7 +29,7 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
 
     private OrderListAdapter orderAdapter;
     private PostOrderAdapter2 sendAdapter;
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog loadingDialog;
     /**
      * Chooses the query and the adapter: 0 uses queryPackage with orderAdapter, and 1 uses
      * queryPackageDetail with sendAdapter.
@@ -128,11 +128,11 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
 
     @Override
     public void showLoading() {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new LoadingDialog(mContext);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(mContext);
         }
-        if (!loadingDialog3.isShowing()) {
-            loadingDialog3.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -141,8 +141,8 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
         // Both the refresh and load-more animations are stopped, whichever one is running.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
-            loadingDialog3.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

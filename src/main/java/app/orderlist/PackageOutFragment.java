@@ -70,7 +70,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
 
     private PretendDetectDialog cameraDialog; // 拍照可以
 
-    private LoadingDialog loadingDialog4;
+    private LoadingDialog loadingDialog;
     MessageDialog tipDialog; // 提示框
     private JdPackageDialog reasonDialog;
     private JdPayDialog payDialog; // 支付窗口
@@ -383,10 +383,10 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
 
     @Override
     public void onPackageEmpty() {
-        if (loadingDialog4 == null) {
-            loadingDialog4 = new LoadingDialog(mContext);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(mContext);
         }
-        if (!loadingDialog4.isShowing()) loadingDialog4.show();
+        if (!loadingDialog.isShowing()) loadingDialog.show();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
 
     @Override
     public void onPackageRefresh() {
-        if (loadingDialog4 != null && loadingDialog4.isShowing()) loadingDialog4.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     /**

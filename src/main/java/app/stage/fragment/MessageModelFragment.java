@@ -48,7 +48,7 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
 
     TextView addButton;
     Button nextButton;
-    private LoadingDialog loadingDialog5;
+    private LoadingDialog loadingDialog;
 
     ShortMessageAdapter modelAdapter;
     private List<ShortMessageBean> models = new ArrayList<>();
@@ -188,10 +188,10 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
     @Override
     public void onMessageStart() {
         // The loading dialog is created once and reused across requests.
-        if (loadingDialog5 == null) {
-            loadingDialog5 = new LoadingDialog(mContext);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(mContext);
         }
-        loadingDialog5.show();
+        loadingDialog.show();
     }
 
     @Override
@@ -206,8 +206,8 @@ public class MessageModelFragment extends BaseStageFragment<ShortMessageView, Sh
 
     @Override
     public void onMessageEnd() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -34,7 +34,7 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
 
-    private LoadingDialog loadingDialog6;
+    private LoadingDialog loadingDialog;
 
     private int pageType = 1;
 
@@ -144,16 +144,16 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
 
     @Override
     public void showLoading() {
-        if (loadingDialog6 == null) {
-            loadingDialog6 = new LoadingDialog(mContext);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(mContext);
         }
-        loadingDialog6.show();
+        loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-            loadingDialog6.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
     }
