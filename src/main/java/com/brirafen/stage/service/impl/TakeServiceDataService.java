@@ -34,7 +34,7 @@ public class TakeServiceDataService extends Service {
         return null;
     }
 
-    private void syncExpressCompaniesType2() {
+    private void syncAllCompanies() {
         // Each sync builds its own signed body from the current account headers and token.
         RequestBody body = RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(context), RequestHeaders.getToken());
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getExpressCompanies(body)).subscribe(new ApiObserver<List<ExpressCompany>>() {
@@ -42,9 +42,9 @@ public class TakeServiceDataService extends Service {
             public void onSuccess(List<ExpressCompany> expressCompanies) {
                 if (expressCompanies != null && expressCompanies.size() > 0) {
                     for (int i = 0; i < expressCompanies.size(); i++) {
-                        // Tags every company with category 2 before storing, so the lists from the
+                        // Tags every company with CATEGORY_ALL before storing, so the lists from the
                         // three requests can be told apart in the table.
-                        expressCompanies.get(i).setCategory(2);
+                        expressCompanies.get(i).setCategory(ExpressCompanyController.CATEGORY_ALL);
                     }
                     // An empty or null response leaves stored companies untouched; errors are
                     // ignored.
@@ -59,15 +59,15 @@ public class TakeServiceDataService extends Service {
         });
     }
 
-    private void syncExpressCompaniesType1() {
+    private void syncPostCompanies() {
         RequestBody body = RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(context), RequestHeaders.getToken());
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getExpressCompanies(body)).subscribe(new ApiObserver<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> expressCompanies) {
                 if (expressCompanies != null && expressCompanies.size() > 0) {
                     for (int i = 0; i < expressCompanies.size(); i++) {
-                        // Same request as the category 2 sync, stored under category 1.
-                        expressCompanies.get(i).setCategory(1);
+                        // Same request as syncAllCompanies, stored under CATEGORY_POST.
+                        expressCompanies.get(i).setCategory(ExpressCompanyController.CATEGORY_POST);
                     }
                     ExpressCompanyController.insertOrReplaceExpressCompany(expressCompanies);
                 }
@@ -80,15 +80,15 @@ public class TakeServiceDataService extends Service {
         });
     }
 
-    private void syncExpressCompaniesType0() {
+    private void syncSendCompanies() {
         RequestBody body = RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(context), RequestHeaders.getToken());
-        // Uses the default companies endpoint; results are stored as category 0.
+        // Uses the default companies endpoint; results are stored under CATEGORY_SEND.
         HttpApiHelper.Companion.handleResponse(HttpApiHelper.Companion.getInstance().getApiService().getDefaultExpressCompanies(body)).subscribe(new ApiObserver<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> expressCompanies) {
                 if (expressCompanies != null && expressCompanies.size() > 0) {
                     for (int i = 0; i < expressCompanies.size(); i++) {
-                        expressCompanies.get(i).setCategory(0);
+                        expressCompanies.get(i).setCategory(ExpressCompanyController.CATEGORY_SEND);
                     }
                     ExpressCompanyController.insertOrReplaceExpressCompany(expressCompanies);
                 }
@@ -110,9 +110,9 @@ public class TakeServiceDataService extends Service {
         }
         Log.e("TGA", "----------->开始同步基础数据");
         // The three requests are asynchronous, so their replies may be stored in any order.
-        syncExpressCompaniesType0();
-        syncExpressCompaniesType1();
-        syncExpressCompaniesType2();
+        syncSendCompanies();
+        syncPostCompanies();
+        syncAllCompanies();
     }
 
     @Override
