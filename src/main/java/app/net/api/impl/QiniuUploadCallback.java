@@ -15,10 +15,10 @@ class QiniuUploadCallback extends ApiObserver<QiniuBean> {
      * The MiscApi argument is not stored; only the path, order code and caller callback are kept
      * for the second step.
      */
-    QiniuUploadCallback(MiscApi miscApi, String str, String str2, OnResultCallBack onResultCallBack) {
-        this.localPath = str;
-        this.orderCode = str2;
-        this.callback = onResultCallBack;
+    QiniuUploadCallback(MiscApi miscApi, String localPath, String orderCode, OnResultCallBack callback) {
+        this.localPath = localPath;
+        this.orderCode = orderCode;
+        this.callback = callback;
     }
 
     /**
