@@ -59,7 +59,7 @@ public class SyncTasksImpl implements SyncTasks {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     for (int j = 0; j < orders.size(); j++) {
                         orders.get(j).setUpStatus(10);
                     }
@@ -96,7 +96,7 @@ public class SyncTasksImpl implements SyncTasks {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String msg) {
                             for (int j = 0; j < orders.size(); j++) {
                                 orders.get(j).setUpStatus(10);
                             }
@@ -148,7 +148,7 @@ public class SyncTasksImpl implements SyncTasks {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     for (int j = 0; j < orders.size(); j++) {
                         orders.get(j).setUpStatus(10);
                     }
@@ -207,7 +207,7 @@ public class SyncTasksImpl implements SyncTasks {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     for (int j = 0; j < orders.size(); j++) {
                         orders.get(j).setUpStatus(10);
                     }

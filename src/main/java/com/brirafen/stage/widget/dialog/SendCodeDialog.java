@@ -88,9 +88,9 @@ public class SendCodeDialog extends Dialog {
                     }
 
                     @Override
-                    public void onError(int i, String errorMsg) {
+                    public void onError(int code, String msg) {
                         if (isShowing()) {
-                            ToastUtil.showMessage(errorMsg);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });

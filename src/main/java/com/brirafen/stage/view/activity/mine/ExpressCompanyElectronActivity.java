@@ -92,9 +92,9 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (!isFinishing()) {
-                            ToastUtil.showToast(s);
+                            ToastUtil.showToast(msg);
                         }
                     }
                 });
@@ -381,9 +381,9 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (!isFinishing()) {
-                            ToastUtil.showToast(s);
+                            ToastUtil.showToast(msg);
                         }
                     }
                 });

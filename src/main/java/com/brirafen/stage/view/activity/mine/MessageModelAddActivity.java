@@ -101,11 +101,11 @@ public class MessageModelAddActivity extends BaseManyActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         dismissLoading();
                         // The error code is shown in front of the message, for example
                         // "500-error".
-                        ToastUtil.showToast(i + "-" + s);
+                        ToastUtil.showToast(code + "-" + msg);
                     }
                 });
     }
@@ -229,9 +229,9 @@ public class MessageModelAddActivity extends BaseManyActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         dismissLoading();
-                        ToastUtil.showToast(i + "-" + s);
+                        ToastUtil.showToast(code + "-" + msg);
                     }
                 });
 
