@@ -56,7 +56,7 @@ public class CouponAdapter extends BaseRecycleAdapter<MyCoupon> {
         holder.setOnClickListener(R.id.tv_rule, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout ll_rule_content = (LinearLayout) holder.getView(R.id.ll_rule_content);
+                LinearLayout ll_rule_content = holder.getView(R.id.ll_rule_content);
                 if (ll_rule_content.getVisibility() == View.GONE) {
                     holder.setImageResource(R.id.iv_up_down, R.drawable.quan_xia_hui);
                     ll_rule_content.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class CouponAdapter extends BaseRecycleAdapter<MyCoupon> {
             }
         });
         holder.setOnClickListener(R.id.iv_up_down, view -> {
-            LinearLayout ll_rule_content = (LinearLayout) holder.getView(R.id.ll_rule_content);
+            LinearLayout ll_rule_content = holder.getView(R.id.ll_rule_content);
             if (ll_rule_content.getVisibility() == View.GONE) {
                 holder.setImageResource(R.id.iv_up_down, R.drawable.quan_xia_hui);
                 ll_rule_content.setVisibility(View.VISIBLE);

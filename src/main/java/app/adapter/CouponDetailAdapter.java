@@ -53,7 +53,7 @@ public class CouponDetailAdapter extends BaseRecycleAdapter<MyCoupon> {
         // Both handlers toggle the same panel and must be kept identical; the expanded state is
         // held only in the view.
         holder.setOnClickListener(R.id.tv_rule, (View v)->{
-            LinearLayout ll_rule_content = (LinearLayout) holder.getView(R.id.ll_rule_content);
+            LinearLayout ll_rule_content = holder.getView(R.id.ll_rule_content);
             if(ll_rule_content.getVisibility() == View.GONE){
                 holder.setImageResource(R.id.iv_up_down,R.drawable.quan_xia);
                 ll_rule_content.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class CouponDetailAdapter extends BaseRecycleAdapter<MyCoupon> {
             }
         });
         holder.setOnClickListener(R.id.iv_up_down, (View v) -> {
-            LinearLayout ll_rule_content = (LinearLayout) holder.getView(R.id.ll_rule_content);
+            LinearLayout ll_rule_content = holder.getView(R.id.ll_rule_content);
             if(ll_rule_content.getVisibility() == View.GONE){
                 holder.setImageResource(R.id.iv_up_down,R.drawable.quan_xia);
                 ll_rule_content.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ public class ExpressCompanyAdapter extends BaseRecycleAdapter<ExpressCompany> {
     @Override
     protected void convert(Context mContext, BaseViewHolder holder, ExpressCompany data, int position) {
         holder.setText(R.id.item_express_name, data.getExpressName());
-        ImageView headImage = (ImageView) holder.getView(R.id.item_express_iv);
-        ImageView selectImage = (ImageView) holder.getView(R.id.item_express_select);
+        ImageView headImage = holder.getView(R.id.item_express_iv);
+        ImageView selectImage = holder.getView(R.id.item_express_select);
         ImageLoader.loadCircleImage(mContext, data.getLogoUrl(), headImage);
         if (data.isSelect()) {
             selectImage.setVisibility(View.VISIBLE);

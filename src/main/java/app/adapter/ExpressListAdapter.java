@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 
@@ -46,7 +45,7 @@ public class ExpressListAdapter extends BaseRecycleAdapter<LastedListBean> {
 
         holder.setText(R.id.tv_time, expressName.getCreateTime());
         holder.setText(R.id.tv_pick_number, expressName.getPassword());
-        ImageLoader.loadCircleImage(context, expressName.getExpressCompanyLogo(), (ImageView) holder.getView(R.id.iv_express_icon));
+        ImageLoader.loadCircleImage(context, expressName.getExpressCompanyLogo(), holder.getView(R.id.iv_express_icon));
 
         holder.setText(R.id.tv_sign_company, expressName.getExpressCompanyName());
         holder.setText(R.id.tv_express_no, "：" + expressName.getExpressNo());

@@ -38,22 +38,22 @@ public class PostExpressCompanyAdapter extends BaseRecycleAdapter<ExpressCompany
 
     @Override
     protected void convert(final Context context, BaseViewHolder holder, final ExpressCompany expressCompany, final int position) {
-        TextView expressName = (TextView) holder.getView(R.id.item_express_company_name);
+        TextView expressName = holder.getView(R.id.item_express_company_name);
         expressName.setText(expressCompany.getExpressName());
 
-        ImageView logo = (ImageView) holder.getView(R.id.item_express_company_logo);
+        ImageView logo = holder.getView(R.id.item_express_company_logo);
         ImageLoader.loadCircleImage(context, expressCompany.getLogoUrl(), logo);
 
-        ToggleButton postSwitch = (ToggleButton) holder.getView(R.id.item_express_company_switch);
+        ToggleButton postSwitch = holder.getView(R.id.item_express_company_switch);
         if (expressCompany.isPostIsOpen()) {
             postSwitch.setToggleOn();
         } else {
             postSwitch.setToggleOff();
         }
 
-        TextView electronicSheet = (TextView) holder.getView(R.id.item_express_company_electronic);
-        CardView cardView = (CardView) holder.getView(R.id.item_express_company_cardview);
-        RelativeLayout rlEle = (RelativeLayout) holder.getView(R.id.rl_ele);
+        TextView electronicSheet = holder.getView(R.id.item_express_company_electronic);
+        CardView cardView = holder.getView(R.id.item_express_company_cardview);
+        RelativeLayout rlEle = holder.getView(R.id.rl_ele);
         // Face-sheet configured rows get a white card with dark name text; unconfigured rows get a
         // light grey card with white name text.
         if (expressCompany.isFaceSheet()) {
@@ -68,7 +68,7 @@ public class PostExpressCompanyAdapter extends BaseRecycleAdapter<ExpressCompany
             cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.light_light_gray));
         }
 
-        ImageView checkBox = (ImageView) holder.getView(R.id.item_express_company_checkbox);
+        ImageView checkBox = holder.getView(R.id.item_express_company_checkbox);
         if (expressCompany.isSelect()) {
             checkBox.setImageResource(R.drawable.cb_checked);
         } else {

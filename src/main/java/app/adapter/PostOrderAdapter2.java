@@ -48,7 +48,7 @@ public class PostOrderAdapter2 extends BaseRecycleAdapter<PostOrderBean> {
         // Starts as the logo URL and is replaced by the bundled default logo when the URL is
         // empty, but only for the blurred background; the round icon is given the raw URL.
         Object loadUrl = iconUrl;
-        ImageLoader.loadCircleImage(context, loadUrl, (ImageView) holder.getView(R.id.civ_icon));
+        ImageLoader.loadCircleImage(context, loadUrl, holder.getView(R.id.civ_icon));
 
         //设置背景
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
@@ -68,7 +68,7 @@ public class PostOrderAdapter2 extends BaseRecycleAdapter<PostOrderBean> {
                 // the row background.
                 bitmap = BlurUtil.Watermark(bitmap, 10);
                 bitmap = BlurUtil.doBlur(bitmap, 10, 10);
-                ImageView bgImg = (ImageView) holder.getView(R.id.iv_background);
+                ImageView bgImg = holder.getView(R.id.iv_background);
                 Glide.with(context).load(bitmap).into(bgImg);
             }
         });

@@ -22,10 +22,10 @@ public class SelectCompanyAdapter extends BaseRecycleAdapter<ExpressCompany> {
 
     @Override
     protected void convert(final Context context, BaseViewHolder holder, final ExpressCompany expressCompany, final int position) {
-        ImageView image = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView image = holder.getView(R.id.iv_logo);
         ImageLoader.loadCircleImage(context, expressCompany.getLogoUrl(), image);
         holder.setText(R.id.tv_name, expressCompany.getExpressName());
-        ImageView imageSelect = (ImageView) holder.getView(R.id.iv_select);
+        ImageView imageSelect = holder.getView(R.id.iv_select);
         if (expressCompany.isSelect()) {
             imageSelect.setVisibility(View.VISIBLE);
             imageSelect.setImageResource(R.drawable.cb_checked);

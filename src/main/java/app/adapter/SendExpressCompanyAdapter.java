@@ -37,22 +37,22 @@ public class SendExpressCompanyAdapter extends BaseRecycleAdapter<ExpressCompany
 
     @Override
     protected void convert(final Context context, BaseViewHolder holder, final ExpressCompany expressCompany, final int position) {
-        TextView expressName = (TextView) holder.getView(R.id.item_express_company_name);
+        TextView expressName = holder.getView(R.id.item_express_company_name);
         expressName.setText(expressCompany.getExpressName());
 
-        ImageView logo = (ImageView) holder.getView(R.id.item_express_company_logo);
+        ImageView logo = holder.getView(R.id.item_express_company_logo);
         ImageLoader.loadCircleImage(context, expressCompany.getLogoUrl(), logo);
 
-        ToggleButton postSwitch = (ToggleButton) holder.getView(R.id.item_express_company_switch);
+        ToggleButton postSwitch = holder.getView(R.id.item_express_company_switch);
         if (expressCompany.isSendIsOpen()) {
             postSwitch.setToggleOn();
         } else {
             postSwitch.setToggleOff();
         }
 
-        TextView preparation = (TextView) holder.getView(R.id.item_express_company_preparation);
-        CardView cardView = (CardView) holder.getView(R.id.item_express_company_cardview);
-        RelativeLayout rlEle = (RelativeLayout) holder.getView(R.id.rl_ele);
+        TextView preparation = holder.getView(R.id.item_express_company_preparation);
+        CardView cardView = holder.getView(R.id.item_express_company_cardview);
+        RelativeLayout rlEle = holder.getView(R.id.rl_ele);
         // Reported companies get a white card and theme-coloured status text; unreported ones get
         // a grey card with white name text.
         if (expressCompany.getIsPreparation()) {
@@ -67,7 +67,7 @@ public class SendExpressCompanyAdapter extends BaseRecycleAdapter<ExpressCompany
             cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.light_light_gray));
         }
 
-        ImageView checkBox = (ImageView) holder.getView(R.id.item_express_company_checkbox);
+        ImageView checkBox = holder.getView(R.id.item_express_company_checkbox);
         if (expressCompany.isSelect()) {
             checkBox.setImageResource(R.drawable.cb_checked);
         } else {

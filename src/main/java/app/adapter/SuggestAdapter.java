@@ -35,7 +35,7 @@ public class SuggestAdapter extends BaseRecycleAdapter<SuggestBean> {
             holder.getView(R.id.iv_photo).setVisibility(View.GONE);
         } else {
             holder.getView(R.id.ll_main).setVisibility(View.GONE);
-            ImageView image = (ImageView) holder.getView(R.id.iv_photo);
+            ImageView image = holder.getView(R.id.iv_photo);
             image.setVisibility(View.VISIBLE);
             ImageLoader.loadFadeImage(context, suggestBean.getPhotoUrl(), image);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image.getLayoutParams();
