@@ -41,7 +41,7 @@ public class LastedListAdapter extends BaseRecycleAdapter<LastedListBean> {
         mHolder.setText(R.id.tv_phone_number, mContext.getString(R.string.fg_sign_contact_mode) + data.getReceiverMobile());
         mHolder.setText(R.id.tv_sign_style, data.getStatusCn());
         mHolder.setText(R.id.tv_msg_state, data.getMsgSendStatusCn());
-        ImageView view = (ImageView) mHolder.getView(R.id.iv_express_icon);
+        ImageView view = mHolder.getView(R.id.iv_express_icon);
         // A select value of 0 shows the company logo, and any other value shows the checked mark.
         if (data.isSelect() == 0) {
             ImageLoader.loadCircleImage(mContext, data.getExpressCompanyLogo(), view);

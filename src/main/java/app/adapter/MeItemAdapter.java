@@ -42,7 +42,7 @@ public class MeItemAdapter extends BaseRecycleAdapter<IconItem> {
         } else {
             mHolder.getView(R.id.item_me_right_tv).setVisibility(View.VISIBLE);
             mHolder.setText(R.id.item_me_right_tv, data.getValue());
-            TextView value = (TextView) mHolder.getView(R.id.item_me_right_tv);
+            TextView value = mHolder.getView(R.id.item_me_right_tv);
             value.setTextColor(ContextCompat.getColor(mContext, R.color.primarytext));
             // Only the first row's value is bold; the flag is never cleared, so a recycled view
             // may stay bold.
@@ -62,7 +62,7 @@ public class MeItemAdapter extends BaseRecycleAdapter<IconItem> {
             mHolder.getView(R.id.item_me_line).setVisibility(View.GONE);
         }
         mHolder.getView(R.id.item_me_view).setVisibility(View.GONE);
-        ToggleButton toggleButton = (ToggleButton) mHolder.getView(R.id.item_me_switch);
+        ToggleButton toggleButton = mHolder.getView(R.id.item_me_switch);
         if (data.isShowSwtich()) {
             toggleButton.setVisibility(View.VISIBLE);
             if (data.isSwtich()) {

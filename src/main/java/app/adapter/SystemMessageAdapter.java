@@ -42,9 +42,9 @@ public class SystemMessageAdapter extends BaseRecycleAdapter<SystemMessageBean> 
 
     @Override
     protected void convert(Context mContext, BaseViewHolder mHolder, final SystemMessageBean data, int position) {
-        ImageView imageView = (ImageView) mHolder.getView(R.id.item_message_model_icon);
-        TextView name = (TextView) mHolder.getView(R.id.item_message_model_name);
-        LightTextView content = (LightTextView) mHolder.getView(R.id.item_message_model_content);
+        ImageView imageView = mHolder.getView(R.id.item_message_model_icon);
+        TextView name = mHolder.getView(R.id.item_message_model_name);
+        LightTextView content = mHolder.getView(R.id.item_message_model_content);
 
         // Only untitled messages are resolved; the result is written back into the bean, so later
         // binds of the same row take the else branch and reuse the stored picture.
@@ -84,7 +84,7 @@ public class SystemMessageAdapter extends BaseRecycleAdapter<SystemMessageBean> 
                 break;
         }
         mHolder.setText(R.id.item_message_model_time, data.getCreateTime());
-        ImageView view = (ImageView) mHolder.getView(R.id.item_message_model_read);
+        ImageView view = mHolder.getView(R.id.item_message_model_read);
         if (data.isMsgStatus()) {
             view.setVisibility(View.GONE);
         } else {

@@ -29,8 +29,8 @@ public class TransactionAdapter extends BaseRecycleAdapter<WalletTradeHistoryBea
 
     @Override
     protected void convert(Context mContext, BaseViewHolder mHolder, WalletTradeHistoryBean data, int position) {
-        TextView name = (TextView) mHolder.getView(R.id.item_transaction_name);
-        ImageView imageView = (ImageView) mHolder.getView(R.id.item_transaction_icon);
+        TextView name = mHolder.getView(R.id.item_transaction_name);
+        ImageView imageView = mHolder.getView(R.id.item_transaction_icon);
 
         // A match overwrites the name and picture stored in the bean.
         IconBean iconBean = findIcon(String.valueOf(data.getType()));
@@ -45,7 +45,7 @@ public class TransactionAdapter extends BaseRecycleAdapter<WalletTradeHistoryBea
         } else {
             name.setText(data.getName());
         }
-        TextView textView = (TextView) mHolder.getView(R.id.item_transaction_money);
+        TextView textView = mHolder.getView(R.id.item_transaction_money);
         mHolder.setText(R.id.item_transaction_time, data.getTime());
         // Money type 0 is unchanged, 1 is added and 2 is subtracted; any other value leaves the
         // previous amount text and colour on the recycled view.

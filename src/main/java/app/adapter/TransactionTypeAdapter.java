@@ -25,14 +25,14 @@ public class TransactionTypeAdapter extends BaseRecycleAdapter<IconBean> {
 
     @Override
     protected void convert(Context mContext, BaseViewHolder mHolder, IconBean data, int position) {
-        TextView tv = (TextView) mHolder.getView(R.id.item_dialog_transaction_tv);
+        TextView tv = mHolder.getView(R.id.item_dialog_transaction_tv);
         tv.setText(data.getName());
         if (data.isSelect()) {
             tv.setTextColor(ContextCompat.getColor(mContext, R.color.tab_bar_theme));
         } else {
             tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray2));
         }
-        ImageView imageView = (ImageView) mHolder.getView(R.id.item_dialog_transaction_iv);
+        ImageView imageView = mHolder.getView(R.id.item_dialog_transaction_iv);
         ImageLoader.loadCenterCropImage(mContext, data.getPicUrl(), imageView);
     }
 }

@@ -31,10 +31,10 @@ public class VoiceModelAdapter extends BaseRecycleAdapter<VoiceModelBean> {
         mHolder.setText(R.id.tv_name, "模板名称:" + data.getTemplateName());
         //总时长
         mHolder.setText(R.id.tv_total_time, DateUtils.formatDuration(data.getVoiceTime()));
-        final TextView currentTimeView = (TextView) mHolder.getView(R.id.tv_current_time);
+        final TextView currentTimeView = mHolder.getView(R.id.tv_current_time);
         //当前时长
         currentTimeView.setText(DateUtils.formatDuration(data.getCurrentTime()));
-        final SeekBar seekBar = (SeekBar) mHolder.getView(R.id.seek_bar);
+        final SeekBar seekBar = mHolder.getView(R.id.seek_bar);
         // Progress is the current time scaled to the seek bar's maximum; a
         // zero length is guarded.
         if (data.getVoiceTime() > 0) {
@@ -43,7 +43,7 @@ public class VoiceModelAdapter extends BaseRecycleAdapter<VoiceModelBean> {
             seekBar.setProgress(0);
         }
 
-        TextView typeTxt = (TextView) mHolder.getView(R.id.tv_type);
+        TextView typeTxt = mHolder.getView(R.id.tv_type);
         // Appeal status 0 means under review and takes precedence over the template type.
         if (data.getAppealStatus() == 0) {
             typeTxt.setText("审核中");
@@ -71,7 +71,7 @@ public class VoiceModelAdapter extends BaseRecycleAdapter<VoiceModelBean> {
         }
 
 
-        ImageView stateIcon = (ImageView) mHolder.getView(R.id.iv_state);
+        ImageView stateIcon = mHolder.getView(R.id.iv_state);
         if (data.isStart()) {
             stateIcon.setImageResource(R.drawable.icon_voice_start);
         } else {
