@@ -115,12 +115,12 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
 
     @Override
     public void bindViews(Bundle savedInstanceState, View view) {
-        signReasonView = (TextView) view.findViewById(R.id.tv_sign_reason);
-        scanTypeView = (TextView) view.findViewById(R.id.tv_scan_type);
-        expressNameView = (TextView) view.findViewById(R.id.tv_express_name);
-        expressNumberInput = (EditText) view.findViewById(R.id.et_express_number);
-        signTypeView = (TextView) view.findViewById(R.id.tv_sign_type);
-        chooseReasonLayout = (RelativeLayout) view.findViewById(R.id.rl_choose_reason);
+        signReasonView = view.findViewById(R.id.tv_sign_reason);
+        scanTypeView = view.findViewById(R.id.tv_scan_type);
+        expressNameView = view.findViewById(R.id.tv_express_name);
+        expressNumberInput = view.findViewById(R.id.et_express_number);
+        signTypeView = view.findViewById(R.id.tv_sign_type);
+        chooseReasonLayout = view.findViewById(R.id.rl_choose_reason);
         chooseReasonLayout.setOnClickListener(this);
         view.findViewById(R.id.tv_result_count).setOnClickListener(this);
 

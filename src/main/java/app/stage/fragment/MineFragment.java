@@ -78,16 +78,16 @@ public class MineFragment extends BaseStageFragment<CustomerView, StatisticsPres
 
     @Override
     public void bindViews(Bundle savedInstanceState, View parentView) {
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.tv_my_recy);
-        settingIcon = (ImageView) parentView.findViewById(R.id.iv_setting);
-        titleView = (TextView) parentView.findViewById(R.id.tv_title);
-        portraitView = (ImageView) parentView.findViewById(R.id.iv_portrait);
-        nameView = (TextView) parentView.findViewById(R.id.tv_name);
-        phoneView = (TextView) parentView.findViewById(R.id.tv_phone);
-        nameRegion = (LinearLayout) parentView.findViewById(R.id.ll_name_region);
-        editPersonalInfoView = (TextView) parentView.findViewById(R.id.tv_edit_personal_info);
-        editPersonalInfoLayout = (RelativeLayout) parentView.findViewById(R.id.rl_edit_personal_info);
-        userHeadLayout = (RelativeLayout) parentView.findViewById(R.id.user_head);
+        recyclerView = parentView.findViewById(R.id.tv_my_recy);
+        settingIcon = parentView.findViewById(R.id.iv_setting);
+        titleView = parentView.findViewById(R.id.tv_title);
+        portraitView = parentView.findViewById(R.id.iv_portrait);
+        nameView = parentView.findViewById(R.id.tv_name);
+        phoneView = parentView.findViewById(R.id.tv_phone);
+        nameRegion = parentView.findViewById(R.id.ll_name_region);
+        editPersonalInfoView = parentView.findViewById(R.id.tv_edit_personal_info);
+        editPersonalInfoLayout = parentView.findViewById(R.id.rl_edit_personal_info);
+        userHeadLayout = parentView.findViewById(R.id.user_head);
         editPersonalInfoLayout.setOnClickListener(this);
         settingIcon.setOnClickListener(this);
         // The cached user is read once here; the header text set below depends on it being present

@@ -66,8 +66,8 @@ public class VoiceModelFragment extends BaseStageFragment<VoiceView, PayPresente
         if (getArguments() != null) {
             pageType = getArguments().getInt("param1", 1);
         }
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.recycler_view);
-        refreshLayout = (SmartRefreshLayout) parentView.findViewById(R.id.refresh_layout);
+        recyclerView = parentView.findViewById(R.id.recycler_view);
+        refreshLayout = parentView.findViewById(R.id.refresh_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         voiceAdapter = new VoiceModelAdapter(mContext, voiceModels);
         recyclerView.setAdapter(voiceAdapter);

@@ -125,8 +125,8 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
 
     @Override
     public void bindViews(Bundle savedInstanceState, View parentView) {
-        refreshLayout = (SmartRefreshLayout) parentView.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.recycler_view);
+        refreshLayout = parentView.findViewById(R.id.refresh_layout);
+        recyclerView = parentView.findViewById(R.id.recycler_view);
         adapter = new YellowWhiteNameAdapter(mContext, yellowWhiteNames);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));

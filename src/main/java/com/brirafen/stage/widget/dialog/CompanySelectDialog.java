@@ -76,9 +76,9 @@ public class CompanySelectDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        closeIcon = (ImageView) findViewById(R.id.iv_close);
-        tipsText = (TextView) findViewById(R.id.tv_tips);
-        companyList = (RecyclerView) findViewById(R.id.recycler_view);
+        closeIcon = findViewById(R.id.iv_close);
+        tipsText = findViewById(R.id.tv_tips);
+        companyList = findViewById(R.id.recycler_view);
         // Three columns per row.
         companyList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         companyAdapter = new SelectCompanyAdapter(getContext(), companies);

@@ -127,11 +127,11 @@ public class MessageDialog2 extends Dialog implements View.OnClickListener {
         setContentView(dialogView);
         // Only outside taps are blocked; the back key still cancels without calling the listener.
         setCanceledOnTouchOutside(false);
-        titleText = (TextView) dialogView.findViewById(R.id.dialog_msg_title);
-        closeIcon = (ImageView) dialogView.findViewById(R.id.dialog_msg_close);
-        contentText = (TextView) dialogView.findViewById(R.id.dialog_msg_content);
-        cancelText = (TextView) dialogView.findViewById(R.id.dialog_msg_cancel);
-        enterText = (TextView) dialogView.findViewById(R.id.dialog_msg_enter);
+        titleText = dialogView.findViewById(R.id.dialog_msg_title);
+        closeIcon = dialogView.findViewById(R.id.dialog_msg_close);
+        contentText = dialogView.findViewById(R.id.dialog_msg_content);
+        cancelText = dialogView.findViewById(R.id.dialog_msg_cancel);
+        enterText = dialogView.findViewById(R.id.dialog_msg_enter);
         closeIcon.setOnClickListener(this);
         cancelText.setOnClickListener(this);
         enterText.setOnClickListener(this);

@@ -90,12 +90,12 @@ public class PhoneInputDialog extends Dialog implements View.OnClickListener {
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_yellow_and_white, null);
         setContentView(dialogView);
         setCanceledOnTouchOutside(false);
-        titleText = (TextView) dialogView.findViewById(R.id.dialog_yw_title);
-        closeIcon = (ImageView) dialogView.findViewById(R.id.dialog_yw_close);
-        clearIcon = (ImageView) dialogView.findViewById(R.id.iv_clear);
-        phoneInput = (EditText) dialogView.findViewById(R.id.dialog_yw_phone);
-        cancelText = (TextView) dialogView.findViewById(R.id.dialog_yw_cancel);
-        enterText = (TextView) dialogView.findViewById(R.id.dialog_yw_enter);
+        titleText = dialogView.findViewById(R.id.dialog_yw_title);
+        closeIcon = dialogView.findViewById(R.id.dialog_yw_close);
+        clearIcon = dialogView.findViewById(R.id.iv_clear);
+        phoneInput = dialogView.findViewById(R.id.dialog_yw_phone);
+        cancelText = dialogView.findViewById(R.id.dialog_yw_cancel);
+        enterText = dialogView.findViewById(R.id.dialog_yw_enter);
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

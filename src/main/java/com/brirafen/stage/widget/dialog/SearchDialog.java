@@ -95,11 +95,11 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
         // close it.
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        searchFieldText = (TextView) dialogView.findViewById(R.id.tv_search_field_cc);
-        closeIcon = (ImageView) dialogView.findViewById(R.id.iv_cancel);
-        cancelSearchButton = (Button) dialogView.findViewById(R.id.btn_cancel_search);
-        searchAgainButton = (Button) dialogView.findViewById(R.id.btn_search_again);
-        searchContentView = (TextView) dialogView.findViewById(R.id.tv_search_content);
+        searchFieldText = dialogView.findViewById(R.id.tv_search_field_cc);
+        closeIcon = dialogView.findViewById(R.id.iv_cancel);
+        cancelSearchButton = dialogView.findViewById(R.id.btn_cancel_search);
+        searchAgainButton = dialogView.findViewById(R.id.btn_search_again);
+        searchContentView = dialogView.findViewById(R.id.tv_search_content);
         closeIcon.setOnClickListener(this);
         cancelSearchButton.setOnClickListener(this);
         searchAgainButton.setOnClickListener(this);

@@ -159,12 +159,12 @@ public class SendCodeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_send_msg, null));
         this.setCanceledOnTouchOutside(false);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        enterText = (TextView) findViewById(R.id.tv_enter);
-        closeIcon = (ImageView) findViewById(R.id.iv_close);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        codeInput = (EditText) findViewById(R.id.et_code);
-        sendButton = (Button) findViewById(R.id.btn_send_msg);
+        contentText = findViewById(R.id.tv_content);
+        enterText = findViewById(R.id.tv_enter);
+        closeIcon = findViewById(R.id.iv_close);
+        titleText = findViewById(R.id.tv_title);
+        codeInput = findViewById(R.id.et_code);
+        sendButton = findViewById(R.id.btn_send_msg);
         contentText.setText(getContext().getString(R.string.dialog_reset_password_input_hint, mobile));
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,8 +40,8 @@ public class ShareDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_share_wx, null);
-        LinearLayout wxShareLayout = (LinearLayout) dialogView.findViewById(R.id.ll_share_wx);
-        LinearLayout friendShareLayout = (LinearLayout) dialogView.findViewById(R.id.ll_share_friend);
+        LinearLayout wxShareLayout = dialogView.findViewById(R.id.ll_share_wx);
+        LinearLayout friendShareLayout = dialogView.findViewById(R.id.ll_share_friend);
         setContentView(dialogView);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);

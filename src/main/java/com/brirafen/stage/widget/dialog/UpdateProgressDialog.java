@@ -46,17 +46,17 @@ public class UpdateProgressDialog extends Dialog {
 
     private void initViews() {
         setCanceledOnTouchOutside(false);
-        titleText = (TextView) findViewById(R.id.dialog_title);
-        contentText = (TextView) findViewById(R.id.dialog_content);
-        positiveText = (TextView) findViewById(R.id.dialog_pos);
+        titleText = findViewById(R.id.dialog_title);
+        contentText = findViewById(R.id.dialog_content);
+        positiveText = findViewById(R.id.dialog_pos);
         positiveText.setText(getContext().getString(R.string.dialog_update_btn_determine_text));
-        negativeText = (TextView) findViewById(R.id.dialog_nig);
+        negativeText = findViewById(R.id.dialog_nig);
         negativeText.setText(getContext().getString(R.string.dialog_update_btn_cancel_text));
-        progressBar = (ProgressBar) findViewById(R.id.dialog_progressbar);
-        progressLayout = (RelativeLayout) findViewById(R.id.dialog_pro_main);
-        contentLayout = (RelativeLayout) findViewById(R.id.dialog_content_main);
-        progressSpeed = (TextView) findViewById(R.id.dialog_progressbar_speed);
-        progressTitle = (TextView) findViewById(R.id.dialog_pro_title);
+        progressBar = findViewById(R.id.dialog_progressbar);
+        progressLayout = findViewById(R.id.dialog_pro_main);
+        contentLayout = findViewById(R.id.dialog_content_main);
+        progressSpeed = findViewById(R.id.dialog_progressbar_speed);
+        progressTitle = findViewById(R.id.dialog_pro_title);
         // This empty handler is replaced by the positiveText listener set below, so only that
         // later one takes effect.
         positiveText.setOnClickListener(new View.OnClickListener() {

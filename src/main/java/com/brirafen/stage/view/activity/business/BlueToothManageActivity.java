@@ -171,9 +171,9 @@ public class BlueToothManageActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        openButton = (TextView) findViewById(R.id.open_bluetooth);
-        pairedDevicesView = (RecyclerView) findViewById(R.id.bluetooth_have);
-        nearbyDevicesView = (RecyclerView) findViewById(R.id.bluetooth_new);
+        openButton = findViewById(R.id.open_bluetooth);
+        pairedDevicesView = findViewById(R.id.bluetooth_have);
+        nearbyDevicesView = findViewById(R.id.bluetooth_new);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A disabled adapter leaves the button as is, and tapping it only restarts the scan.
         if (bluetoothAdapter.isEnabled()) {

@@ -52,11 +52,11 @@ public class CaptureNewActivity extends BaseManyActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        containerLayout = (FrameLayout) findViewById(R.id.fl_my_container);
-        lightButton = (ImageView) findViewById(R.id.open_light);
-        secondContainer = (FrameLayout)findViewById(R.id.activity_second);
+        containerLayout = findViewById(R.id.fl_my_container);
+        lightButton = findViewById(R.id.open_light);
+        secondContainer = findViewById(R.id.activity_second);
 
-        backButton = (ImageView) findViewById(R.id.iv_back2);
+        backButton = findViewById(R.id.iv_back2);
         backButton.setOnClickListener(this);
         lightButton.setOnClickListener(this);//闪光灯开关
         setStatusBarColor("#ffffff");

@@ -113,49 +113,49 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
     }
 
     private void bindViews() {
-        typeText = (TextView) findViewById(R.id.tv_type);
-        totalTypeLayout = (LinearLayout) findViewById(R.id.ll_total_type);
-        selection2Text = (TextView) findViewById(R.id.tv_selction2);
-        expressText = (TextView) findViewById(R.id.tv_express);
-        companyLayout = (LinearLayout) findViewById(R.id.ll_company);
-        dayText = (TextView) findViewById(R.id.tv_day);
-        monthText = (TextView) findViewById(R.id.tv_month);
-        dateText = (TextView) findViewById(R.id.tv_date);
-        selectButton = (Button) findViewById(R.id.btn_select);
-        selectionsLayout = (LinearLayout) findViewById(R.id.list_selections);
+        typeText = findViewById(R.id.tv_type);
+        totalTypeLayout = findViewById(R.id.ll_total_type);
+        selection2Text = findViewById(R.id.tv_selction2);
+        expressText = findViewById(R.id.tv_express);
+        companyLayout = findViewById(R.id.ll_company);
+        dayText = findViewById(R.id.tv_day);
+        monthText = findViewById(R.id.tv_month);
+        dateText = findViewById(R.id.tv_date);
+        selectButton = findViewById(R.id.btn_select);
+        selectionsLayout = findViewById(R.id.list_selections);
 
-        ruKuText = (TextView) findViewById(R.id.tv_ruku);
-        ruKuLayout = (LinearLayout) findViewById(R.id.ll_ruku);
-        paiJianText = (TextView) findViewById(R.id.tv_paijian);
-        chuKuLayout = (LinearLayout) findViewById(R.id.ll_chuku);
-        qianDanText = (TextView) findViewById(R.id.tv_qiandan);
-        waitRuKuText = (TextView) findViewById(R.id.tv_wait_ruku);
-        qianShouLayout = (LinearLayout) findViewById(R.id.ll_qianshou);
-        waitChuKuText = (TextView) findViewById(R.id.tv_wait_chuku);
-        qianShouText = (TextView) findViewById(R.id.tv_qianshou);
-        wenTiText = (TextView) findViewById(R.id.tv_wenti);
-        failLayout = (LinearLayout) findViewById(R.id.ll_fail);
-        senderScroll = (ScrollView) findViewById(R.id.statics_type_sender);
+        ruKuText = findViewById(R.id.tv_ruku);
+        ruKuLayout = findViewById(R.id.ll_ruku);
+        paiJianText = findViewById(R.id.tv_paijian);
+        chuKuLayout = findViewById(R.id.ll_chuku);
+        qianDanText = findViewById(R.id.tv_qiandan);
+        waitRuKuText = findViewById(R.id.tv_wait_ruku);
+        qianShouLayout = findViewById(R.id.ll_qianshou);
+        waitChuKuText = findViewById(R.id.tv_wait_chuku);
+        qianShouText = findViewById(R.id.tv_qianshou);
+        wenTiText = findViewById(R.id.tv_wenti);
+        failLayout = findViewById(R.id.ll_fail);
+        senderScroll = findViewById(R.id.statics_type_sender);
 
-        lanJianCountText = (TextView) findViewById(R.id.tv_lanjian_count);
-        lanJianMoneyText = (TextView) findViewById(R.id.tv_lanjian_money);
-        paiJianLayout = (LinearLayout) findViewById(R.id.ll_paijian);
-        ziZhiMianDanText = (TextView) findViewById(R.id.tv_zizhimiandan);
-        daiPaiLayout = (LinearLayout) findViewById(R.id.ll_daipai);
-        dianZiMianDanText = (TextView) findViewById(R.id.tv_dianzimiandan);
-        daiQianLayout = (LinearLayout) findViewById(R.id.ll_daiqian);
-        shangMenQuJianText = (TextView) findViewById(R.id.tv_shangmenqujian);
-        daoZhanJiJianText = (TextView) findViewById(R.id.tv_daozhanjijian);
-        postScroll = (ScrollView) findViewById(R.id.statics_type_post);
+        lanJianCountText = findViewById(R.id.tv_lanjian_count);
+        lanJianMoneyText = findViewById(R.id.tv_lanjian_money);
+        paiJianLayout = findViewById(R.id.ll_paijian);
+        ziZhiMianDanText = findViewById(R.id.tv_zizhimiandan);
+        daiPaiLayout = findViewById(R.id.ll_daipai);
+        dianZiMianDanText = findViewById(R.id.tv_dianzimiandan);
+        daiQianLayout = findViewById(R.id.ll_daiqian);
+        shangMenQuJianText = findViewById(R.id.tv_shangmenqujian);
+        daoZhanJiJianText = findViewById(R.id.tv_daozhanjijian);
+        postScroll = findViewById(R.id.statics_type_post);
 
-        timeMoneyInText = (TextView) findViewById(R.id.tv_time_money_in);
-        moneyInText = (TextView) findViewById(R.id.tv_money_in);
-        timeOutText = (TextView) findViewById(R.id.tv_time_out);
-        moneyOutText = (TextView) findViewById(R.id.tv_money_out);
-        moneyScroll = (ScrollView) findViewById(R.id.statics_type_money);
+        timeMoneyInText = findViewById(R.id.tv_time_money_in);
+        moneyInText = findViewById(R.id.tv_money_in);
+        timeOutText = findViewById(R.id.tv_time_out);
+        moneyOutText = findViewById(R.id.tv_money_out);
+        moneyScroll = findViewById(R.id.statics_type_money);
 
-        successText = (TextView) findViewById(R.id.tv_success);
-        failText = (TextView) findViewById(R.id.tv_fail);
+        successText = findViewById(R.id.tv_success);
+        failText = findViewById(R.id.tv_fail);
 
         typeText.setOnClickListener(this);
         findViewById(R.id.tv_express).setOnClickListener(this);

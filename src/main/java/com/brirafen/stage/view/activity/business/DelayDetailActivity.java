@@ -53,7 +53,7 @@ public class DelayDetailActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        RecyclerView rlDelay = (RecyclerView) findViewById(R.id.rl_delay);
+        RecyclerView rlDelay = findViewById(R.id.rl_delay);
         orderId = getIntent().getStringExtra("OrderId");
         // Defaults to 0 when the extra is missing.
         expressCompanyId = getIntent().getIntExtra("ExpressCompanyId", 0);

@@ -64,11 +64,11 @@ public class OrderSearchActivity extends BaseScanActivity {
 
     @Override
     protected void initView() {
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        order_search_et = (EditText) findViewById(R.id.order_search_et);
-        LinearLayout rl_search_list = (LinearLayout) findViewById(R.id.rl_search_list);
-        SlidingTabLayout tab_banner = (SlidingTabLayout) findViewById(R.id.stl);
-        viewPager = (ViewPager) findViewById(R.id.vp);
+        tv_search = findViewById(R.id.tv_search);
+        order_search_et = findViewById(R.id.order_search_et);
+        LinearLayout rl_search_list = findViewById(R.id.rl_search_list);
+        SlidingTabLayout tab_banner = findViewById(R.id.stl);
+        viewPager = findViewById(R.id.vp);
         findViewById(R.id.iv_scan).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
         findViewById(R.id.iv_back_search).setOnClickListener(this);

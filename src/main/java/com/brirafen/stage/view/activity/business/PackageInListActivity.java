@@ -44,7 +44,7 @@ public class PackageInListActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rl_package_in);
+        RecyclerView rv = findViewById(R.id.rl_package_in);
         orderList.clear();
         orders = OrderController.getOrderHaveNotUpdateYetByType(packageInType);
         orderList.addAll(orders);

@@ -33,7 +33,7 @@ public class PackageOutListActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_package_out);
+        RecyclerView rv = findViewById(R.id.rv_package_out);
         signType = getIntent().getIntExtra("sign_type", 0);
         orderList.clear();
         // Loads unsynced orders of the sign_type passed in the intent; a missing extra gives 0.

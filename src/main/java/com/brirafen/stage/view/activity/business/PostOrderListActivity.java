@@ -38,8 +38,8 @@ public class PostOrderListActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tab);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab);
+        viewPager = findViewById(R.id.viewpager);
         setRightIcon(true, R.drawable.search);
         String[] titleArr = new String[]{getString(R.string.post_order_list_tab_item_launch), getString(R.string.post_order_list_tab_item_complete)};
         fragments.add(SendOrderListFragment.newInstance(titleArr[0], 0));

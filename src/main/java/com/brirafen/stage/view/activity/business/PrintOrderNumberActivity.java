@@ -477,25 +477,25 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
     }
 
     private void bindViews() {
-        paperChooseText = (TextView) findViewById(R.id.tv_paper_choose);
-        mouldText = (TextView) findViewById(R.id.tv_mould);
-        mouldOneLayout = (RelativeLayout) findViewById(R.id.rl_mould_one);
-        mouldTwoLayout = (RelativeLayout) findViewById(R.id.rl_moudle_two);
-        mouldThreeLayout = (RelativeLayout) findViewById(R.id.rl_moudle_three);
-        mouldFourLayout = (RelativeLayout) findViewById(R.id.rl_moudle_fore);
-        startPrintButton = (Button) findViewById(R.id.btn_start_print);
+        paperChooseText = findViewById(R.id.tv_paper_choose);
+        mouldText = findViewById(R.id.tv_mould);
+        mouldOneLayout = findViewById(R.id.rl_mould_one);
+        mouldTwoLayout = findViewById(R.id.rl_moudle_two);
+        mouldThreeLayout = findViewById(R.id.rl_moudle_three);
+        mouldFourLayout = findViewById(R.id.rl_moudle_fore);
+        startPrintButton = findViewById(R.id.btn_start_print);
 
-        printNumInput = (InLimitEditText) findViewById(R.id.et_print_num);
-        mouldOneArticleNumber = (InLimitEditText) findViewById(R.id.moudle_one_article_number);
-        mouldTwoName = (InLimitEditText) findViewById(R.id.moudle_two_name);
-        mouldTwoArticleNumber = (InLimitEditText) findViewById(R.id.moudle_two_article_number);
-        mouldThreeTitle = (InLimitEditText) findViewById(R.id.et_three_title);
-        moduleThreeHuohao = (InLimitEditText) findViewById(R.id.et_three_huohao);
-        moduleThreeOther = (InLimitEditText) findViewById(R.id.et_three_other);
-        moduleFourDay = (InLimitEditText) findViewById(R.id.moudle_four_day);
-        moduleFourHuohao = (InLimitEditText) findViewById(R.id.moudle_four_huohao);
-        moduleFourShelf = (InLimitEditText) findViewById(R.id.moudle_four_huojiahao);
-        qrCodeImage = (ImageView) findViewById(R.id.print_order_erweima);
+        printNumInput = findViewById(R.id.et_print_num);
+        mouldOneArticleNumber = findViewById(R.id.moudle_one_article_number);
+        mouldTwoName = findViewById(R.id.moudle_two_name);
+        mouldTwoArticleNumber = findViewById(R.id.moudle_two_article_number);
+        mouldThreeTitle = findViewById(R.id.et_three_title);
+        moduleThreeHuohao = findViewById(R.id.et_three_huohao);
+        moduleThreeOther = findViewById(R.id.et_three_other);
+        moduleFourDay = findViewById(R.id.moudle_four_day);
+        moduleFourHuohao = findViewById(R.id.moudle_four_huohao);
+        moduleFourShelf = findViewById(R.id.moudle_four_huojiahao);
+        qrCodeImage = findViewById(R.id.print_order_erweima);
 
         // 点击事件
         findViewById(R.id.rl_paper_choose).setOnClickListener(this);

@@ -194,16 +194,16 @@ public class SendOrderSearchActivity extends BaseScanActivity<SendListView, Pack
 
     @Override
     protected void initView() {
-        backButton = (ImageView) findViewById(R.id.iv_back_search);
-        searchButton = (TextView) findViewById(R.id.tv_search);
-        searchInput = (EditText) findViewById(R.id.order_search_et);
-        scanButton = (ImageView) findViewById(R.id.iv_scan);
-        searchFootLayout = (RelativeLayout) findViewById(R.id.order_search_foot);
-        historyRecycler = (RecyclerView) findViewById(R.id.order_search_his);
-        clearHistoryButton = (Button) findViewById(R.id.order_search_clear);
-        orderRecycler = (RecyclerView) findViewById(R.id.rv_order_list);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sl_refresh);
+        backButton = findViewById(R.id.iv_back_search);
+        searchButton = findViewById(R.id.tv_search);
+        searchInput = findViewById(R.id.order_search_et);
+        scanButton = findViewById(R.id.iv_scan);
+        searchFootLayout = findViewById(R.id.order_search_foot);
+        historyRecycler = findViewById(R.id.order_search_his);
+        clearHistoryButton = findViewById(R.id.order_search_clear);
+        orderRecycler = findViewById(R.id.rv_order_list);
+        emptyLayout = findViewById(R.id.rl_empty);
+        refreshLayout = findViewById(R.id.sl_refresh);
 
         findViewById(R.id.iv_back_search).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);

@@ -70,8 +70,8 @@ public class SigningListActivity extends BaseManyActivity {
                 getString(R.string.sign_tab_item_problem),
                 getString(R.string.sign_tab_item_signed)
         };
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tab);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab);
+        viewPager = findViewById(R.id.viewpager);
         position = getIntent().getIntExtra("POSITION",0);
         setRightIcon(true, R.drawable.search);
         // The tabs pass codes -1, 1, 2 and 5 in title order. Fragment order must match the title

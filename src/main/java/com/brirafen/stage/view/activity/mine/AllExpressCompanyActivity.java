@@ -335,15 +335,15 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
     protected void initView() {
         fromPage = getIntent().getIntExtra("page_come", 0);
         pageType = getIntent().getIntExtra("page_type", 0);
-        searchIcon = (ImageView) findViewById(R.id.iv_search);
-        searchEdit = (EditText) findViewById(R.id.et);
-        searchLayout = (RelativeLayout) findViewById(R.id.rl_search);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
-        sideBar = (WaveSideBar) findViewById(R.id.sideBar);
-        commonRecycler = (RecyclerView) findViewById(R.id.recycler_commonly);
+        searchIcon = findViewById(R.id.iv_search);
+        searchEdit = findViewById(R.id.et);
+        searchLayout = findViewById(R.id.rl_search);
+        recyclerView = findViewById(R.id.rv);
+        sideBar = findViewById(R.id.sideBar);
+        commonRecycler = findViewById(R.id.recycler_commonly);
 
-        commonArrowIcon = (ImageView) findViewById(R.id.iv_xiala);
-        commonLayout = (RelativeLayout) findViewById(R.id.rl_xiala);
+        commonArrowIcon = findViewById(R.id.iv_xiala);
+        commonLayout = findViewById(R.id.rl_xiala);
 
         commonAdapter = new app.core.stage.adapter.ExpressCompanyAdapter(mContext, commonCompanies);
         commonRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));

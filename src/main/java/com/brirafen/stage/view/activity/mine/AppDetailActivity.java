@@ -65,8 +65,8 @@ public class AppDetailActivity extends BaseManyActivity<VersionView, RefreshPres
 
     @Override
     public void initView() {
-        update = (TextView) findViewById(R.id.app_detail_update);
-        version = (TextView) findViewById(R.id.app_detail_version);
+        update = findViewById(R.id.app_detail_update);
+        version = findViewById(R.id.app_detail_version);
         findViewById(R.id.app_detail_update_log).setOnClickListener(this);
         findViewById(R.id.app_detail_check_version).setOnClickListener(this);
         findViewById(R.id.app_look_register).setOnClickListener(this);

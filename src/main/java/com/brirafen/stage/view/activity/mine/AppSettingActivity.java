@@ -41,9 +41,9 @@ public class AppSettingActivity  extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        ivQrCode = (ImageView) findViewById(R.id.iv_qr_code);
-        tvVersion = (TextView) findViewById(R.id.app_detail_version);
+        recyclerView = findViewById(R.id.recycler_view);
+        ivQrCode = findViewById(R.id.iv_qr_code);
+        tvVersion = findViewById(R.id.app_detail_version);
         tvVersion.setText("版本号：3.0.3" + "");
 
         IconItem iconItem1 = new IconItem();

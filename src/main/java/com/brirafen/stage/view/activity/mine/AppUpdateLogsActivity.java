@@ -36,7 +36,7 @@ public class AppUpdateLogsActivity extends BaseManyActivity {
 
     @Override
     public void initView() {
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VersionLogAdapter(this, lists);
         rv.setAdapter(adapter);

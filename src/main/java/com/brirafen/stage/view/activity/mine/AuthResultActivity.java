@@ -200,16 +200,16 @@ public class AuthResultActivity extends BaseManyActivity {
 
     @Override
     public void initView() {
-        textView = (TextView) findViewById(R.id.textView);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvIdNo = (TextView) findViewById(R.id.tv_id_no);
-        authResultEnter = (Button) findViewById(R.id.auth_result_enter);
-        authResultPageSuccess = (LinearLayout) findViewById(R.id.auth_result_page_success);
-        authResultFailContent = (TextView) findViewById(R.id.auth_result_fail_content);
-        authResultAgain = (Button) findViewById(R.id.auth_result_again);
-        authResultPageFail = (LinearLayout) findViewById(R.id.auth_result_page_fail);
-        authResultGotoHome = (Button) findViewById(R.id.auth_result_goto_home);
-        authResultPageLoading = (LinearLayout) findViewById(R.id.auth_result_page_loading);
+        textView = findViewById(R.id.textView);
+        tvName = findViewById(R.id.tv_name);
+        tvIdNo = findViewById(R.id.tv_id_no);
+        authResultEnter = findViewById(R.id.auth_result_enter);
+        authResultPageSuccess = findViewById(R.id.auth_result_page_success);
+        authResultFailContent = findViewById(R.id.auth_result_fail_content);
+        authResultAgain = findViewById(R.id.auth_result_again);
+        authResultPageFail = findViewById(R.id.auth_result_page_fail);
+        authResultGotoHome = findViewById(R.id.auth_result_goto_home);
+        authResultPageLoading = findViewById(R.id.auth_result_page_loading);
         findViewById(R.id.auth_result_enter).setOnClickListener(this);
         findViewById(R.id.auth_result_again).setOnClickListener(this);
         findViewById(R.id.auth_result_goto_home).setOnClickListener(this);

@@ -260,18 +260,18 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
 
     @Override
     public void initView() {
-        nameEdit = (EditText) findViewById(R.id.authentication_name);
-        idCardEdit = (EditText) findViewById(R.id.authentication_idcard);
+        nameEdit = findViewById(R.id.authentication_name);
+        idCardEdit = findViewById(R.id.authentication_idcard);
 
-        frontImageView = (ImageView) findViewById(R.id.authentication_img_one);
-        backImageView = (ImageView) findViewById(R.id.authentication_img_two);
-        handImageView = (ImageView) findViewById(R.id.authentication_img_three);
+        frontImageView = findViewById(R.id.authentication_img_one);
+        backImageView = findViewById(R.id.authentication_img_two);
+        handImageView = findViewById(R.id.authentication_img_three);
 
 
-        submitButton = (Button) findViewById(R.id.authentication_submit);
-        frontLayout = (LinearLayout) findViewById(R.id.authentication_main_one);
-        backLayout = (LinearLayout) findViewById(R.id.authentication_main_two);
-        handLayout = (LinearLayout) findViewById(R.id.authentication_main_three);
+        submitButton = findViewById(R.id.authentication_submit);
+        frontLayout = findViewById(R.id.authentication_main_one);
+        backLayout = findViewById(R.id.authentication_main_two);
+        handLayout = findViewById(R.id.authentication_main_three);
 
         findViewById(R.id.authentication_submit).setOnClickListener(this);
         findViewById(R.id.authentication_main_one).setOnClickListener(this);

@@ -65,8 +65,8 @@ public class CouponActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        tabLayout = (SlidingTabLayout) findViewById(R.id.stl_send_thing);
-        viewPager = (ViewPager) findViewById(R.id.vp);
+        tabLayout = findViewById(R.id.stl_send_thing);
+        viewPager = findViewById(R.id.vp);
 
         // The first load builds both fragments and the tab titles with their counts; later loads
         // only refresh the list of the selected tab.

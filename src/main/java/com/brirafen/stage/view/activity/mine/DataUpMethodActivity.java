@@ -24,8 +24,8 @@ public class DataUpMethodActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        batchToggle = (ToggleButton) findViewById(R.id.tb_batch);
-        singleToggle = (ToggleButton) findViewById(R.id.tb_single);
+        batchToggle = findViewById(R.id.tb_batch);
+        singleToggle = findViewById(R.id.tb_single);
 
         dataUpBean = DataUpBean.getInstance(mContext);
         if (dataUpBean.isBatch()) {

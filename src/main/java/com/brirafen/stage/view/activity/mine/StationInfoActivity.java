@@ -119,10 +119,10 @@ public class StationInfoActivity extends BaseManyActivity {
         if (StringUtils2.isNotEmpty(customerJson)) {
             customer = GsonUtils.fromJson(customerJson, CustomerBean.class);
         }
-        contactNameText = (TextView) findViewById(R.id.tv_name);
-        contactPhoneText = (TextView) findViewById(R.id.tv_phone);
-        stationNameText = (TextView) findViewById(R.id.tv_station_name);
-        stationAddressText = (TextView) findViewById(R.id.tv_station_address);
+        contactNameText = findViewById(R.id.tv_name);
+        contactPhoneText = findViewById(R.id.tv_phone);
+        stationNameText = findViewById(R.id.tv_station_name);
+        stationAddressText = findViewById(R.id.tv_station_address);
         findViewById(R.id.rl_station_name).setOnClickListener(this);
         findViewById(R.id.rl_contact_name).setOnClickListener(this);
         findViewById(R.id.rl_contact_phone).setOnClickListener(this);

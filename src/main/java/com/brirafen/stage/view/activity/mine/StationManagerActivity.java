@@ -200,7 +200,7 @@ public class StationManagerActivity extends BaseManyActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Stored preferences are loaded before the menu is built, so the switch item starts in the
         // saved state.
         photoEnabled = PrefsCache.getBoolean(mContext, "photo", photoEnabled);

@@ -308,11 +308,11 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
 
     @Override
     protected void initView() {
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        photoRecycler = (RecyclerView) findViewById(R.id.rl_picture_success);
-        starText = (TextView) findViewById(R.id.star);
-        countText = (TextView) findViewById(R.id.tv_count);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_gruopmain);
+        contentEdit = findViewById(R.id.et_content);
+        photoRecycler = findViewById(R.id.rl_picture_success);
+        starText = findViewById(R.id.star);
+        countText = findViewById(R.id.tv_count);
+        rootLayout = findViewById(R.id.rl_gruopmain);
         findViewById(R.id.btn_submit).setOnClickListener(this);
         // Starts with a single empty slot, which the user taps to add the first photo.
         photoItems.add(new SuggestBean());
