@@ -119,9 +119,9 @@ public class PictureUploadManager {
             }
             return;
         }
-        // Type 2 with the "photo" preference false refuses the upload; the preference defaults to
-        // true when unset.
-        if (NetworkTypeUtils.getNetworkType(context) == 2 && !photoWifiOnly) {
+        // Mobile data with the "photo" preference false refuses the upload; the preference defaults
+        // to true when unset.
+        if (NetworkTypeUtils.getNetworkType(context) == NetworkTypeUtils.NETWORK_MOBILE && !photoWifiOnly) {
             if (uploadCallback != null) {
                 uploadCallback.onFailure();
             }
