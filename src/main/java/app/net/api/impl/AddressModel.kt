@@ -24,8 +24,7 @@ class AddressModel(context: Context) : BaseModelImpl(context), app.contract.Addr
         // Each request body is built from the caller's params and the current token, so the token
         // is read at call time, not cached.
         val requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken())
-        val observable = HttpApiHelper.instance.getApiService().getProvinces(requestBody)
-        HttpApiHelper.handleResponse(observable)
+        HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().getProvinces(requestBody))
                 .subscribe(object : ApiObserver<List<ProvinceBean>>() {
                     override fun onSuccess(provinceBeans: List<ProvinceBean>) {
                         onResultCallBack.onSuccess(provinceBeans)
@@ -42,8 +41,7 @@ class AddressModel(context: Context) : BaseModelImpl(context), app.contract.Addr
             onResultCallBack: OnResultCallBack<BaiDuAddressMappingBean>
     ) {
         val requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken())
-        val observable = HttpApiHelper.instance.getApiService().getAddressMapping(requestBody)
-        HttpApiHelper.handleResponse(observable)
+        HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().getAddressMapping(requestBody))
                 .subscribe(object : ApiObserver<BaiDuAddressMappingBean>() {
                     override fun onSuccess(mappingBean: BaiDuAddressMappingBean) {
                         onResultCallBack.onSuccess(mappingBean)
@@ -68,8 +66,7 @@ class AddressModel(context: Context) : BaseModelImpl(context), app.contract.Addr
     ) {
         val requestBody =
                 RequestBodyBuilder.build(params, RequestHeaders.getToken())
-        val observable = HttpApiHelper.instance.getApiService().updateAddressStatus(requestBody)
-        HttpApiHelper.handleResponse(observable)
+        HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().updateAddressStatus(requestBody))
                 .subscribe(object : ApiObserver<ResponseBooleanBean>() {
                     override fun onSuccess(responseBooleanBean: ResponseBooleanBean) {
                         onResultCallBack.onSuccess(responseBooleanBean)

@@ -34,8 +34,7 @@ class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
     bean.signature = DiyiSignUtils.createRequestSignToMD5(map, RequestHeaders.getToken())
     val json = Gson().toJson(bean)
     val requestBody = CreateRequest.createRequestBody(json)
-    val observable = getApiService().removeEquipment(requestBody)
-    applyResponse(observable).subscribe(object : ApiObserver<ResponseBooleanBean>() {
+    applyResponse(getApiService().removeEquipment(requestBody)).subscribe(object : ApiObserver<ResponseBooleanBean>() {
       override fun onSuccess(qiniuBean: ResponseBooleanBean) {
         if (null != back) {
           back.onSuccess(qiniuBean)
@@ -54,8 +53,7 @@ class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
   override fun updatePrintData(params: MutableMap<String, String>, key: String, back: OnResultCallBack<ResponseBooleanBean>) {
     // Unlike the other calls, the body is built with the passed key instead of the current token.
     val requestBody = RequestBodyBuilder.build(params, key)
-      val observable = getApiService().updateEquipment(requestBody)
-      applyResponse(observable).subscribe(object : ApiObserver<ResponseBooleanBean>() {
+      applyResponse(getApiService().updateEquipment(requestBody)).subscribe(object : ApiObserver<ResponseBooleanBean>() {
         override fun onSuccess(qiniuBean: ResponseBooleanBean) {
           back!!.onSuccess(qiniuBean)
         }

@@ -21,8 +21,7 @@ class ExpressCompanyModel(context: Context) : BaseModelImpl(context), CompanyMod
     // Delete sends params as a raw JSON string body, without the token-based request builder used
     // by queryCompanies.
     val requestBody = JsonRequestBodies.createJsonBody(params)
-    val observable = HttpApiHelper.instance.getApiService().deleteExpressCompany(requestBody)
-    HttpApiHelper.handleResponse(observable)
+    HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().deleteExpressCompany(requestBody))
       .subscribe(object : ApiObserver<ResponseBooleanBean>() {
         override fun onSuccess(responseBooleanBean: ResponseBooleanBean) {
           onResultCallBack.onSuccess(responseBooleanBean)
@@ -37,8 +36,7 @@ class ExpressCompanyModel(context: Context) : BaseModelImpl(context), CompanyMod
   override fun queryCompanies(params: MutableMap<String, String>, onResultCallBack: OnResultCallBack<List<ExpressCompany>>) {
     // The query body is built from the params map plus the current token.
     val requestBody = RequestBodyBuilder.build(params, RequestHeaders.getToken())
-    val observable = HttpApiHelper.instance.getApiService().getExpressCompanies(requestBody)
-    HttpApiHelper.handleResponse(observable)
+    HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().getExpressCompanies(requestBody))
       .subscribe(object : ApiObserver<List<ExpressCompany>>() {
         override fun onSuccess(expressCompanies: List<ExpressCompany>) {
           onResultCallBack.onSuccess(expressCompanies)

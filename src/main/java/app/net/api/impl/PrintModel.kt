@@ -23,8 +23,7 @@ class PrintModel(context: Context) : BaseApiModel(context), PrintDataModel {
         // The body combines param with the current token read at call time.
         val requestBody =
                 RequestBodyBuilder.build(param, RequestHeaders.getToken())
-        val observable = getApiService().printNumber(requestBody)
-        applyResponse(observable).subscribe(object : ApiObserver<ResponseBooleanBean>() {
+        applyResponse(getApiService().printNumber(requestBody)).subscribe(object : ApiObserver<ResponseBooleanBean>() {
             override fun onSuccess(signInfoBean: ResponseBooleanBean) {
                 onResultCallBack.onSuccess(signInfoBean)
             }
@@ -43,8 +42,7 @@ class PrintModel(context: Context) : BaseApiModel(context), PrintDataModel {
                 RequestBodyBuilder.build(param, RequestHeaders.getToken())
         // Printers are fetched through the equipment list endpoint and delivered as PrintBean
         // items.
-        val observable = getApiService().equipmentList(requestBody)
-        applyResponse(observable).subscribe(object : ApiObserver<List<PrintBean>>() {
+        applyResponse(getApiService().equipmentList(requestBody)).subscribe(object : ApiObserver<List<PrintBean>>() {
             override fun onSuccess(signInfoBean: List<PrintBean>) {
                 onResultCallBack.onSuccess(signInfoBean)
             }
