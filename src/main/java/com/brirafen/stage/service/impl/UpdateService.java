@@ -79,8 +79,7 @@ public class UpdateService extends Service {
         if (file == null) {
             file = super.getCacheDir();
         }
-        File updateFile = new File(file, "update");
-        return updateFile;
+        return new File(file, "update");
     }
 
     /***
