@@ -103,13 +103,13 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     }
 
     private void bindViews() {
-        tvDelayReason = (TextView) findViewById(R.id.tv_delay_reason);
-        tvExpressName = (TextView) findViewById(R.id.tv_express_name);
-        etExpressNumber = (EditText) findViewById(R.id.et_express_number);
-        etPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        tvResultCount = (TextView) findViewById(R.id.tv_result_count);
-        buttonDelay = (TextView) findViewById(R.id.button_package_delay);
-        singleEt = (EditText) findViewById(R.id.single_select_et);
+        tvDelayReason = findViewById(R.id.tv_delay_reason);
+        tvExpressName = findViewById(R.id.tv_express_name);
+        etExpressNumber = findViewById(R.id.et_express_number);
+        etPhoneNumber = findViewById(R.id.et_phone_number);
+        tvResultCount = findViewById(R.id.tv_result_count);
+        buttonDelay = findViewById(R.id.button_package_delay);
+        singleEt = findViewById(R.id.single_select_et);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_result_count).setOnClickListener(this);

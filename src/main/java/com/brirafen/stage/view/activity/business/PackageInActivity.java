@@ -398,27 +398,27 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
     }
 
     private void findViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        etDaofu = (EditText) findViewById(R.id.et_daofu);
-        tvHuohao = (TextView) findViewById(R.id.tv_huohao);
-        tvExpressName = (TextView) findViewById(R.id.tv_express_name);
-        etExpressNumber = (EditText) findViewById(R.id.et_express_number);
-        etPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        btnPackageIn = (Button) findViewById(R.id.button_package_in);
-        ivClear = (ImageView) findViewById(R.id.iv_clear_1);
-        tvScanType = (TextView) findViewById(R.id.tv_scan_type);
-        ivOpenLight = (ImageView) findViewById(R.id.iv_open_light);
-        llHuohao = (LinearLayout) findViewById(R.id.ll_huohao);
-        ivShowMoney = (ImageView) findViewById(R.id.iv_show_money);
-        rlMoney = (RelativeLayout) findViewById(R.id.rl_money);
-        btnInput = (Button) findViewById(R.id.btn_input);
-        rvPackageIn = (RecyclerView) findViewById(R.id.rv_package_in);
-        tvHuohaoType = (TextView) findViewById(R.id.tv_huohao_type);
-        toggleCompany = (ToggleButton) findViewById(R.id.tog_company);
-        ivDeletePhone = (ImageView) findViewById(R.id.iv_delete_phone);
-        ivAudio = (ImageView) findViewById(R.id.iv_audio);
-        tvHuohao2 = (TextView) findViewById(R.id.tv_huohao_2);
-        tvHuohaoSecond = (TextView) findViewById(R.id.tv_huohao_second);
+        ivBack = findViewById(R.id.iv_back);
+        etDaofu = findViewById(R.id.et_daofu);
+        tvHuohao = findViewById(R.id.tv_huohao);
+        tvExpressName = findViewById(R.id.tv_express_name);
+        etExpressNumber = findViewById(R.id.et_express_number);
+        etPhoneNumber = findViewById(R.id.et_phone_number);
+        btnPackageIn = findViewById(R.id.button_package_in);
+        ivClear = findViewById(R.id.iv_clear_1);
+        tvScanType = findViewById(R.id.tv_scan_type);
+        ivOpenLight = findViewById(R.id.iv_open_light);
+        llHuohao = findViewById(R.id.ll_huohao);
+        ivShowMoney = findViewById(R.id.iv_show_money);
+        rlMoney = findViewById(R.id.rl_money);
+        btnInput = findViewById(R.id.btn_input);
+        rvPackageIn = findViewById(R.id.rv_package_in);
+        tvHuohaoType = findViewById(R.id.tv_huohao_type);
+        toggleCompany = findViewById(R.id.tog_company);
+        ivDeletePhone = findViewById(R.id.iv_delete_phone);
+        ivAudio = findViewById(R.id.iv_audio);
+        tvHuohao2 = findViewById(R.id.tv_huohao_2);
+        tvHuohaoSecond = findViewById(R.id.tv_huohao_second);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_right).setOnClickListener(this);
         findViewById(R.id.tv_express_name).setOnClickListener(this);

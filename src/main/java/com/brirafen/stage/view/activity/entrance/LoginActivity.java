@@ -212,21 +212,21 @@ public class LoginActivity extends BaseMvpActivity<UserInfoView, LogoutPresenter
      * 初始化控件
      */
     private void initView() {
-        titleText = (TextView) findViewById(R.id.tv_title);
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
-        topLayout = (RelativeLayout) findViewById(R.id.rl_top);
-        phoneIcon = (ImageView) findViewById(R.id.icon_phone);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        clearPhoneButton = (ImageView) findViewById(R.id.iv_clear_phone);
-        passwordIcon = (ImageView) findViewById(R.id.icon_password);
-        passwordInput = (EditText) findViewById(R.id.et_password);
-        clearPasswordButton = (ImageView) findViewById(R.id.iv_clear_password);
-        rememberPasswordCheck = (CheckBox) findViewById(R.id.cb_forget_password);
-        agreementCheck = (CheckBox) findViewById(R.id.cb_read);
-        forgetPasswordText = (TextView) findViewById(R.id.tv_forget_password);
-        registerText = (TextView) findViewById(R.id.tv_register);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        offsetLayout = (LinearLayout) findViewById(R.id.view_need_offset);
+        titleText = findViewById(R.id.tv_title);
+        logoImage = findViewById(R.id.iv_logo);
+        topLayout = findViewById(R.id.rl_top);
+        phoneIcon = findViewById(R.id.icon_phone);
+        phoneInput = findViewById(R.id.et_phone);
+        clearPhoneButton = findViewById(R.id.iv_clear_phone);
+        passwordIcon = findViewById(R.id.icon_password);
+        passwordInput = findViewById(R.id.et_password);
+        clearPasswordButton = findViewById(R.id.iv_clear_password);
+        rememberPasswordCheck = findViewById(R.id.cb_forget_password);
+        agreementCheck = findViewById(R.id.cb_read);
+        forgetPasswordText = findViewById(R.id.tv_forget_password);
+        registerText = findViewById(R.id.tv_register);
+        loginButton = findViewById(R.id.btn_login);
+        offsetLayout = findViewById(R.id.view_need_offset);
         findViewById(R.id.tv_register).setOnClickListener(this);
         findViewById(R.id.iv_clear_password).setOnClickListener(this);
         findViewById(R.id.iv_clear_phone).setOnClickListener(this);

@@ -107,12 +107,12 @@ public class AccountBaseInfoActivity extends BaseManyActivity<AddressView, Accou
         // Read before anything else, because getProvinceParams/getBaseInfoParams and showBaseInfoSaved all branch
         // on it.
         pageCome = getIntent().getIntExtra("PAGE_COME", 0);
-        stationNameEdit = (EditText) findViewById(R.id.et_station_name);
-        stationPcaText = (TextView) findViewById(R.id.tv_station_pca);
-        addressEdit = (EditText) findViewById(R.id.et_address);
-        contactNameEdit = (EditText) findViewById(R.id.et_name);
-        contactPhoneEdit = (EditText) findViewById(R.id.et_phone);
-        nextButton = (Button) findViewById(R.id.btn_next);
+        stationNameEdit = findViewById(R.id.et_station_name);
+        stationPcaText = findViewById(R.id.tv_station_pca);
+        addressEdit = findViewById(R.id.et_address);
+        contactNameEdit = findViewById(R.id.et_name);
+        contactPhoneEdit = findViewById(R.id.et_phone);
+        nextButton = findViewById(R.id.btn_next);
         stationPcaText.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         findViewById(R.id.iv_location).setOnClickListener(this);

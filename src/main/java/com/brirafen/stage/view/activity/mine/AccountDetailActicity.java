@@ -110,11 +110,11 @@ public class AccountDetailActicity extends BaseManyActivity<AvatarView, QiniuUpl
 
     @Override
     protected void initView() {
-        headImageView = (CirImageView) findViewById(R.id.tv_user_img);
-        nameText = (TextView) findViewById(R.id.tv_user_name);
-        phoneText = (TextView) findViewById(R.id.tv_phone_no);
-        logoutButton = (Button) findViewById(R.id.cancel_login);
-        iconRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        headImageView = findViewById(R.id.tv_user_img);
+        nameText = findViewById(R.id.tv_user_name);
+        phoneText = findViewById(R.id.tv_phone_no);
+        logoutButton = findViewById(R.id.cancel_login);
+        iconRecyclerView = findViewById(R.id.rv);
         findViewById(R.id.cancel_login).setOnClickListener(this);
         findViewById(R.id.tv_user_img).setOnClickListener(this);
 
