@@ -76,7 +76,7 @@ public class OcrTest extends StationTest {
         ScanController scanner = new OcrManager().createOcrView(root, 0);
         ScanResult[] seen = new ScanResult[1];
         scanner.setResultCallback(result -> seen[0] = new ScanResult(result.getBar(), result.getPhone()));
-        scanner.stopDetect();
+        scanner.attachPreview();
         screen.setContentView(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);

@@ -21,7 +21,7 @@ class OCRScanTestActivity : BusinessOCRScanActivity<JdPackageView3, AccountPrese
      * valid waybill, gives false.
      */
     class BarCodeFilter : ScanValidator {
-        override fun isValid(value: String, scanType: ScanType): Boolean {
+        override fun shouldReject(value: String, scanType: ScanType): Boolean {
             if (scanType != ScanType.BAR) {
                 return false
             }
@@ -40,7 +40,7 @@ class OCRScanTestActivity : BusinessOCRScanActivity<JdPackageView3, AccountPrese
      * number, gives false.
      */
     class PhoneFilter : ScanValidator {
-        override fun isValid(value: String, scanType: ScanType): Boolean {
+        override fun shouldReject(value: String, scanType: ScanType): Boolean {
             if (scanType != ScanType.TEL) {
                 return false
             }
@@ -68,7 +68,7 @@ class OCRScanTestActivity : BusinessOCRScanActivity<JdPackageView3, AccountPrese
         super.onCreate(savedInstanceState)
 
         // The scanner must be initialised before regions, mode or filters are set on it.
-        scanner.stopDetect()
+        scanner.attachPreview()
 
         val drawContent = scanner.coverView.drawContent
         drawContent.withShowLine(true)

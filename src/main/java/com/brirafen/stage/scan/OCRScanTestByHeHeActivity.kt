@@ -23,7 +23,7 @@ class OCRScanTestByHeHeActivity : BusinessOCRScanActivity<JdPackageView3, Accoun
      * value fails the phone check, otherwise false.
      */
     class BarAndPhoneFilter : ScanValidator {
-        override fun isValid(value: String, scanType: ScanType): Boolean {
+        override fun shouldReject(value: String, scanType: ScanType): Boolean {
             if (scanType == ScanType.BAR) {
                 if (!StringUtils2.isWaybillNumber(value)) {
                     LogUtils.debug("addFilter", "单号不支持录入：${value}")
@@ -51,7 +51,7 @@ class OCRScanTestByHeHeActivity : BusinessOCRScanActivity<JdPackageView3, Accoun
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        scanner.stopDetect()
+        scanner.attachPreview()
         // The BAR and TEL regions are set right after init so the cover view below can read them
         // back.
         scanner.setScanRegion(ScanRegion(100f, 400f, 5f, 5f), ScanType.BAR)

@@ -10,8 +10,8 @@ import com.brirafen.ocr.core.model.ScanRegion
  * result delivery.
  */
 interface ScanController {
-    //打开摄像头
-    fun openCamera()
+    //打开闪光灯
+    fun turnTorchOn()
 
     //设置检测区域
     fun setScanRegion(region: ScanRegion, scanType: ScanType)
@@ -25,9 +25,9 @@ interface ScanController {
     fun pauseDetect()
 
     /**
-     * 恢复检测
+     * 关闭闪光灯
      */
-    fun resumeDetect()
+    fun turnTorchOff()
 
     /**
      * 释放并清除资源
@@ -45,12 +45,13 @@ interface ScanController {
     fun startDetect()
 
     /**
-     * 停止检测
+     * Pauses detection. On the first call it also adds the preview and cover views to the root
+     * view and initialises the SDK.
      */
-    fun stopDetect()
+    fun attachPreview()
 
     //设置校验器
-    fun setValidator(ScanValidator: ScanValidator)
+    fun setValidator(validator: ScanValidator)
 
     //设置模式
     fun setScanMode(scanMode: ScanMode)

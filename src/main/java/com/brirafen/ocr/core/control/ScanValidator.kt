@@ -8,7 +8,7 @@ import com.brirafen.ocr.core.ScanType
 interface ScanValidator {
 
     /**
-     * 根据识别结果确定是否需要处理
+     * 根据识别结果确定是否丢弃（返回true时丢弃）
      */
-    fun isValid(text:String,scanType: ScanType):Boolean
+    fun shouldReject(text:String,scanType: ScanType):Boolean
 }

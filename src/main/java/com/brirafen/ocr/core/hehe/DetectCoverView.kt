@@ -26,7 +26,7 @@ class DetectCoverView : View {
     /**
      * 条形码的检测区域
      */
-    lateinit var barDetectRegionRectRect: Rect
+    lateinit var barDetectRegionRect: Rect
         private set
 
     /**
@@ -47,7 +47,7 @@ class DetectCoverView : View {
         rectStrokeWidth = .5f.applyDimensionDIP()
         rectRegion = ScanRegion()
         // Placeholder rectangles so onDraw can run before the first measure.
-        barDetectRegionRectRect = Rect(10, 10, 20, 20)
+        barDetectRegionRect = Rect(10, 10, 20, 20)
         phoneDetectRegionRect = Rect(10, 10, 20, 20)
         drawContent = DrawContent()
         // By default only the scan line is drawn; the rectangle stays hidden.
@@ -69,7 +69,7 @@ class DetectCoverView : View {
      */
     private fun updateRects(measuredWidth: Int, measuredHeight: Int) {
         if (this::rectRegion.isInitialized) {
-            barDetectRegionRectRect = Rect(
+            barDetectRegionRect = Rect(
                 rectRegion.leftMargin.toInt(), rectRegion.scanTop.toInt(),
                 measuredWidth - rectRegion.rightMargin.toInt(),
                 if (rectRegion.scanBottom.toInt() > 0){
@@ -142,7 +142,7 @@ class DetectCoverView : View {
             )
         }
         if (drawContent.showRect){
-            canvas.drawRect(barDetectRegionRectRect, rectPaint) //将条码框选中
+            canvas.drawRect(barDetectRegionRect, rectPaint) //将条码框选中
         }
     }
 

@@ -83,7 +83,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
     private var barDetect: RecognizeThread? = null
     private var telCallback = object : RecognizeListener {
         // The first argument is not used; only the phone value is read.
-        override fun onResult(pref: String?, tel: String?) {
+        override fun onResult(bar: String?, tel: String?) {
             scheduleRestartDetecting()
             if (tel == null || tel.isEmpty()) return
             if (isFiltered(tel, ScanType.TEL)) return
@@ -223,7 +223,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun stopDetect() {
+    override fun attachPreview() {
         barDetect?.pause()
         telDetect?.pause()
         if (surfaceView.parent != null) return
@@ -248,7 +248,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
         listener = callback
     }
 
-    override fun openCamera() {
+    override fun turnTorchOn() {
         val parameter = getCamera()?.parameters
         parameter?.flashMode = Camera.Parameters.FLASH_MODE_TORCH
         // Parameters must be written back with the setter; changing the returned object alone does
@@ -284,7 +284,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
         telDetect?.pause()
     }
 
-    override fun resumeDetect() {
+    override fun turnTorchOff() {
         val parameter = getCamera()?.parameters
         parameter?.flashMode = Camera.Parameters.FLASH_MODE_OFF
         getCamera()?.parameters = parameter
@@ -355,7 +355,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
                         previewHeight,
                         coverViewWidth,
                         coverViewHeight,
-                        coverView.barDetectRegionRectRect
+                        coverView.barDetectRegionRect
                     )
                 }
                 ScanType.BAR_TEL -> {
@@ -367,13 +367,13 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
                             if (telDetect?.isPaused == true) {
                                 scheduleRestartDetecting()
                             } else telDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.phoneDetectRegionRect)
-                        } else barDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.barDetectRegionRectRect)
+                        } else barDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.barDetectRegionRect)
                     }
                     else {
                         if (telDetect?.isPaused == true) {
                             if (barDetect?.isPaused == true) {
                                 scheduleRestartDetecting()
-                            } else barDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.barDetectRegionRectRect)
+                            } else barDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.barDetectRegionRect)
                         } else telDetect?.offerFrame(data, previewWidth, previewHeight, coverViewWidth, coverViewHeight, coverView.phoneDetectRegionRect)
                     }
                     // Flipped on every frame, whichever thread handled it.
@@ -403,7 +403,7 @@ class HeHeOCRImpl(private val rootView: FrameLayout) : ScanController,
 
     private fun isFiltered(result: String, type: ScanType): Boolean {
         validators.forEach {
-            if (it.isValid(result, type)) {
+            if (it.shouldReject(result, type)) {
                 return true
             }
         }

@@ -118,12 +118,12 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     }
 
     private void initScanner() {
-        getScanner().stopDetect();
+        getScanner().attachPreview();
         getScanner().setScanType(ScanType.BAR);
         getScanner().setValidator(getBarCodeFilter());
         getScanner().setValidator(new ScanValidator() {
             @Override
-            public boolean isValid(String value, ScanType type) {
+            public boolean shouldReject(String value, ScanType type) {
                 // Returning true here marks the scan as a duplicate: the number is already in the
                 // list, so the device vibrates and the user is told it was recorded.
                 if (isScannedExpressNo(value)) {
@@ -459,8 +459,8 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     @Override
     protected void onPause() {
         super.onPause();
-        // The scanner is stopped on pause and restarted on resume; it is released in onDestroy.
-        getScanner().stopDetect();
+        // The scanner is paused on pause and restarted on resume; it is released in onDestroy.
+        getScanner().pauseDetect();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     }
 
     private void initOcrScanner() {
-        getScanner().stopDetect();
+        getScanner().attachPreview();
         getScanner().setScanType(ScanType.BAR_TEL);
         // The region is set for TEL only; the bar code side keeps its default region.
         getScanner().setScanRegion(new ScanRegion(200.0F, 245.0F, 0.0F, 0.0F), ScanType.TEL);
@@ -103,7 +103,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
         // Returning true drops the recognized phone number
         getScanner().setValidator(new ScanValidator() {
             @Override
-            public boolean isValid(String s, ScanType scanType) {
+            public boolean shouldReject(String s, ScanType scanType) {
                 // Bar code results pass through here untouched. A phone result is dropped when it
                 // is not a valid number or when no editable order has been loaded yet.
                 if (scanType.equals(ScanType.TEL)) {
@@ -367,8 +367,8 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     @Override
     protected void onPause() {
         super.onPause();
-        getScanner().stopDetect();
-        // The scanner is only stopped here, so onResume restarts it with startDetect; it is
+        getScanner().pauseDetect();
+        // The scanner is only paused here, so onResume restarts it with startDetect; it is
         // released in onDestroy.
     }
 

@@ -502,10 +502,10 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
             case R.id.iv_open_light:
                 if (ivOpenLight.isSelected()) {
                     ivOpenLight.setSelected(false);
-                    getScanner().resumeDetect();
+                    getScanner().turnTorchOff();
                 } else {
                     ivOpenLight.setSelected(true);
-                    getScanner().openCamera();
+                    getScanner().turnTorchOn();
                 }
                 break;
             case R.id.iv_show_money:
@@ -907,12 +907,12 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
     }
 
     private void initScanner() {
-        getScanner().stopDetect();
+        getScanner().attachPreview();
         setupScanType();
         //自定义信息filter
         getScanner().setValidator(new ScanValidator() {
             @Override
-            public boolean isValid(String content, ScanType type) {
+            public boolean shouldReject(String content, ScanType type) {
                 if (!type.equals(ScanType.BAR)) {
                     return false;
                 }
@@ -961,7 +961,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
         // unchanged.
         getScanner().setValidator(new ScanValidator() {
             @Override
-            public boolean isValid(String content, ScanType type) {
+            public boolean shouldReject(String content, ScanType type) {
                 if (type.equals(ScanType.TEL)) {
                     if (!StringUtils2.isPhoneNumber(content)) {
                         getScanner().startDetect();

@@ -46,7 +46,7 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
     private int operationType = 301;
 
     private void configureScanner() {
-        getScanner().stopDetect();
+        getScanner().attachPreview();
         getScanner().setScanType(ScanType.BAR);
         // Called from onCreate once, but onPause releases the scanner and onResume only calls
         // startScan without running init again.

@@ -165,13 +165,13 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
      * 配置扫描器：扫描模式、识别区域、输入校验器
      */
     private void initScanner() {
-        getScanner().stopDetect();
+        getScanner().attachPreview();
         setupScanMode();
 
         // 配置扫描识别校验规则，返回true表示过滤掉该结果
         getScanner().setValidator(new ScanValidator() {
             @Override
-            public boolean isValid(String value, ScanType scanType) {
+            public boolean shouldReject(String value, ScanType scanType) {
                 // Validators return true to drop a result. This one only judges BAR results; TEL
                 // results pass through to the phone validator below.
                 if (!scanType.equals(ScanType.BAR)) {
@@ -220,7 +220,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
 
         getScanner().setValidator(new ScanValidator() {
             @Override
-            public boolean isValid(String value, ScanType scanType) {
+            public boolean shouldReject(String value, ScanType scanType) {
                 if (scanType.equals(ScanType.TEL) && !StringUtils2.isPhoneNumber(value)) {
                     vibrateOnScan();
                     LogUtils.error("phoneFilter", "手机号码不合法：" + value);
@@ -677,10 +677,10 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
             case R.id.iv_open_light:
                 if (lightButton.isSelected()) {
                     lightButton.setSelected(false);
-                    getScanner().resumeDetect();
+                    getScanner().turnTorchOff();
                 } else {
                     lightButton.setSelected(true);
-                    getScanner().openCamera();
+                    getScanner().turnTorchOn();
                 }
                 break;
         }
