@@ -62,7 +62,7 @@ object RetrofitProvider {
     }
 
     // 主机名使用默认方式校验，证书由 certificateTrustManager 校验
-    private object AllowAllHostnameVerifier : HostnameVerifier {
+    private object DefaultHostnameVerifier : HostnameVerifier {
         override fun verify(hostname: String?, session: SSLSession?): Boolean {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
@@ -97,9 +97,8 @@ object RetrofitProvider {
                 e.printStackTrace()
             }
 
-            val allowAllHostnameVerifier = AllowAllHostnameVerifier
             if (sslSocketFactory != null) {
-                clientBuilder.hostnameVerifier(allowAllHostnameVerifier)
+                clientBuilder.hostnameVerifier(DefaultHostnameVerifier)
                 clientBuilder.sslSocketFactory(sslSocketFactory, certificateTrustManager)
             }
         }
@@ -117,10 +116,10 @@ object RetrofitProvider {
      */
     fun createRetrofit(baseUrl: String, timeout: Long,
                        list: List<Interceptor?>, skipCallAdapter: Boolean): Retrofit {
-        val builder = buildClient(timeout, list).build()
-        val retrofit = Retrofit.Builder()
+        val client = buildClient(timeout, list).build()
+        return Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(builder)
+                .client(client)
                 .addConverterFactory(StringConverterFactory.getInstance())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .apply {
@@ -129,7 +128,5 @@ object RetrofitProvider {
                     }
                 }
                 .build()
-
-        return retrofit
     }
 }
