@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import com.brirafen.stage.R;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.e.a;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.FragmentChangeManager;
 import com.lwb.framelibrary.tool.AppManagerUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MainHomeActivity extends AppCompatActivity {
 
     private CommonTabLayout tabLayout;
 
-    private a fragmentChangeManager;
+    private FragmentChangeManager fragmentChangeManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class MainHomeActivity extends AppCompatActivity {
         fragments.add(new HomeFragment());
         fragments.add(new MessageFragment());
         fragments.add(new MineFragment());
-        fragmentChangeManager = new a(getSupportFragmentManager(), R.id.main_fragment, fragments);
+        fragmentChangeManager = new FragmentChangeManager(getSupportFragmentManager(), R.id.main_fragment, fragments);
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         for (int title : new int[]{R.string.main_tab_home, R.string.main_tab_message, R.string.main_tab_mine}) {
             tabs.add(new TabEntity(getString(title)));
@@ -47,7 +47,7 @@ public class MainHomeActivity extends AppCompatActivity {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                fragmentChangeManager.b(position);
+                fragmentChangeManager.setFragments(position);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class MainHomeActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         tabLayout.setCurrentTab(0);
-        fragmentChangeManager.b(0);
+        fragmentChangeManager.setFragments(0);
     }
 
     @Override
