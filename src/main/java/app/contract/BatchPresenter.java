@@ -6,12 +6,12 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.List;
 
 /**
- * Presenter for batch phone processing and record edits.
+ * Presenter for the delay screen: the delay reasons, the waybill's information and its JD package.
  */
 public interface BatchPresenter<V extends BaseView> extends BasePresenter<V> {
-    void processBatch(List<String> phones);
+    void fillDelayReasons(List<String> reasons);
 
-    void updateRecord(String recordId, String number);
+    void loadJdPackage(String expressNo, String receiverMobile);
 
-    void deleteRecord(String recordId);
+    void loadInformation(String expressNo);
 }

@@ -9,9 +9,9 @@ import com.lwb.framelibrary.view.base.BaseView;
  */
 public interface JdPackageView extends BaseView {
     /**
-     * The bean is shown with an extra string value.
+     * The bean is shown with the receiver's mobile number.
      */
-    void showJdPackage(JDPackageBean jdPackageBean, String value);
+    void showJdPackage(JDPackageBean jdPackageBean, String receiverMobile);
 
     void showLoading();
 

@@ -33,7 +33,7 @@ public class ExpressInfoPresenter extends BasePresenterImpl<JdPackageView, JdPac
     }
 
     @Override
-    public void deleteRecord(String expressNo) {
+    public void loadInformation(String expressNo) {
         getView().showLoading();
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         // The header map is changed directly to add ExpressNo before the request is sent.
@@ -58,21 +58,21 @@ public class ExpressInfoPresenter extends BasePresenterImpl<JdPackageView, JdPac
     }
 
     @Override
-    public void processBatch(List<String> categories) {
-        categories.add("客户同意站点自提");
-        categories.add("送去无人，无法联系客户");
-        categories.add("其他");
+    public void fillDelayReasons(List<String> reasons) {
+        reasons.add("客户同意站点自提");
+        reasons.add("送去无人，无法联系客户");
+        reasons.add("其他");
     }
 
     @Override
-    public void updateRecord(String expressNo, final String status) {
+    public void loadJdPackage(String expressNo, final String receiverMobile) {
         Map<String, String> headerParams = RequestHeaders.getAccountHeaders(mContext);
         headerParams.put("ExpressNo", expressNo);
         getModel().fetchJdPackage(headerParams, new OnResultCallBack<JDPackageBean>() {
             @Override
             public void onSuccess(JDPackageBean bean) {
                 if (isViewAttached()) {
-                    getView().showJdPackage(bean, status);
+                    getView().showJdPackage(bean, receiverMobile);
                 }
 
             }

@@ -261,7 +261,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
                     // The flag is reset before the lookup so that a phone typed while the result
                     // is pending cannot save an order for an unchecked number.
                     isCodeValidSaveOrder = false;
-                    getPresenter().deleteRecord(expressNumber);
+                    getPresenter().loadInformation(expressNumber);
                 }
             }
         });
@@ -302,7 +302,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
             // Multi-bag waybills go through the presenter's package flow instead of filling the
             // phone field directly, which would trigger a save straight away.
             if (information.getBagQuatity() > 1) {
-                getPresenter().updateRecord(StringUtils2.extractWaybillNo(waybillNo), information.getReceiverMobile());
+                getPresenter().loadJdPackage(StringUtils2.extractWaybillNo(waybillNo), information.getReceiverMobile());
             } else {
                 etPhoneNumber.setText(information.getReceiverMobile());
             }
@@ -377,7 +377,7 @@ public class DelayActivity extends BusinessOCRScanActivity<JdPackageView, BatchP
     public void initView() {
         bindViews();
 
-        getPresenter().processBatch(reasonList);
+        getPresenter().fillDelayReasons(reasonList);
         dataUpBean = DataUpBean.getInstance(mContext);
         isSingle = dataUpBean.isSingle();
         // In single mode each order is uploaded on save, so the count and the batch upload button
