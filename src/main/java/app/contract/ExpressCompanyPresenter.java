@@ -7,20 +7,21 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.List;
 
 /**
- * Presenter contract for loading and clearing express company lists.
+ * Presenter contract for the order edit screen: speech input, the company list, the waybill lookup
+ * and saving the edit.
  */
 public interface ExpressCompanyPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void loadCompanyList();
+    void startSpeechInput();
 
-    void refreshCompanyList();
+    void submitOrderEdit();
 
-    void clearCompanies();
+    void loadExpressCompanies();
 
     /**
-     * Success and failure arrive as separate callbacks. Failure carries only a code string.
+     * Passes the first company of the list to the view as the chosen one.
      */
-    void onCompaniesLoaded(List<ExpressCompany> companies);
+    void selectFirstCompany(List<ExpressCompany> companies);
 
-    void onCompanyLoadFailed(String code);
+    void loadInformation(String waybillNo);
 }

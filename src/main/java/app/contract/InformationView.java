@@ -21,13 +21,13 @@ public interface InformationView extends BaseView {
     void showInfoSaveResult(boolean success, String message);
 
     /**
-     * Errors carry both a numeric code and a message.
+     * Shows the company with this id and name as the chosen one.
      */
-    void showInfoError(int errorCode, String errorMsg);
+    void showSelectedCompany(int expressId, String expressName);
 
     Map<String, String> getInfoParams();
 
-    void showInfoMessage(String message);
+    void showSpeechText(String text);
 
     void showCompanyChoices(List<ExpressCompany> companyBeanList);
 }

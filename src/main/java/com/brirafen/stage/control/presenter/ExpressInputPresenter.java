@@ -24,8 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the waybill input screen. Its method names follow the shared presenter interface,
- * so each body, not its name, says what it does.
+ * Presenter for the waybill input screen.
  */
 public class ExpressInputPresenter extends BasePresenterImpl<InformationView, CompanyModel> implements
         ExpressCompanyPresenter<InformationView> {
@@ -36,7 +35,7 @@ public class ExpressInputPresenter extends BasePresenterImpl<InformationView, Co
     }
 
     @Override
-    public void loadCompanyList() {
+    public void startSpeechInput() {
         // Starts speech input and shows the recognised text in the view. The context is cast to
         // Activity, so this presenter must be built with an Activity.
         SpeechInput.getInstance().start((Activity) mContext, new SpeechInput.ResultCallback() {
@@ -45,7 +44,7 @@ public class ExpressInputPresenter extends BasePresenterImpl<InformationView, Co
                 // The callback may arrive after the view has detached, so the view is checked
                 // before use.
                 if (getView() != null) {
-                    getView().showInfoMessage(result);
+                    getView().showSpeechText(result);
                 }
             }
 
@@ -57,7 +56,7 @@ public class ExpressInputPresenter extends BasePresenterImpl<InformationView, Co
     }
 
     @Override
-    public void refreshCompanyList() {
+    public void submitOrderEdit() {
         // A null parameter map means the view declined to submit, so no request is sent.
         Map<String, String> params = getView().getInfoParams();
         if (params == null) {
@@ -86,7 +85,7 @@ public class ExpressInputPresenter extends BasePresenterImpl<InformationView, Co
     }
 
     @Override
-    public void clearCompanies() {
+    public void loadExpressCompanies() {
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         getModel().fetchExpressCompanies(params, new OnResultCallBack<List<ExpressCompany>>() {
             @Override
@@ -99,7 +98,7 @@ public class ExpressInputPresenter extends BasePresenterImpl<InformationView, Co
                         // Every company gets category 0, and every company except the special ones
                         // is marked as prepared, before the list is stored.
                         for (int i = 0; i < companyList.size(); i++) {
-                            companyList.get(i).setCategory(0);
+                            companyList.get(i).setCategory(ExpressCompanyController.CATEGORY_SEND);
                             if (!ExpressCompanyUtils.isSpecialExpress(companyList.get(i))) {
                                 companyList.get(i).setIsPreparation(true);
                             }
@@ -126,15 +125,15 @@ public class ExpressInputPresenter extends BasePresenterImpl<InformationView, Co
     }
 
     @Override
-    public void onCompaniesLoaded(List<ExpressCompany> companyList) {
+    public void selectFirstCompany(List<ExpressCompany> companyList) {
         // Only the first company in the list is passed to the view. A null list would throw here.
         if (companyList.size() > 0 && getView() != null) {
-            getView().showInfoError(companyList.get(0).getExpressId(), companyList.get(0).getExpressName());
+            getView().showSelectedCompany(companyList.get(0).getExpressId(), companyList.get(0).getExpressName());
         }
     }
 
     @Override
-    public void onCompanyLoadFailed(String waybillNo) {
+    public void loadInformation(String waybillNo) {
         // Rejects null, empty and too-short numbers. Length 7 fails and length 8 passes.
         if (waybillNo == null || "".equals(waybillNo) || waybillNo.length() < 8) {
             getView().showToast(0, "单号不符合规则");

@@ -206,7 +206,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
                 String expressNumber = expressNumberInput.getText().toString();
                 if (checkExpressNumber(expressNumber)) {
                     canRemove = false;
-                    getPresenter().onCompanyLoadFailed(expressNumber);
+                    getPresenter().loadInformation(expressNumber);
                 }
             }
         });
@@ -318,7 +318,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
         findViewById(R.id.tv_select_com).setOnClickListener(this);
         findViewById(R.id.iv_audio).setOnClickListener(this);
         findViewById(R.id.iv_clear).setOnClickListener(this);
-        getPresenter().clearCompanies();
+        getPresenter().loadExpressCompanies();
         initOcrScanner();
     }
 
@@ -329,7 +329,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
                 finish();
                 break;
             case R.id.iv_audio:
-                getPresenter().loadCompanyList();
+                getPresenter().startSpeechInput();
                 break;
             case R.id.iv_clear:
                 expressNumberInput.getText().clear();
@@ -346,11 +346,11 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
                 }
                 break;
             case R.id.button_package_in:
-                // When canRemove is set, the presenter's refreshCompanyList is called. Otherwise a
+                // When canRemove is set, the presenter's submitOrderEdit is called. Otherwise a
                 // toast says the order cannot be edited. This case has no break but falls only
                 // into the empty default.
                 if (canRemove) {
-                    getPresenter().refreshCompanyList();
+                    getPresenter().submitOrderEdit();
                 } else {
                     ToastUtil.showToast(getString(R.string.edit_order_not_edit_warning));
                 }
@@ -385,31 +385,31 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     }
 
     @Override
-    public void showInfoError(int errorInt, String errorMsg) {
+    public void showSelectedCompany(int expressId, String expressName) {
         // Prefers the company last chosen and saved under LAST_SELECTED_EP_COMPANY_DSD. If that
-        // name no longer maps to an id, errorMsg and errorInt are used, but only once the company
-        // list is loaded.
+        // name no longer maps to an id, expressName and expressId are used, but only once the
+        // company list is loaded.
         String recentExpressCompany = PrefsCache.getString(mContext, "LAST_SELECTED_EP_COMPANY_DSD", "");
         if (StringUtils2.isNotEmpty(recentExpressCompany)) {
             int id = ExpressCompanyController.getExpressCodeWithExpName(recentExpressCompany);
             if (id == -1) {
                 if (this.expressNames.size() > 0) {
-                    selectCompanyText.setText(errorMsg);
-                    expressNameText.setText(errorMsg);
-                    expressCompanyId = errorInt;
+                    selectCompanyText.setText(expressName);
+                    expressNameText.setText(expressName);
+                    expressCompanyId = expressId;
                 }
             } else {
                 selectCompanyText.setText(recentExpressCompany);
-                // The selector shows the saved company but the name label gets errorMsg.
+                // The selector shows the saved company but the name label gets expressName.
                 // getInfoParams reads the id from this label, so its text decides the company
                 // sent.
-                expressNameText.setText(errorMsg);
+                expressNameText.setText(expressName);
                 expressCompanyId = id;
             }
         } else {
-            selectCompanyText.setText(errorMsg);
-            expressNameText.setText(errorMsg);
-            expressCompanyId = errorInt;
+            selectCompanyText.setText(expressName);
+            expressNameText.setText(expressName);
+            expressCompanyId = expressId;
         }
     }
 
@@ -440,11 +440,11 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
     }
 
     @Override
-    public void showInfoMessage(String errorMessage) {
-        // Only a message that parses as a phone number is written to the phone field; anything
+    public void showSpeechText(String text) {
+        // Only text that parses as a phone number is written to the phone field; anything
         // else is ignored.
-        if (StringUtils2.isPhoneNumber(errorMessage)) {
-            phoneInput.setText(errorMessage);
+        if (StringUtils2.isPhoneNumber(text)) {
+            phoneInput.setText(text);
         }
     }
 
@@ -456,7 +456,7 @@ public class EditOrderActivity extends BusinessOCRScanActivity<InformationView, 
             finish();
         } else {
             initExpressPicker(companies);
-            getPresenter().onCompaniesLoaded(companies);
+            getPresenter().selectFirstCompany(companies);
         }
     }
 }
