@@ -4,10 +4,10 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Account actions taken by the presenter bound to view type V.
+ * Waybill lookups (its information and its JD package) by the presenter bound to view type V.
  */
 public interface AccountPresenter2<V extends BaseView> extends BasePresenter<V> {
-    void loginAccount(String phone, String device);
+    void loadJdPackage(String expressNo, String receiverMobile);
 
-    void sendVerifyCode(String type);
+    void loadInformation(String expressNo);
 }

@@ -10,12 +10,12 @@ import com.lwb.framelibrary.view.base.BaseView;
 public interface JdPackageView3 extends BaseView {
     void showJdInformation(Information information);
 
-    void showJdEmpty();
+    void showLoading();
 
-    void onJdRefresh();
+    void hideLoading();
 
     /**
-     * The package is shown together with a device id.
+     * The package is shown together with the receiver's mobile number.
      */
-    void showJdPackage(JDPackageBean packageBean, String devId);
+    void showJdPackage(JDPackageBean packageBean, String receiverMobile);
 }

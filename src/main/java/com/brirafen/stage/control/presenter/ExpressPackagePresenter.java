@@ -27,18 +27,18 @@ public class ExpressPackagePresenter extends BasePresenterImpl<JdPackageView3, J
     }
 
     /**
-     * The tag is passed back to showJdPackage, so the caller can tell which lookup returned. This
-     * call shows no progress state.
+     * The receiver's mobile number is passed back to showJdPackage with the package. This call
+     * shows no progress state.
      */
     @Override
-    public void loginAccount(String invoiceId, final String tag) {
+    public void loadJdPackage(String expressNo, final String receiverMobile) {
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        params.put("ExpressNo", invoiceId);
+        params.put("ExpressNo", expressNo);
         getModel().fetchJdPackage(params, new OnResultCallBack<JDPackageBean>() {
             @Override
             public void onSuccess(JDPackageBean bean) {
                 if (isViewAttached()) {
-                    getView().showJdPackage(bean, tag);
+                    getView().showJdPackage(bean, receiverMobile);
                 }
             }
 
@@ -57,16 +57,16 @@ public class ExpressPackagePresenter extends BasePresenterImpl<JdPackageView3, J
     }
 
     @Override
-    public void sendVerifyCode(String invoiceId) {
-        getView().showJdEmpty();
+    public void loadInformation(String expressNo) {
+        getView().showLoading();
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        params.put("ExpressNo", invoiceId);
+        params.put("ExpressNo", expressNo);
         getModel().fetchJdInformation(params, new OnResultCallBack<Information>() {
             @Override
             public void onSuccess(Information information) {
                 if (isViewAttached()) {
-                    getView().onJdRefresh();
-                    // A successful response may carry a null Information. The refresh state ends
+                    getView().hideLoading();
+                    // A successful response may carry a null Information. The loading state ends
                     // either way.
                     if (information != null) {
                         getView().showJdInformation(information);
@@ -77,7 +77,7 @@ public class ExpressPackagePresenter extends BasePresenterImpl<JdPackageView3, J
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached()) {
-                    getView().onJdRefresh();
+                    getView().hideLoading();
                     ToastUtil.showToast(message);
                 }
             }

@@ -158,7 +158,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
      * 根据运单号查询快递信息
      */
     private void queryExpress(String expressNo) {
-        getPresenter().sendVerifyCode(expressNo);
+        getPresenter().loadInformation(expressNo);
     }
 
     /**
@@ -413,7 +413,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
     }
 
     @Override
-    public void showJdEmpty() {
+    public void showLoading() {
         if (waitDialog == null) {
             waitDialog = new LoadingDialog(mContext);
         }
@@ -423,7 +423,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
     }
 
     @Override
-    public void onJdRefresh() {
+    public void hideLoading() {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
@@ -453,7 +453,7 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
             // saved from its confirm callback. A single bag fills in the phone number, which
             // triggers the save through the phone watcher.
             if (information.getBagQuatity() > 1) {
-                getPresenter().loginAccount(StringUtils2.extractWaybillNo(expressNo), information.getReceiverMobile());
+                getPresenter().loadJdPackage(StringUtils2.extractWaybillNo(expressNo), information.getReceiverMobile());
             } else {
                 phoneNumberEdit.setText(information.getReceiverMobile());
             }
