@@ -8,7 +8,7 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.List;
 
 /**
- * View for express results, errors, messages and company lists.
+ * View for express results, the chosen company, speech text and company lists.
  */
 public interface ExpressResultView extends BaseView {
     void showExpressResult(ExpressResultBean expressBody);
@@ -20,11 +20,11 @@ public interface ExpressResultView extends BaseView {
     void showInformation(Information data);
 
     /**
-     * Errors carry a numeric code with the message.
+     * Shows the company with this id and name as the chosen one.
      */
-    void showError(int code, String msg);
+    void showSelectedCompany(int expressId, String expressName);
 
-    void showMessage(String data);
+    void showSpeechText(String text);
 
     void showCompanies(List<ExpressCompany> companies);
 }

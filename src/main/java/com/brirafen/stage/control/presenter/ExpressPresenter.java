@@ -43,7 +43,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
         return new ExpressApi(mContext);
     }
 
-    public void startScan() {
+    public void startSpeechInput() {
         SpeechInput.getInstance().start((Activity) mContext, new SpeechInput.ResultCallback() {
 
             @Override
@@ -53,7 +53,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
                 if (getView() == null) {
                     return;
                 }
-                ((ExpressResultView) getView()).showMessage(str);
+                getView().showSpeechText(str);
             }
 
             @Override
@@ -68,11 +68,11 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
         // The account headers map also carries the request body fields, so "ExpressNo" is sent
         // alongside them.
         params.put("ExpressNo", expressNo);
-        ((ExpressModel) getModel()).fetchExpressResult(params, new OnResultCallBack<ExpressResultBean>() {
+        getModel().fetchExpressResult(params, new OnResultCallBack<ExpressResultBean>() {
             @Override
             public void onSuccess(ExpressResultBean expressResultBean) {
                 if (isViewAttached()){
-                    ((ExpressResultView) getView()).showExpressResult(expressResultBean);
+                    getView().showExpressResult(expressResultBean);
                 }
             }
 
@@ -109,7 +109,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
      */
     public void loadExpressCompanies() {
         final Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        ((ExpressModel) getModel()).fetchExpressCompanies(params, new OnResultCallBack<List<ExpressCompany>>() {
+        getModel().fetchExpressCompanies(params, new OnResultCallBack<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> list) {
                 if (isViewAttached()) {
@@ -119,7 +119,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
                         for (int i = 0; i < list.size(); i++) {
                             // Every company is stored as category 0 (send). Special couriers keep
                             // their preparation flag unchanged; all others are marked prepared.
-                            list.get(i).setCategory(0);
+                            list.get(i).setCategory(ExpressCompanyController.CATEGORY_SEND);
                             if (ExpressCompanyUtils.isSpecialExpress(list.get(i)))
                                 continue;
                             list.get(i).setIsPreparation(true);
@@ -127,7 +127,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
                         // The view is fed from the database rather than from the list, so only
                         // send-category companies with SendIsOpen true are shown.
                         ExpressCompanyController.insertOrReplaceExpressCompany(list);
-                        ((ExpressResultView) getView()).showCompanies(ExpressCompanyController.getExpressCompanyByCategory());
+                        getView().showCompanies(ExpressCompanyController.getExpressCompanyByCategory());
                     } else {
                         ToastUtil.showToast("请添加派件快递公司");
                         ((Activity) mContext).finish();
@@ -155,7 +155,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
             if (getView() == null) {
                 return;
             }
-            ((ExpressResultView) getView()).showError(list.get(0).getExpressId(), list.get(0).getExpressName());
+            getView().showSelectedCompany(list.get(0).getExpressId(), list.get(0).getExpressName());
         }
     }
 
@@ -164,23 +164,23 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
      */
     public void queryOrderInfo(String expressNo) {
         information = null;
-        ((ExpressResultView) getView()).showLoading();
+        getView().showLoading();
         final Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         // 快递单号
         params.put("ExpressNo", expressNo);
         // 操作类型
         params.put("OperationType", "1");
 
-        ((ExpressModel) getModel()).fetchInformation(params, new OnResultCallBack<Information>() {
+        getModel().fetchInformation(params, new OnResultCallBack<Information>() {
             @Override
             public void onSuccess(Information information) {
                 // The result is stored even when the view has detached, so isIntercepted stays
                 // accurate for later calls.
                 ExpressPresenter.this.information = information;
                 if (isViewAttached()) {
-                    ((ExpressResultView) getView()).hideLoading();
+                    getView().hideLoading();
                     if (information != null) {
-                        ((ExpressResultView) getView()).showInformation(information);
+                        getView().showInformation(information);
                     }
                 }
             }
@@ -189,7 +189,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
             public void onError(int i, String s) {
                 information = null;
                 if (isViewAttached()) {
-                    ((ExpressResultView) getView()).hideLoading();
+                    getView().hideLoading();
                     ToastUtil.showToast(s);
                 }
             }

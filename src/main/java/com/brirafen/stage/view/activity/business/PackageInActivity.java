@@ -526,7 +526,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
                         2));
                 break;
             case R.id.iv_audio:
-                getPresenter().startScan();
+                getPresenter().startSpeechInput();
                 break;
         }
     }
@@ -795,7 +795,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
     }
 
     @Override
-    public void showError(int expressCompanyCode, String defaultCompanyName) {
+    public void showSelectedCompany(int expressCompanyCode, String defaultCompanyName) {
         // 是否使用上次的快递公司
         String lastExpressCompany = PrefsCache.getString(mContext,
                 "LAST_SELECTED_EP_COMPANY_DSD", "");
@@ -860,7 +860,7 @@ public class PackageInActivity extends BusinessOCRScanActivity<ExpressResultView
     }
 
     @Override
-    public void showMessage(String mobile) {
+    public void showSpeechText(String mobile) {
         etPhoneNumber.setText(mobile);
     }
 
