@@ -48,8 +48,8 @@ public class PackageOutActivity extends BusinessOCRScanActivity<BaseView, BasePr
     private void configureScanner() {
         getScanner().attachPreview();
         getScanner().setScanType(ScanType.BAR);
-        // Called from onCreate once, but onPause releases the scanner and onResume only calls
-        // startScan without running init again.
+        // Called from onCreate once; onPause only pauses the scanner and onResume calls
+        // startDetect without running init again.
         getScanner().setValidator(this.getBarCodeFilter());
     }
 
