@@ -33,15 +33,15 @@ public interface JdPackageView2 extends BaseView {
      */
     void onPackageResult(ResponseBooleanBean result, int type);
 
-    void onInformationSaved(Information information, String msg, int type);
+    void onPaid(Information information, String msg, int payMethod);
 
-    void onPackageEmpty();
+    void showLoading();
 
-    void onSendRequested(String msg, Information information, int type);
+    void onPayFailed(String msg, Information information, int payMethod);
 
-    void setPaySuccess(boolean success);
+    void onPhotoCheckRequired(boolean required);
 
-    void onPackageRefresh();
+    void hideLoading();
 
     void showInformation(Information information);
 
@@ -50,9 +50,9 @@ public interface JdPackageView2 extends BaseView {
      */
     void showRecastFlag(JudgeReCastFlagBean bean, JDPackageBean packageBean);
 
-    void clearPackageView();
+    void showPhotoCheckDialog();
 
-    void onDeleteResult(ResponseBooleanBean result);
+    void onPayStatusResult(ResponseBooleanBean result);
 
     /**
      * Commit pairs a message with both the package and its information.

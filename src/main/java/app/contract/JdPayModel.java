@@ -11,20 +11,20 @@ import com.lwb.framelibrary.view.base.BaseModel;
 import java.util.Map;
 
 /**
- * Model for JD payment: status checks, flags, submission, pay URLs and recast checks.
+ * Model for the hand-out screen: pay status, photo check, payment, image upload and recast checks.
  */
 public interface JdPayModel extends BaseModel {
     void checkPayStatus(Map<String, String> params, OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
-     * Unlike the other calls, the pay flag takes no parameters.
+     * Unlike the other calls, the photo check flag takes no parameters.
      */
-    void fetchPayFlag(OnResultCallBack<ResponseBooleanBean> callBack);
+    void fetchPhotoCheckFlag(OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
-     * Reports the pay state as a log string and an int flag.
+     * Submits the uploaded photo's URL for the photo check; imageType 1 is a review, 2 an appeal.
      */
-    void updatePayState(String log, int flag, OnResultCallBack<ResponseBooleanBean> callBack);
+    void submitPhotoCheck(String imageUrl, int imageType, OnResultCallBack<ResponseBooleanBean> callBack);
 
     void submitPay(Map<String, String> params, OnResultCallBack<ResponseBooleanBean> callBack);
 
@@ -35,9 +35,9 @@ public interface JdPayModel extends BaseModel {
     void fetchJdPackage(Map<String, String> params, OnResultCallBack<JDPackageBean> callBack);
 
     /**
-     * Parameters here are a single string rather than a map, and the result is a plain string.
+     * Uploads the local file under fileKey; the result is the uploaded image's URL.
      */
-    void fetchPayUrl(String packageUrl, String params, OnResultCallBack<String> callBack);
+    void uploadImage(String localPath, String fileKey, OnResultCallBack<String> callBack);
 
     void judgeRecast(Map<String, String> params, OnResultCallBack<JudgeReCastFlagBean> callback);
 }

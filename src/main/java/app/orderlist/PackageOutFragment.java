@@ -373,16 +373,16 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
     }
 
     @Override
-    public void onInformationSaved(Information information, String photoPath, int cameraSwitch) {
-        // Camera switch 1 suppresses the toast and the fill-in.
-        if (cameraSwitch == 1) return;
+    public void onPaid(Information information, String message, int payMethod) {
+        // Pay method 1 suppresses the toast and the fill-in.
+        if (payMethod == 1) return;
 
-        ToastUtil.showToast(photoPath);
+        ToastUtil.showToast(message);
         fillExpress(information);
     }
 
     @Override
-    public void onPackageEmpty() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
@@ -395,13 +395,13 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
     }
 
     /**
-     * For code 1 the QR dialog is reopened at most once per pay result, and only if one was
+     * For pay method 1 the QR dialog is reopened at most once per pay result, and only if one was
      * loaded. payCount is reset only in showPayResult.
      */
     @Override
-    public void onSendRequested(String message, Information info, int code) {
+    public void onPayFailed(String message, Information info, int payMethod) {
         ToastUtil.showToast(message);
-        if (code == 1) {
+        if (payMethod == 1) {
             if (this.payBean != null && payCount == 0) {
                 payCount++;
                 showQrPayDialog(payBean, info);
@@ -412,14 +412,14 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
     }
 
     @Override
-    public void setPaySuccess(boolean success) {
-        if (!success)
+    public void onPhotoCheckRequired(boolean required) {
+        if (!required)
             finishWithResult();
 
     }
 
     @Override
-    public void onPackageRefresh() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
@@ -536,12 +536,12 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
      * finishWithResult.
      */
     @Override
-    public void clearPackageView() {
+    public void showPhotoCheckDialog() {
         if (cameraDialog == null) {
             cameraDialog = new PretendDetectDialog(getContext(), new PretendDetectDialog.OperationListener() {
                 @Override
-                public void onAppeal(String mobileNo) {
-                    getPresenter().uploadImage(mobileNo, 2);
+                public void onAppeal(String picturePath) {
+                    getPresenter().uploadImage(picturePath, 2);
                 }
 
                 @Override
@@ -550,8 +550,8 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
                 }
 
                 @Override
-                public void onReview(String mobileNo) {
-                    getPresenter().uploadImage(mobileNo, 1);
+                public void onReview(String picturePath) {
+                    getPresenter().uploadImage(picturePath, 1);
                 }
 
                 @Override
@@ -567,7 +567,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
     }
 
     @Override
-    public void onDeleteResult(ResponseBooleanBean result) {
+    public void onPayStatusResult(ResponseBooleanBean result) {
         ToastUtil.showToast(result.getExcuteMsg());
         finishWithResult();
     }
@@ -769,7 +769,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
             @Override
             public void onConfirm() {
                 tipDialog.dismiss();
-                getPresenter().checkExpress(StringUtils2.extractWaybillNo(waybillNo));
+                getPresenter().checkPayStatus(StringUtils2.extractWaybillNo(waybillNo));
             }
 
             @Override
@@ -824,7 +824,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
             @Override
             public void onConfirm() {
                 reasonDialog.dismiss();
-                getPresenter().checkExpress(waybillNo);
+                getPresenter().checkPayStatus(waybillNo);
             }
 
             @Override
@@ -976,7 +976,7 @@ public class PackageOutFragment extends BaseStageFragment<JdPackageView2, Packag
         if (userInfo == null) return false;
         if (userInfo.getRelationType() != 1) return false;
         if (data.isTransferInterface()) {
-            getPresenter().submitSignState();
+            getPresenter().checkPhotoCheckRequired();
         }
         return data.isTransferInterface();
     }

@@ -47,7 +47,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     }
 
     @Override
-    public void fetchPayFlag(OnResultCallBack<ResponseBooleanBean> callback) {
+    public void fetchPhotoCheckFlag(OnResultCallBack<ResponseBooleanBean> callback) {
         // Builds its own account headers from the stored context, so callers pass no parameters.
         Map<String, String> headerMap = RequestHeaders.getAccountHeaders(mContext);
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
@@ -66,7 +66,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     }
 
     @Override
-    public void updatePayState(String imageUrl, int imageType, OnResultCallBack<ResponseBooleanBean> callback) {
+    public void submitPhotoCheck(String imageUrl, int imageType, OnResultCallBack<ResponseBooleanBean> callback) {
         Map<String, String> headerMap = RequestHeaders.getAccountHeaders(mContext);
         // The image fields are added before the body is built so they are included in the signed
         // request.
@@ -158,13 +158,13 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
     }
 
     @Override
-    public void fetchPayUrl(String localPath, String orderCode, OnResultCallBack<String> callback) {
+    public void uploadImage(String localPath, String fileKey, OnResultCallBack<String> callback) {
         // Uses the application context for the headers, so a short-lived activity context is not
         // kept by the request.
         Map<String, String> headerMap = RequestHeaders.getAccountHeaders(mContext.getApplicationContext());
-        // The order code is sent as the file key, and the same code is later handed to the
-        // uploader along with the local path.
-        headerMap.put("FileKey", orderCode);
+        // The file key is sent here, and the same key is later handed to the uploader along with
+        // the local path.
+        headerMap.put("FileKey", fileKey);
         // Type is sent as the fixed value "6" for this credential request.
         headerMap.put("Type", "6");
         RequestBody requestBody = RequestBodyBuilder.build(headerMap, RequestHeaders.getToken());
@@ -172,7 +172,7 @@ public class MiscApi extends BaseApiModel implements JdPayModel {
         // file; the caller's callback receives the uploaded image URL or an error from either
         // step.
         applyResponse(getApiService().getQiniuBean(requestBody))
-                .subscribe(new QiniuUploadCallback(this, localPath, orderCode, callback));
+                .subscribe(new QiniuUploadCallback(this, localPath, fileKey, callback));
     }
 
     /**

@@ -25,7 +25,7 @@ import app.util.StringUtils2
 
 /**
  * Presenter for package sign-off, payment and out-warehouse; each request shows a loading state
- * via onPackageEmpty and clears it via onPackageRefresh.
+ * via showLoading and clears it via hideLoading.
  */
 class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, JdPayModel>(context){
     override fun attachModel(): JdPayModel {
@@ -36,33 +36,33 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
      * The loading state is cleared before the result is reported, on both success and error, so
      * the view never stays busy.
      */
-    fun submitSignState() {
-        getView()?.onPackageEmpty()
-        getModel()?.fetchPayFlag(object:OnResultCallBack<ResponseBooleanBean>(){
+    fun checkPhotoCheckRequired() {
+        getView()?.showLoading()
+        getModel()?.fetchPhotoCheckFlag(object:OnResultCallBack<ResponseBooleanBean>(){
             override fun onSuccess(bean: ResponseBooleanBean?) {
-                getView()?.onPackageRefresh()
-                // A null bean counts as failure here and in setPaySuccess, so the package view is
-                // cleared only on an explicit true.
+                getView()?.hideLoading()
+                // A null bean counts as failure here and in onPhotoCheckRequired, so the photo
+                // check dialog is shown only on an explicit true.
                 if (bean?.isExcuteResult == true) {
-                    getView()?.clearPackageView()
+                    getView()?.showPhotoCheckDialog()
                 }
-                getView()?.setPaySuccess(bean != null && (bean.isExcuteResult))
+                getView()?.onPhotoCheckRequired(bean != null && (bean.isExcuteResult))
             }
 
             override fun onError(errorCode: Int, errorMsg: String) {
-                getView()?.onPackageRefresh()
-                getView()?.setPaySuccess(false)
+                getView()?.hideLoading()
+                getView()?.onPhotoCheckRequired(false)
             }
 
         })
     }
 
     /**
-     * bagQuatity is not sent; it is passed through unchanged to showPayResult alongside the server
+     * information is not sent; it is passed through unchanged to showPayResult alongside the server
      * reply.
      */
-    fun loadPayInfo(expressNo: String, bagQuatity: Information) {
-        getView()?.onPackageEmpty()
+    fun loadPayInfo(expressNo: String, information: Information) {
+        getView()?.showLoading()
         val parameters = RequestHeaders.getAccountHeaders(mContext)
         parameters["ExpressNo"] = expressNo
         getModel()?.let {
@@ -71,14 +71,14 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                     // Results arriving after the view detaches are dropped, so no loading state is
                     // cleared on a gone view.
                     if(isViewAttached()) {
-                        getView()?.onPackageRefresh()
-                        getView()?.showPayResult(bean, bagQuatity)
+                        getView()?.hideLoading()
+                        getView()?.showPayResult(bean, information)
                     }
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
                     if(isViewAttached()) {
-                        getView()?.onPackageRefresh()
+                        getView()?.hideLoading()
                         getView()?.onCodeInvalid(errorMsg)
                     }
                 }
@@ -113,14 +113,14 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
      * same package.
      */
     fun checkReCast(expressNo: String, packageBean: JDPackageBean?) {
-        getView()?.onPackageEmpty()
+        getView()?.showLoading()
         val params = RequestHeaders.getAccountHeaders(mContext)
         params["ExpressNo"] = expressNo
         getModel()?.let {
             it.judgeRecast(params,object : OnResultCallBack<JudgeReCastFlagBean>() {
                 override fun onSuccess(bean: JudgeReCastFlagBean?) {
                     if (isViewAttached) {
-                        getView()?.onPackageRefresh()
+                        getView()?.hideLoading()
                         getView()?.showRecastFlag(bean, packageBean)
                     }
                 }
@@ -129,7 +129,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                     // This guard checks the model, not the view, so the callbacks can run after
                     // the view is gone; getView() is null-safe there.
                     if(isModelAttached) {
-                        getView()?.onPackageRefresh()
+                        getView()?.hideLoading()
                         getView()?.showPayError(errorMsg)
                     }
                 }
@@ -143,13 +143,13 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
      */
     fun uploadImage(imagePath: String, type: Int) {
 
-        getView()?.onPackageEmpty()
+        getView()?.showLoading()
         if (imagePath.isNotEmpty()) {
             val accountId = MyApplication.getInstance().userInfo?.accountId
             // File name is account id plus the current time in whole seconds; two uploads in the
             // same second by one account get the same name.
             val fileName = "$accountId-${DateUtils.formatTimeOfDay("" + System.currentTimeMillis() / 1000)}.jpg"
-            getModel()?.fetchPayUrl(imagePath,fileName,object : OnResultCallBack<String>() {
+            getModel()?.uploadImage(imagePath,fileName,object : OnResultCallBack<String>() {
                 override fun onSuccess(t: String) {
                     // The uploaded image's returned URL, not the local path, is what gets
                     // submitted with the state.
@@ -157,7 +157,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    getView()?.onPackageRefresh()
+                    getView()?.hideLoading()
                     ToastUtil.showMessage(errorMsg)
                 }
 
@@ -169,15 +169,15 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
 
     private fun submitImage(imagePath: String, type: Int) {
         getModel()?.let {
-            it.updatePayState(imagePath,type,object : OnResultCallBack<ResponseBooleanBean>() {
+            it.submitPhotoCheck(imagePath,type,object : OnResultCallBack<ResponseBooleanBean>() {
                 override fun onSuccess(bean: ResponseBooleanBean?) {
-                    getView()?.onPackageRefresh()
+                    getView()?.hideLoading()
                     getView()?.onPackageResult(bean,type)
                 }
 
                 // The error text may be null here, so a fixed failure message is shown instead.
                 override fun onError(errorCode: Int, s1: String?) {
-                    getView()?.onPackageRefresh()
+                    getView()?.hideLoading()
                     ToastUtil.showMessage(s1?:"上传失败")
                 }
 
@@ -187,21 +187,21 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
     }
 
     /**
-     * weight is only echoed back to showOutWarehouseResult; it is not part of the upload.
+     * pageType is only echoed back to showOutWarehouseResult; it is not part of the upload.
      */
     fun outWarehouse(
         order: Order,
-        weight: Int,
+        pageType: Int,
         isPicture: Boolean,
         imagePath: String?
     ) {
-        getView()?.onPackageEmpty()
+        getView()?.showLoading()
         OrderUploader.uploadOutOrders(mContext,listOf(order),object:OnResultCallBack<OutWarehouseResultInfo>(){
             override fun onSuccess(info: OutWarehouseResultInfo?) {
                 // The upload can finish after the view is detached; stop before touching the view
                 // or showing messages.
                 if(getView() == null) return
-                getView()?.onPackageRefresh()
+                getView()?.hideLoading()
                 // A successful callback with no result body is treated as a programming error and
                 // crashes rather than being read as failure.
                 if(info == null) throw NullPointerException()
@@ -212,10 +212,10 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                 // Without a picture the result is shown at once; with one, it waits for the
                 // picture upload to end.
                 if(!isPicture) {
-                    getView()?.showOutWarehouseResult(weight,info)
+                    getView()?.showOutWarehouseResult(pageType,info)
                     return
                 }
-                if(getView()!=null) getView()?.onPackageEmpty()
+                if(getView()!=null) getView()?.showLoading()
                 // 改写 signPic ，以便上传图片
                 val path = order.expressNo + "_" + DateUtils.formatTimeOfDay("" + System.currentTimeMillis() / 1000) + ".jpg"
                 // The remote picture name is written into the order before upload so the order
@@ -231,15 +231,15 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                     // order itself was already accepted.
                     override fun onFailure() {
                         if(getView()!=null) {
-                            getView()?.onPackageRefresh()
-                            getView()?.showOutWarehouseResult(weight,info)
+                            getView()?.hideLoading()
+                            getView()?.showOutWarehouseResult(pageType,info)
                         }
                     }
 
                     override fun onSuccess() {
                         if(getView()!=null) {
-                            getView()?.onPackageRefresh()
-                            getView()?.showOutWarehouseResult(weight,info)
+                            getView()?.hideLoading()
+                            getView()?.showOutWarehouseResult(pageType,info)
                         }
                     }
                 })
@@ -247,7 +247,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
 
             override fun onError(errorCode: Int, errorMsg: String) {
                 if(getView()!=null) {
-                    getView()?.onPackageRefresh()
+                    getView()?.hideLoading()
                     ToastUtil.showMessage("出库失败")
                 }
             }
@@ -280,16 +280,16 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
     }
 
     /**
-     * Reports the pay status check through onDeleteResult; a null bean is forwarded as is.
+     * Reports the pay status check through onPayStatusResult; a null bean is forwarded as is.
      */
-    fun checkExpress(expressNo: String) {
+    fun checkPayStatus(expressNo: String) {
         val jsonObject = RequestHeaders.getAccountHeaders(mContext)
         jsonObject["ExpressNo"] = expressNo
         getModel()?.let {
             it.checkPayStatus(jsonObject,object : OnResultCallBack<ResponseBooleanBean?>() {
                 override fun onSuccess(bean: ResponseBooleanBean?) {
                     if (isViewAttached) {
-                        getView()?.onDeleteResult(bean)
+                        getView()?.onPayStatusResult(bean)
                     }
                 }
 
@@ -308,7 +308,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
      * decimal string.
      */
     fun payOrder(information: Information, mOrderType: Int) {
-        getView()?.onPackageEmpty()
+        getView()?.showLoading()
         val jsonObject = RequestHeaders.getAccountHeaders(mContext)
         jsonObject["ExpressNo"] = StringUtils2.extractWaybillNo(information.expressNo)
         jsonObject["PayMethod"] = "" + mOrderType
@@ -316,16 +316,16 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
             it.submitPay(jsonObject,object : OnResultCallBack<ResponseBooleanBean?>() {
                 override fun onSuccess(bean: ResponseBooleanBean?) {
                     if (isViewAttached) {
-                        getView()?.onPackageRefresh()
+                        getView()?.hideLoading()
                         // A null body on success crashes instead of being treated as a rejected
                         // payment.
                         if (bean == null) throw NullPointerException()
                         if (bean.isExcuteResult) {
-                            getView()?.onInformationSaved(information,bean.excuteMsg, mOrderType)
+                            getView()?.onPaid(information,bean.excuteMsg, mOrderType)
                         } else {
-                            // A server refusal and a network error both go to onSendRequested with
+                            // A server refusal and a network error both go to onPayFailed with
                             // the message, so the view handles them alike.
-                            getView()?.onSendRequested(bean.excuteMsg, information, mOrderType)
+                            getView()?.onPayFailed(bean.excuteMsg, information, mOrderType)
                         }
                     }
                 }
@@ -333,8 +333,8 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                 override fun onError(errorCode: Int, errorMsg: String) {
                     // Guarded on the model rather than the view; the view calls stay null-safe.
                     if(isModelAttached) {
-                        getView()?.onPackageRefresh()
-                        getView()?.onSendRequested(errorMsg, information, mOrderType)
+                        getView()?.hideLoading()
+                        getView()?.onPayFailed(errorMsg, information, mOrderType)
                     }
                 }
             })
@@ -344,12 +344,12 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
     fun loadInformation(expressNo: String) {
         val jsonObject = RequestHeaders.getAccountHeaders(mContext)
         jsonObject["ExpressNo"] = expressNo
-        getView()?.onPackageEmpty()
+        getView()?.showLoading()
         getModel()?.let {
             it.fetchInformation(jsonObject,object : OnResultCallBack<Information>() {
                 override fun onSuccess(information: Information?) {
                     if (isViewAttached) {
-                        getView()?.onPackageRefresh()
+                        getView()?.hideLoading()
                         // A null result clears the loading state but shows nothing and no message.
                         information?.let {
                             getView()?.showInformation(it)
@@ -359,7 +359,7 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
 
                 override fun onError(errorCode: Int, errorMsg: String) {
                     if (isViewAttached) {
-                        getView()?.onPackageRefresh()
+                        getView()?.hideLoading()
                         // On failure the view is put back to its loading start state so the number
                         // can be entered again.
                         getView()?.onPackageLoadStart()
