@@ -8,7 +8,7 @@ interface BasePresenterCompany<V : BaseView> : BasePresenter<V> {
     fun loadCompanies()
 
     /**
-     * Saves the companies the view reports (its companyCode).
+     * Saves the companies the view reports (its selectedCompaniesJson).
      */
-    fun refresh()
+    fun saveSelectedCompanies()
 }

@@ -8,9 +8,9 @@ import com.lwb.framelibrary.view.base.BaseModel
 interface CompanyModel2 : BaseModel {
 
     /**
-     * Deletes the company by its code; the result comes back as ResponseBooleanBean.
+     * Adds the companies listed in the JSON body; the result comes back as ResponseBooleanBean.
      */
-    fun deleteCompany(code: String , responseCallBack: OnResultCallBack<ResponseBooleanBean>)
+    fun addCompanies(json: String , responseCallBack: OnResultCallBack<ResponseBooleanBean>)
 
     fun  queryCompanies(map: MutableMap<String, String>, responseCallBack: OnResultCallBack<List<ExpressCompany>>)
 }

@@ -6,10 +6,11 @@ import com.lwb.framelibrary.view.base.BaseView
 
 interface CompanyView : BaseView {
     /**
-     * Name and code entered in the view.
+     * BeforeLogin flag ("1" when the screen was opened before login) and the JSON of the selected
+     * company ids.
      */
-    val companyName: String
-    val companyCode:String
+    val beforeLoginFlag: String
+    val selectedCompaniesJson:String
     fun showLoading()
 
     fun hideLoading()

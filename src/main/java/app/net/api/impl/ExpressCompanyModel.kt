@@ -17,10 +17,10 @@ import com.brirafen.dynetlib.http.observer.ApiObserver
  */
 class ExpressCompanyModel(context: Context) : BaseModelImpl(context), CompanyModel2 {
 
-  override fun deleteCompany(params: String, onResultCallBack: OnResultCallBack<ResponseBooleanBean>) {
-    // Delete sends params as a raw JSON string body, without the token-based request builder used
+  override fun addCompanies(json: String, onResultCallBack: OnResultCallBack<ResponseBooleanBean>) {
+    // Adding sends json as a raw JSON string body, without the token-based request builder used
     // by queryCompanies.
-    val requestBody = JsonRequestBodies.createJsonBody(params)
+    val requestBody = JsonRequestBodies.createJsonBody(json)
     HttpApiHelper.handleResponse(HttpApiHelper.instance.getApiService().deleteExpressCompany(requestBody))
       .subscribe(object : ApiObserver<ResponseBooleanBean>() {
         override fun onSuccess(responseBooleanBean: ResponseBooleanBean) {

@@ -15,7 +15,7 @@ import com.lwb.framelibrary.view.base.BasePresenterImpl
 
 /**
  * Presenter for the express company list, creating an ExpressCompanyModel for queries and
- * deletions.
+ * saves.
  */
 class ExpressCompanyPresenter(context: Context) : BasePresenterImpl<CompanyView, CompanyModel2>(context),
     BasePresenterCompany<CompanyView> {
@@ -26,10 +26,10 @@ class ExpressCompanyPresenter(context: Context) : BasePresenterImpl<CompanyView,
     override fun loadCompanies() {
         view.showLoading()
         val accountQuery = RequestHeaders.getAccountHeaders(mContext)
-        // The BeforeLogin key is only added when the view supplies a non-empty company name;
+        // The BeforeLogin key is only added when the view supplies a non-empty BeforeLogin flag;
         // otherwise the query carries just the base user parameters.
-        if (StringUtils2.isNotEmpty(view.companyName)) {
-            accountQuery["BeforeLogin"] = view.companyName
+        if (StringUtils2.isNotEmpty(view.beforeLoginFlag)) {
+            accountQuery["BeforeLogin"] = view.beforeLoginFlag
         }
         model.queryCompanies(accountQuery, object : OnResultCallBack<List<ExpressCompany>>() {
             override fun onSuccess(companyList: List<ExpressCompany>) {
@@ -49,12 +49,12 @@ class ExpressCompanyPresenter(context: Context) : BasePresenterImpl<CompanyView,
     }
 
     /**
-     * Despite its name, refresh deletes the company whose code the view reports and passes the
-     * server result back to the view.
+     * Saves (adds) the companies selected in the view and passes the server result back to the
+     * view.
      */
-    override fun refresh() {
+    override fun saveSelectedCompanies() {
         view.showLoading()
-        model.deleteCompany(view.companyCode, object : OnResultCallBack<ResponseBooleanBean>() {
+        model.addCompanies(view.selectedCompaniesJson, object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
                 if (isViewAttached) {
                     view.hideLoading()

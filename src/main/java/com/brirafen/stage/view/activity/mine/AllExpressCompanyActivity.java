@@ -220,7 +220,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
             @Override
             public void onConfirm() {
                 messageDialog.dismiss();
-                getPresenter().refresh();
+                getPresenter().saveSelectedCompanies();
             }
 
             @Override
@@ -243,7 +243,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
             @Override
             public void onConfirm() {
                 messageDialog.dismiss();
-                getPresenter().refresh();
+                getPresenter().saveSelectedCompanies();
             }
 
             @Override
@@ -306,7 +306,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
      * would appear twice. BeforeLogin is "1" only when the screen was opened before login.
      */
     @Override
-    public String getCompanyCode() {
+    public String getSelectedCompaniesJson() {
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < allCompanies.size(); i++) {
             if (allCompanies.get(i).isSelect()) {
@@ -319,15 +319,15 @@ public class AllExpressCompanyActivity extends BaseManyActivity<CompanyView, Bas
             }
         }
         Map<String, String> map = RequestHeaders.getAccountHeaders(mContext);
-        if (StringUtils2.isNotEmpty(getCompanyName())) {
-            map.put("BeforeLogin", getCompanyName());
+        if (StringUtils2.isNotEmpty(getBeforeLoginFlag())) {
+            map.put("BeforeLogin", getBeforeLoginFlag());
         }
         UpdateServiceToAddSendExpress<Integer> express = new UpdateServiceToAddSendExpress<>(map, list, RequestHeaders.getToken());
         return new Gson().toJson(express);
     }
 
     @Override
-    public String getCompanyName() {
+    public String getBeforeLoginFlag() {
         return fromPage == 1 ? "1" : null;
     }
 
