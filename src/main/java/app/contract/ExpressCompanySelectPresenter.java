@@ -9,16 +9,16 @@ import com.lwb.framelibrary.view.base.BaseView;
  */
 public interface ExpressCompanySelectPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void loadSelectedCompany();
+    void loadCompanies();
 
-    void confirmSelection();
+    void addCompany();
 
-    void cancelSelection();
+    void deleteSelectedCompanies();
 
-    void saveSelection(String success, boolean msg);
+    void setCompanyOpen(String companyId, boolean isOpen);
 
     /**
-     * Applies the chosen company along with its list position.
+     * Reports (报备) the chosen company; its list position comes back with the result.
      */
-    void applyCompany(ExpressCompany expressCompany, int position);
+    void reportCompany(ExpressCompany expressCompany, int position);
 }

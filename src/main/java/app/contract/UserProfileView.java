@@ -23,7 +23,7 @@ public interface UserProfileView extends BaseView {
 
     Map<String, String> getProfileParams();
 
-    String getProfileToken();
+    String getDeleteCompaniesJson();
 
     void showProfileCompanies(List<ExpressCompany> expressCompanyBeanList);
 

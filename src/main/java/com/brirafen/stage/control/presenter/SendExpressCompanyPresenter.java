@@ -28,14 +28,14 @@ public class SendExpressCompanyPresenter extends BasePresenterImpl<UserProfileVi
     }
 
     @Override
-    public void saveSelection(String id, boolean bAutoPick) {
+    public void setCompanyOpen(String companyId, boolean isOpen) {
         getView().onProfileStart();
         // The parameter map comes from the view and is changed in place by the puts below.
         Map<String, String> params = getView().getProfileParams();
-        params.put("ExpressCompanyId", id);
-        // ExpressType is always "2" for this save, and the auto-pick flag is sent as "1" or "0".
+        params.put("ExpressCompanyId", companyId);
+        // ExpressType is always "2" for this save, and the open flag is sent as "1" or "0".
         params.put("ExpressType", "2");
-        params.put("IsOpen", bAutoPick ? "1" : "0");
+        params.put("IsOpen", isOpen ? "1" : "0");
         getModel().saveExpressRecord(params, RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
@@ -59,7 +59,7 @@ public class SendExpressCompanyPresenter extends BasePresenterImpl<UserProfileVi
     }
 
     @Override
-    public void applyCompany(ExpressCompany entity, int position) {
+    public void reportCompany(ExpressCompany entity, int position) {
         getView().onProfileStart();
         Map<String, String> params = getView().getProfileParams();
         // StationType is always "1" in this update; the company id is sent as text.
@@ -88,7 +88,7 @@ public class SendExpressCompanyPresenter extends BasePresenterImpl<UserProfileVi
     }
 
     @Override
-    public void loadSelectedCompany() {
+    public void loadCompanies() {
         getView().onProfileStart();
         getModel().loadExpressCompanies(getView().getProfileParams(), RequestHeaders.getToken(), new OnResultCallBack<List<ExpressCompany>>() {
             @Override
@@ -115,7 +115,7 @@ public class SendExpressCompanyPresenter extends BasePresenterImpl<UserProfileVi
     }
 
     @Override
-    public void confirmSelection() {
+    public void addCompany() {
         getView().onProfileStart();
         // The order is posted with getProfileExtra, not with the profile parameters used
         // elsewhere.
@@ -140,10 +140,10 @@ public class SendExpressCompanyPresenter extends BasePresenterImpl<UserProfileVi
     }
 
     @Override
-    public void cancelSelection() {
+    public void deleteSelectedCompanies() {
         getView().onProfileStart();
-        // Despite the name, this method checks an express code using the view's profile token.
-        getModel().checkExpressCode(getView().getProfileToken(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+        // Deletes the companies selected in the view; the JSON body comes from getDeleteCompaniesJson.
+        getModel().checkExpressCode(getView().getDeleteCompaniesJson(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {

@@ -107,7 +107,7 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
     public void showProfileResult(ResponseBooleanBean result, int type) {
         ToastUtil.showToast(result.getExcuteMsg());
         if (result.isExcuteResult()) {
-            // Here "type" is the list position given to applyCompany, so the list must not be
+            // Here "type" is the list position given to reportCompany, so the list must not be
             // reloaded between the request and this result.
             companies.get(type).setPreparation(true);
             adapter.notifyDataSetChanged();
@@ -180,20 +180,20 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getPresenter().loadSelectedCompany();
+                getPresenter().loadCompanies();
             }
         });
         adapter.setToggleListener(new StateListener() {
             @Override
             public void onStateChanged(boolean isOpen, int position) {
-                getPresenter().saveSelection(String.valueOf(companies.get(position).getExpressId()), isOpen);
+                getPresenter().setCompanyOpen(String.valueOf(companies.get(position).getExpressId()), isOpen);
             }
         });
         adapter.setCompanyClickListener(new SendExpressCompanyAdapter.OnCompanyClickListener() {
             @Override
             public void onCompanySelected(int position) {
                 if (!ExpressCompanyUtils.isSpecialExpress(companies.get(position))) {
-                    getPresenter().applyCompany(companies.get(position), position);
+                    getPresenter().reportCompany(companies.get(position), position);
                 } else {
                     Intent intent = new Intent(mContext, PreparationActivity.class);
                     // Only pageCome 2 passes "page_come" 1 to the next screen; pageCome 3 passes
@@ -238,7 +238,7 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
             case R.id.btn_add_company:
                 if (editMode) {
                     if (checkSelectedCompanies()) {
-                        getPresenter().cancelSelection();
+                        getPresenter().deleteSelectedCompanies();
                     }
                 } else {
                     Intent intent = new Intent(mContext, AllExpressCompanyActivity.class);
@@ -275,13 +275,13 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
                 selectedCompany = GsonUtils.fromJson(expressCompreSelect, ExpressCompany.class);
             }
             if (selectedCompany != null) {
-                getPresenter().confirmSelection();
+                getPresenter().addCompany();
             }
         }
     }
 
     @Override
-    public String getProfileToken() {
+    public String getDeleteCompaniesJson() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         // "BeforeLogin" is added only for pageCome 2, not 3, both here and in the other request
         // builders.
@@ -307,7 +307,7 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
     public void showProfileStatus(ResponseBooleanBean result) {
         // Reloads the list after a change and leaves edit mode. editMode is always false at line
         // 816, so the non-edit labels are set.
-        getPresenter().loadSelectedCompany();
+        getPresenter().loadCompanies();
         editMode = false;
         for (int i = 0; i < companies.size(); i++) {
             companies.get(i).setEdit(editMode);
@@ -383,6 +383,6 @@ public class SendExpressCompanyActivity extends BaseManyActivity<UserProfileView
         super.onResume();
         // Reloads on every resume, so the list also refreshes after returning from the add and
         // preparation screens.
-        getPresenter().loadSelectedCompany();
+        getPresenter().loadCompanies();
     }
 }
