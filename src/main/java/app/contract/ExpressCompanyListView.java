@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * View contract for a searchable express company list.
+ * View contract for the station's express company list.
  */
 public interface ExpressCompanyListView extends BaseView {
 
@@ -19,9 +19,9 @@ public interface ExpressCompanyListView extends BaseView {
     void showCompanyList(List<ExpressCompany> dataList);
 
     /**
-     * Supplies the search keyword used to filter the list.
+     * Supplies the JSON body naming the companies to remove.
      */
-    String getListKeyword();
+    String getRemoveCompaniesJson();
 
     void showListResult(ResponseBooleanBean bean);
 

@@ -4,15 +4,15 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for receipt load, print, save and cancel.
+ * Presenter contract for adding, removing, opening and loading the station's express companies.
  */
 public interface ReceiptPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void loadReceipt();
+    void addCompany();
 
-    void printReceipt();
+    void removeCompanies();
 
-    void saveReceipt(String success, boolean msg);
+    void setCompanyOpen(String companyId, boolean isOpen);
 
-    void cancelReceipt();
+    void loadCompanies();
 }

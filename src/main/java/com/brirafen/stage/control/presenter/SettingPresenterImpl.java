@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the user's courier settings. The method names come from ReceiptPresenter, but each
- * one drives a courier list operation.
+ * Presenter for the user's courier settings: adds, removes, opens or closes and loads the
+ * station's couriers.
  */
 public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListView, ExpressCompanyFetchModel>
         implements ReceiptPresenter<ExpressCompanyListView> {
@@ -39,7 +39,7 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
      * the request on both success and error.
      */
     @Override
-    public void loadReceipt() {
+    public void addCompany() {
         // getView() is dereferenced without a check, so the view must be attached when this runs.
         getView().onListStart();
         ((ExpressCompanyFetchModel) getModel()).saveCompany(
@@ -66,13 +66,13 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
     }
 
     /**
-     * Removes the courier named by the view's list keyword.
+     * Removes the couriers named in the view's removal JSON.
      */
     @Override
-    public void printReceipt() {
+    public void removeCompanies() {
         getView().onListStart();
         ((ExpressCompanyFetchModel) getModel()).removeCompany(
-                getView().getListKeyword(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+                getView().getRemoveCompaniesJson(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                         if (isViewAttached()) {
@@ -96,14 +96,14 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
      * 设置快递公司是否开启
      */
     @Override
-    public void saveReceipt(String id, boolean isAgree) {
+    public void setCompanyOpen(String companyId, boolean isOpen) {
         getView().onListStart();
         final Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        params.put("ExpressCompanyId", id);
+        params.put("ExpressCompanyId", companyId);
         // ExpressType is fixed at "1" and IsOpen is sent as "1" or "0", so only one courier type
         // is switched by this call.
         params.put("ExpressType", "1");
-        params.put("IsOpen", isAgree ? "1" : "0");
+        params.put("IsOpen", isOpen ? "1" : "0");
         ((ExpressCompanyFetchModel) getModel()).updateCompany(
                 params, RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
@@ -129,7 +129,7 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
      * 获取用户快递公司
      */
     @Override
-    public void cancelReceipt() {
+    public void loadCompanies() {
         getView().onListStart();
         ((ExpressCompanyFetchModel) getModel()).fetchCompanies(
                 RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<ExpressCompany>>() {

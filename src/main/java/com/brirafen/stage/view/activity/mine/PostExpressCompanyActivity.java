@@ -141,11 +141,11 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
         companyAdapter = new PostExpressCompanyAdapter(mContext, companyList);
         recyclerView.setAdapter(companyAdapter);
 
-        // Pull-to-refresh and onResume both reload the list through cancelReceipt.
+        // Pull-to-refresh and onResume both reload the list through loadCompanies.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getPresenter().cancelReceipt();
+                getPresenter().loadCompanies();
             }
         });
 
@@ -154,7 +154,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
             public void onStateChanged(boolean isNewState, int pos) {
                 // pos indexes companyList directly, so the adapter must share this same list
                 // object.
-                getPresenter().saveReceipt(String.valueOf(companyList.get(pos).getExpressId()), isNewState);
+                getPresenter().setCompanyOpen(String.valueOf(companyList.get(pos).getExpressId()), isNewState);
             }
         });
         companyAdapter.setCompanyClickListener(pos -> {
@@ -230,7 +230,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
     }
 
     @Override
-    public String getListKeyword() {
+    public String getRemoveCompaniesJson() {
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         // Uses selectedCompanyIds as last filled by validateSelection.
         UpdateServiceToList updateServiceToList = new UpdateServiceToList<>(params, selectedCompanyIds, RequestHeaders.getToken());
@@ -250,7 +250,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
                 selectedCompany = GsonUtils.fromJson(company, ExpressCompany.class);
 
             if (selectedCompany != null) {
-                getPresenter().loadReceipt();
+                getPresenter().addCompany();
             }
         }
     }
@@ -263,7 +263,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
                 // In edit mode the button deletes the checked companies; otherwise it opens the
                 // picker for a result.
                 if (validateSelection())
-                    getPresenter().printReceipt();
+                    getPresenter().removeCompanies();
             } else {
                 Intent intent = new Intent(mContext, AllExpressCompanyActivity.class);
                 intent.putExtra("page_type", 1);
@@ -276,7 +276,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
     public void showListResult(ResponseBooleanBean mailRefreshResultEvent) {
         // Reloads after a delete, then resets edit mode. The edit branch below never runs because
         // editMode was just set to false.
-        getPresenter().cancelReceipt();
+        getPresenter().loadCompanies();
 
         editMode = false;
         for (int i = 0; i < companyList.size(); i++) {
@@ -296,7 +296,7 @@ public class PostExpressCompanyActivity extends BaseManyActivity<ExpressCompanyL
     protected void onResume() {
         super.onResume();
         // Reloads every time the screen comes back, including the first launch.
-        getPresenter().cancelReceipt();
+        getPresenter().loadCompanies();
     }
 
 }
