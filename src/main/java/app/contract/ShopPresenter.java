@@ -4,26 +4,27 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Shop list actions, including filtering, paging, search and export.
+ * Home screen loads: balance, intercept orders, advertisements, statistics, user info, urgent
+ * notices, wallet trades, express company count, coupons and today's statistics.
  */
 public interface ShopPresenter<V extends BaseView> extends BasePresenter<V> {
-    void loadShopList();
+    void loadInterceptOrders();
 
-    void applyFilter();
+    void loadWalletTradeInfo();
 
-    void refreshShops();
+    void loadAdvertisements();
 
-    void loadMoreShops();
+    void loadStatistics();
 
-    void clearShops();
+    void loadUserInfo();
 
-    void submitShop();
+    void loadUrgentNotices();
 
-    void resetFilter();
+    void loadExpressCompanyCount();
 
-    void searchShop(String keyword);
+    void loadBalance(String balanceType);
 
-    void exportShops();
+    void loadCoupons();
 
-    void selectShop();
+    void loadTodayStatistics();
 }

@@ -104,16 +104,16 @@ public class HomeFragment extends BaseStageFragment<HomeDataView, ShopPresenter<
     @Override
     public void onResume() {
         super.onResume();
-        getPresenter().searchShop("Home");
-        getPresenter().loadShopList();
-        getPresenter().refreshShops();
-        getPresenter().loadMoreShops();
-        getPresenter().clearShops();
-        getPresenter().submitShop();
-        getPresenter().applyFilter();
-        getPresenter().resetFilter();
-        getPresenter().exportShops();
-        getPresenter().selectShop();
+        getPresenter().loadBalance("Home");
+        getPresenter().loadInterceptOrders();
+        getPresenter().loadAdvertisements();
+        getPresenter().loadStatistics();
+        getPresenter().loadUserInfo();
+        getPresenter().loadUrgentNotices();
+        getPresenter().loadWalletTradeInfo();
+        getPresenter().loadExpressCompanyCount();
+        getPresenter().loadCoupons();
+        getPresenter().loadTodayStatistics();
     }
 
     /**

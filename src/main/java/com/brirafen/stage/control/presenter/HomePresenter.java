@@ -65,7 +65,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
                     noticeDialog.dismiss();
                     // Cancelling the address notice triggers a balance refresh, tagged "Refresh".
                     // The dialog is no longer showing when the result arrives, so it is shown.
-                    searchShop("Refresh");
+                    loadBalance("Refresh");
                 });
                 noticeDialog.setPositiveButton(noticeAlertBean.getOkButtonTitle(), (dialog) -> {
                     Intent activityIntent = new Intent(mContext, AddressInputActivity.class);
@@ -94,7 +94,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void searchShop(String balanceType) {
+    public void loadBalance(String balanceType) {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         getModel().loadBalance(headers, new OnResultCallBack<BalanceBean>() {
             @Override
@@ -128,10 +128,9 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void loadShopList() {
-        HomeDataModel model = getModel();
+    public void loadInterceptOrders() {
         // Failures are ignored here, so the view gets no callback on error.
-        model.loadInterceptOrders(new OnResultCallBack<AllInterceptOrderBean>() {
+        getModel().loadInterceptOrders(new OnResultCallBack<AllInterceptOrderBean>() {
             @Override
             public void onSuccess(AllInterceptOrderBean bean) {
                 if (isViewAttached()) {
@@ -146,7 +145,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void refreshShops() {
+    public void loadAdvertisements() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         // This header is added on top of the account headers. It applies only to this request,
         // because the map returned by getAccountHeaders is changed directly.
@@ -171,7 +170,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void loadMoreShops() {
+    public void loadStatistics() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         getModel().loadStatistics(headers, new OnResultCallBack<StatisticsBean>() {
             @Override
@@ -195,7 +194,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void clearShops() {
+    public void loadUserInfo() {
         Map<String, String> headers = RequestHeaders.getCommonHeaders(mContext);
         // The AccountID and TenantID headers are sent only when a user is logged in; otherwise
         // only the common headers go out.
@@ -219,7 +218,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void submitShop() {
+    public void loadUrgentNotices() {
         getModel().loadUrgentNotices(new OnResultCallBack<UrgentNoticesInfo>() {
             @Override
             public void onSuccess(UrgentNoticesInfo bean) {
@@ -240,9 +239,9 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void applyFilter() {
-        Map<String, String> token = RequestHeaders.getAccountHeaders(mContext);
-        getModel().loadWalletTrades(token, new OnResultCallBack<WalletTradeInfoBean>() {
+    public void loadWalletTradeInfo() {
+        Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
+        getModel().loadWalletTrades(headers, new OnResultCallBack<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean bean) {
                 if (isViewAttached()) {
@@ -258,24 +257,24 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void resetFilter() {
+    public void loadExpressCompanyCount() {
         // Cached companies are used when any exist, and the network is queried only when the cache
         // is empty.
         List<ExpressCompany> expressCompanies = ExpressCompanyController.getExpressCompanyByCategory();
         if (expressCompanies.size() > 0) {
             if (isViewAttached()) getView().showStatusTab(expressCompanies.size());
         } else {
-            Map<String, String> token = RequestHeaders.getAccountHeaders(mContext);
-            getModel().loadExpressCompanies(token, new OnResultCallBack<List<ExpressCompany>>() {
+            Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
+            getModel().loadExpressCompanies(headers, new OnResultCallBack<List<ExpressCompany>>() {
                 @Override
                 public void onSuccess(List<ExpressCompany> bean) {
                     if (isViewAttached()) {
                         if (bean != null && bean.size() > 0) {
                             for (int i = 0; i < bean.size(); i++) {
-                                // Before being cached, every fetched company gets category 0.
+                                // Before being cached, every fetched company gets the send category.
                                 // Companies that ExpressCompanyUtils.isSpecialExpress rejects are
                                 // also flagged as preparation.
-                                bean.get(i).setCategory(0);
+                                bean.get(i).setCategory(ExpressCompanyController.CATEGORY_SEND);
                                 if (!ExpressCompanyUtils.isSpecialExpress(bean.get(i))) {
                                     bean.get(i).setIsPreparation(true);
                                 }
@@ -300,7 +299,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void exportShops() {
+    public void loadCoupons() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         getModel().loadCoupons(headers, new OnResultCallBack<List<MyCoupon>>() {
             @Override
@@ -317,7 +316,7 @@ public class HomePresenter extends BasePresenterImpl<HomeDataView, HomeDataModel
     }
 
     @Override
-    public void selectShop() {
+    public void loadTodayStatistics() {
         Map<String, String> statisticsParam = RequestHeaders.getAccountHeaders(mContext);
         statisticsParam.put("ExpressCompanyId", "-1");
         // The request is for today's statistics, with "-1" for ExpressCompanyId and "1" for Type.
