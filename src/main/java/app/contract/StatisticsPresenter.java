@@ -4,14 +4,14 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Statistics actions, including range selection and export.
+ * "Mine" page loads: wallet, customer, menu items and user profile.
  */
 public interface StatisticsPresenter<V extends BaseView> extends BasePresenter<V> {
-    void loadStatisticsData();
+    void loadWallet();
 
-    void selectStatisticsRange();
+    void loadCustomer();
 
-    void refreshStatistics();
+    void loadMenuItems();
 
-    void exportStatistics();
+    void loadUserProfile();
 }

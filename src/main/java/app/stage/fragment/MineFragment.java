@@ -126,11 +126,11 @@ public class MineFragment extends BaseStageFragment<CustomerView, StatisticsPres
         // Turned off so the list scrolls together with its enclosing scrolling parent instead of
         // on its own.
         recyclerView.setNestedScrollingEnabled(false);
-        getPresenter().refreshStatistics();
+        getPresenter().loadMenuItems();
         nameView.setText(userInfo.getRealName());
         phoneView.setText(userInfo.getMobile());
         ImageLoader.loadCircleImage(mContext, userInfo.getHeadImg(), portraitView);
-        getPresenter().selectStatisticsRange();
+        getPresenter().loadCustomer();
     }
 
     @Override
@@ -225,8 +225,8 @@ public class MineFragment extends BaseStageFragment<CustomerView, StatisticsPres
     public void onResume() {
         super.onResume();
         // Runs on every resume so the figures refresh after returning from the opened screens.
-        getPresenter().exportStatistics();
-        getPresenter().loadStatisticsData();
+        getPresenter().loadUserProfile();
+        getPresenter().loadWallet();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MinePresenter extends BasePresenterImpl<CustomerView,CustomerModel>
     }
 
     @Override
-    public void loadStatisticsData() {
+    public void loadWallet() {
         getModel().loadCustomerWallet(RequestHeaders.getAccountHeaders(mContext), new OnResultCallBack<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean bean) {
@@ -53,7 +53,7 @@ public class MinePresenter extends BasePresenterImpl<CustomerView,CustomerModel>
     }
 
     @Override
-    public void refreshStatistics() {
+    public void loadMenuItems() {
         // getUserInfo is used without a null check, so a user must already be loaded.
         int relationType = MyApplication.getInstance().getUserInfo().getRelationType();
 
@@ -120,7 +120,7 @@ public class MinePresenter extends BasePresenterImpl<CustomerView,CustomerModel>
     }
 
     @Override
-    public void exportStatistics() {
+    public void loadUserProfile() {
         getModel().loadCustomerInfo(RequestHeaders.getAccountHeaders(mContext), new OnResultCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
@@ -136,7 +136,7 @@ public class MinePresenter extends BasePresenterImpl<CustomerView,CustomerModel>
     }
 
     @Override
-    public void selectStatisticsRange() {
+    public void loadCustomer() {
         // Sends an empty map, so no account headers go with this request.
         getModel().loadCustomer(new HashMap<String, String>(), new OnResultCallBack<CustomerBean>() {
             @Override
