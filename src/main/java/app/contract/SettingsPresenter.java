@@ -4,16 +4,16 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Settings actions, from load to reset.
+ * Data statistics loads: post, sender and wallet statistics, and the query and send companies.
  */
 public interface SettingsPresenter<V extends BaseView> extends BasePresenter<V> {
-    void loadSettings();
+    void loadPostStatistics();
 
-    void toggleSetting();
+    void loadSenderStatistics();
 
-    void saveSettings();
+    void loadQueryCompanies();
 
-    void resetSettings();
+    void loadWalletStatistics();
 
-    void checkSettings();
+    void loadSendCompanies();
 }

@@ -34,7 +34,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
     }
 
     @Override
-    public void saveSettings() {
+    public void loadQueryCompanies() {
         // This call never calls showLoading, yet it hides loading on both outcomes. That relies on
         // the caller having shown it first.
         getModel().requestCompaniesForQuery(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<ExpressCompany>>() {
@@ -57,7 +57,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
     }
 
     @Override
-    public void loadSettings() {
+    public void loadPostStatistics() {
         // getView() is used before any attach check, so the view must be attached when this method
         // is called.
         getView().showLoading();
@@ -81,7 +81,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
     }
 
     @Override
-    public void toggleSetting() {
+    public void loadSenderStatistics() {
         getView().showLoading();
         getModel().requestSenderStatistics(getView().getStatisticsParams(), RequestHeaders.getToken(), new OnResultCallBack<DataStatisticsSenderBean>() {
             @Override
@@ -103,7 +103,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
     }
 
     @Override
-    public void resetSettings() {
+    public void loadWalletStatistics() {
         getView().showLoading();
         getModel().requestWalletStatistics(getView().getStatisticsParams(), RequestHeaders.getToken(), new OnResultCallBack< WalletStatisticsBean> () {
             @Override
@@ -125,7 +125,7 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsView, Stati
     }
 
     @Override
-    public void checkSettings() {
+    public void loadSendCompanies() {
         getView().showLoading();
         getModel().requestCompaniesForSend(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<ExpressCompany>>() {
             @Override

@@ -258,11 +258,11 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
      */
     private void loadData() {
         if (queryType == 1) {     //揽件
-            getPresenter().loadSettings();
+            getPresenter().loadPostStatistics();
         } else if (queryType == 0) {   //派件
-            getPresenter().toggleSetting();
+            getPresenter().loadSenderStatistics();
         } else {    //钱包
-            getPresenter().resetSettings();
+            getPresenter().loadWalletStatistics();
         }
     }
 
@@ -318,7 +318,7 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
         postCompanies.add(company);
 
         // Starts the initial loading. The company callbacks below continue the chain.
-        getPresenter().checkSettings();
+        getPresenter().loadSendCompanies();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
         this.companies = senderCompanies;
         // This is the same call loadData makes for dispatch, so the first screen shows dispatch
         // data.
-        getPresenter().toggleSetting();  // 显示第一种查询类别
+        getPresenter().loadSenderStatistics();  // 显示第一种查询类别
     }
 
     @Override
@@ -460,6 +460,6 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
         // pickup type is chosen.
         companies.add(0, this.companies.get(0));
         postCompanies.addAll(companies);
-        getPresenter().saveSettings();
+        getPresenter().loadQueryCompanies();
     }
 }
