@@ -7,9 +7,9 @@ import com.lwb.framelibrary.view.base.BasePresenter;
  */
 public interface DeliveryPresenter<V extends NoticeView> extends BasePresenter<V> {
 
-    void loadDelivery();
+    void saveNoticeMethod();
 
-    void refreshDelivery();
+    void loadCurrentNoticeMethod();
 
-    void submitDelivery();
+    void loadNoticeMethods();
 }

@@ -6,21 +6,21 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.List;
 
 /**
- * Notice screen view; showNoticeEmpty and onNoticeRefresh cover the empty and refresh states.
+ * Notice method screen view; showLoading and hideLoading bracket the loads.
  */
 public interface NoticeView extends BaseView {
     void showNoticeList(List<NoticeBean> listData);
 
     void showNoticeDetail(NoticeBean noticeBean);
 
-    String getNoticeTitle();
+    String getNoticeMethodJson();
 
     /**
-     * Reports a boolean outcome together with a device string.
+     * Reports the save result together with the server message.
      */
-    void showNoticeResult(boolean b, String device);
+    void showNoticeResult(boolean success, String message);
 
-    void showNoticeEmpty();
+    void hideLoading();
 
-    void onNoticeRefresh();
+    void showLoading();
 }

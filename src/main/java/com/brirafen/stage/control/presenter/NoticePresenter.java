@@ -18,7 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for notices. Its method names do not match the requests they make.
+ * Presenter for the notice method screen: loads the methods and the current one, and saves the
+ * chosen one.
  */
 public class NoticePresenter extends BasePresenterImpl<NoticeView, NoticeModel> implements
         DeliveryPresenter<NoticeView> {
@@ -27,10 +28,10 @@ public class NoticePresenter extends BasePresenterImpl<NoticeView, NoticeModel> 
     }
 
     @Override
-    public void loadDelivery() {
-        // The value passed as the request id comes from getNoticeTitle.
-        String id = getView().getNoticeTitle();
-        getModel().requestNoticeRead(id, new OnResultCallBack<ResponseBooleanBean>() {
+    public void saveNoticeMethod() {
+        // The signed JSON body comes from getNoticeMethodJson.
+        String json = getView().getNoticeMethodJson();
+        getModel().requestNoticeRead(json, new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (getView() != null) {
@@ -48,8 +49,8 @@ public class NoticePresenter extends BasePresenterImpl<NoticeView, NoticeModel> 
     }
 
     @Override
-    public void refreshDelivery() {
-        getView().onNoticeRefresh();
+    public void loadCurrentNoticeMethod() {
+        getView().showLoading();
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         getModel().requestNoticeDetail(params, RequestHeaders.getToken(),
                 new OnResultCallBack<NoticeBean>() {
@@ -57,16 +58,16 @@ public class NoticePresenter extends BasePresenterImpl<NoticeView, NoticeModel> 
                     public void onSuccess(NoticeBean bean) {
                         if (getView() != null) {
                             getView().showNoticeDetail(bean);
-                            // showNoticeEmpty is called after the detail on success too, so it
+                            // hideLoading is called after the detail on success too, so it
                             // also runs on every completion.
-                            getView().showNoticeEmpty();
+                            getView().hideLoading();
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         if (getView() != null) {
-                            getView().showNoticeEmpty();
+                            getView().hideLoading();
                         }
                         ToastUtil.showMessage(msg);
                     }
@@ -74,8 +75,8 @@ public class NoticePresenter extends BasePresenterImpl<NoticeView, NoticeModel> 
     }
 
     @Override
-    public void submitDelivery() {
-        getView().onNoticeRefresh();
+    public void loadNoticeMethods() {
+        getView().showLoading();
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         // The notice list request sends Type 7.
         params.put("Type", "7");
@@ -85,14 +86,14 @@ public class NoticePresenter extends BasePresenterImpl<NoticeView, NoticeModel> 
                     public void onSuccess(List<NoticeBean> bean) {
                         if (getView() != null) {
                             getView().showNoticeList(bean);
-                            getView().showNoticeEmpty();
+                            getView().hideLoading();
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
                         if (getView() != null) {
-                            getView().showNoticeEmpty();
+                            getView().hideLoading();
                         }
                         // The toast is shown even when the view has detached.
                         ToastUtil.showMessage(msg);

@@ -60,21 +60,21 @@ public class MessageNoticeMethodActivity extends BaseManyActivity<NoticeView, De
         noticeAdapter = new NoticeAdapter(mContext, noticeList);
         recyclerView.setAdapter(noticeAdapter);
 
-        // Only a switch turned on triggers a reload; turning one off sends nothing.
+        // Only a switch turned on triggers a save; turning one off sends nothing.
         noticeAdapter.setListener(new StateListener() {
             @Override
             public void onStateChanged(final boolean isNewState, final int pos) {
                 if (isNewState) {
-                    getPresenter().loadDelivery();
+                    getPresenter().saveNoticeMethod();
                 }
             }
         });
 
-        getPresenter().submitDelivery();
+        getPresenter().loadNoticeMethods();
     }
 
     @Override
-    public String getNoticeTitle() {
+    public String getNoticeMethodJson() {
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
 
         // Only the first selected entry is sent; if none is selected, no StationNotifyType goes
@@ -100,7 +100,7 @@ public class MessageNoticeMethodActivity extends BaseManyActivity<NoticeView, De
             // Items are appended without clearing the list, so a second delivery of the list would
             // duplicate every entry.
             noticeList.addAll(noticeBeans);
-            getPresenter().refreshDelivery();
+            getPresenter().loadCurrentNoticeMethod();
         }
     }
 
@@ -124,7 +124,7 @@ public class MessageNoticeMethodActivity extends BaseManyActivity<NoticeView, De
     }
 
     @Override
-    public void onNoticeRefresh() {
+    public void showLoading() {
         // One dialog is created lazily and reused for every later call.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
@@ -133,7 +133,7 @@ public class MessageNoticeMethodActivity extends BaseManyActivity<NoticeView, De
     }
 
     @Override
-    public void showNoticeEmpty() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
