@@ -7,29 +7,29 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.Map;
 
 /**
- * View side of image upload: the presenter reads request maps from here and reports delete, save
- * and upload outcomes back.
+ * View side of image upload: the presenter reads request maps from here and reports submit, skip
+ * and image token outcomes back.
  */
 public interface ImageUploadView extends BaseView {
-    void onDeleteResult( ResponseBooleanBean responseBooleanBean);
+    void onPhotosSubmitted( ResponseBooleanBean responseBooleanBean);
 
     void onSaveResult( ResponseBooleanBean responseBooleanBean);
 
-    void onUploadSuccess(QiniuBean bean, int type);
+    void onImageTokenLoaded(QiniuBean bean, int imageIndex);
 
-    void onUploadFailed();
+    void hideLoading();
 
-    void onUploadStart();
+    void showLoading();
 
     /**
      * Which image kind a map is built for is chosen by imageType, the same int later handed to
-     * onUploadSuccess.
+     * onImageTokenLoaded.
      */
     Map<String, String> getParamsByType(int imageType);
 
     Map<String, String> getBaseParams();
 
-    Map<String, String> getTokenParams();
+    Map<String, String> getSubmitPhotosParams();
 
     Map<String, String> getFileParams();
 }

@@ -4,15 +4,16 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for scan control, with loading by position.
+ * Presenter contract for real-name authentication: id card check, image tokens by index, photo
+ * submit and skip.
  */
 public interface ScanPresenter2<V extends BaseView> extends BasePresenter<V> {
 
-    void loadScanAt(int position);
+    void loadImageToken(int imageIndex);
 
-    void startScan();
+    void checkIdCard();
 
-    void stopScan();
+    void submitIdPhotos();
 
-    void refreshScan();
+    void skipAuthentication();
 }

@@ -15,8 +15,8 @@ import app.net.api.impl.UploadApiImpl;
 import app.util.RequestHeaders;
 
 /**
- * Presenter for picture upload. startScan saves the base record first, then asks for a token with
- * loadScanAt(0).
+ * Presenter for real-name authentication. checkIdCard checks the name and id card first, then
+ * asks for a token with loadImageToken(0).
  */
 public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUploadModel>
         implements ScanPresenter2<ImageUploadView> {
@@ -26,22 +26,22 @@ public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUpload
     }
 
     @Override
-    public void loadScanAt(final int position) {
-        // onUploadStart is not paired with an end call on success here. onUploadSuccess receives
+    public void loadImageToken(final int imageIndex) {
+        // showLoading is not paired with an end call on success here. onImageTokenLoaded receives
         // the token and position and carries on.
-        getView().onUploadStart();
-        getModel().fetchPicToken(getView().getParamsByType(position), RequestHeaders.getToken(), new OnResultCallBack<QiniuBean>() {
+        getView().showLoading();
+        getModel().fetchPicToken(getView().getParamsByType(imageIndex), RequestHeaders.getToken(), new OnResultCallBack<QiniuBean>() {
             @Override
             public void onSuccess(QiniuBean bean) {
                 if (isViewAttached()) {
-                    getView().onUploadSuccess(bean, position);
+                    getView().onImageTokenLoaded(bean, imageIndex);
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached()) {
-                    getView().onUploadFailed();
+                    getView().hideLoading();
                     ToastUtil.showMessage(message);
                 }
             }
@@ -49,8 +49,8 @@ public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUpload
     }
 
     @Override
-    public void startScan() {
-        getView().onUploadStart();
+    public void checkIdCard() {
+        getView().showLoading();
         getModel().uploadPicture(getView().getBaseParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
@@ -58,9 +58,9 @@ public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUpload
                     // A request can succeed while the server reports failure. Only a true execute
                     // result goes on to fetch a token.
                     if (bean.isExcuteResult()) {
-                        loadScanAt(0);
+                        loadImageToken(0);
                     } else {
-                        getView().onUploadFailed();
+                        getView().hideLoading();
                         ToastUtil.showMessage(bean.getExcuteMsg());
                     }
                 }
@@ -70,7 +70,7 @@ public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUpload
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached()) {
-                    getView().onUploadFailed();
+                    getView().hideLoading();
                     ToastUtil.showMessage(message);
                 }
             }
@@ -83,23 +83,23 @@ public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUpload
     }
 
     @Override
-    public void stopScan() {
-        getView().onUploadStart();
-        getModel().deletePicture(getView().getTokenParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
+    public void submitIdPhotos() {
+        getView().showLoading();
+        getModel().deletePicture(getView().getSubmitPhotosParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
-                    // onUploadFailed acts as the general end-of-progress call here, even though
-                    // the delete succeeded. The real outcome goes to onDeleteResult.
-                    getView().onUploadFailed();
-                    getView().onDeleteResult(bean);
+                    // The progress ends on success too; the real outcome goes to
+                    // onPhotosSubmitted.
+                    getView().hideLoading();
+                    getView().onPhotosSubmitted(bean);
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached()) {
-                    getView().onUploadFailed();
+                    getView().hideLoading();
                     ToastUtil.showMessage(message);
                 }
             }
@@ -107,13 +107,13 @@ public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUpload
     }
 
     @Override
-    public void refreshScan() {
-        getView().onUploadStart();
+    public void skipAuthentication() {
+        getView().showLoading();
         getModel().savePicture(getView().getFileParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
-                    // Success does not call onUploadFailed, so onSaveResult must end the progress
+                    // Success does not call hideLoading, so onSaveResult must end the progress
                     // state itself.
                     getView().onSaveResult(bean);
                 }
@@ -122,7 +122,7 @@ public class PhotoPresenter extends BasePresenterImpl<ImageUploadView, PicUpload
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached()) {
-                    getView().onUploadFailed();
+                    getView().hideLoading();
                     ToastUtil.showMessage(message);
                 }
             }

@@ -295,7 +295,7 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
     protected void onRightTextClicked() {
         super.onRightTextClicked();
         // Skip goes through the presenter rather than finishing the page.
-        getPresenter().refreshScan();
+        getPresenter().skipAuthentication();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
                 // Text fields are validated first, so a missing name is reported before missing
                 // photos.
                 if (checkInputValid() && checkImagesSelected()) {
-                    getPresenter().startScan();
+                    getPresenter().checkIdCard();
                 }
                 break;
             case R.id.authentication_main_one:
@@ -482,7 +482,7 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
      * the uploader's file paths, otherwise the locally generated keys are sent.
      */
     @Override
-    public Map<String, String> getTokenParams() {
+    public Map<String, String> getSubmitPhotosParams() {
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
         params.put("RealName", nameEdit.getText().toString());
         params.put("IdCard", idCardEdit.getText().toString());
@@ -562,7 +562,7 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
     }
 
     @Override
-    public void onUploadStart() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
@@ -572,12 +572,12 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
     }
 
     @Override
-    public void onUploadSuccess(QiniuBean bean, int index) {
+    public void onImageTokenLoaded(QiniuBean bean, int index) {
         uploadImage(bean, index);
     }
 
     @Override
-    public void onUploadFailed() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -586,12 +586,12 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
     /**
      * Uploads the images one at a time in the order 0 front, 1 back, 2 hand; each success triggers
      * the next token load, and index 2 ends the chain. The old key becomes the upload name, and
-     * the field is swapped to the token's file path, which getTokenParams later sends. An index
-     * above 2 stops without uploading.
+     * the field is swapped to the token's file path, which getSubmitPhotosParams later sends. An
+     * index above 2 stops without uploading.
      */
     private void uploadImage(QiniuBean imageToken, int index) {
         if (index > 2) {
-            getPresenter().stopScan();
+            getPresenter().submitIdPhotos();
         } else {
             String filePath = null;
             Bitmap bitmap = null;
@@ -616,9 +616,9 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
                 @Override
                 public void onSuccess(String key) {
                     if (index >= 2) {
-                        getPresenter().stopScan();
+                        getPresenter().submitIdPhotos();
                     } else {
-                        getPresenter().loadScanAt(index + 1);
+                        getPresenter().loadImageToken(index + 1);
                     }
                 }
 
@@ -626,15 +626,15 @@ public class AuthenticationActivity extends BaseManyActivity<ImageUploadView, Sc
                 public void onFailure(String message) {
                     // A failed upload only dismisses the dialog; the chain does not continue, so
                     // the user must submit again.
-                    onUploadFailed();
+                    hideLoading();
                 }
             });
         }
     }
 
     @Override
-    public void onDeleteResult(ResponseBooleanBean response) {
-        // A successful delete opens the result page with page "3" and the current user's tenant
+    public void onPhotosSubmitted(ResponseBooleanBean response) {
+        // A successful submit opens the result page with page "3" and the current user's tenant
         // and account ids.
         if (response.isExcuteResult()) {
             startActivity(new Intent(mContext, AuthResultActivity.class)
