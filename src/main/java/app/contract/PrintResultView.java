@@ -18,18 +18,18 @@ public interface PrintResultView extends BaseView {
 
     void showPrintRecords(List<PrintBean> printList);
 
-    void onPrintStart();
+    void onPostOrdersFailed();
 
     /**
-     * The print result is shown with an extra message string.
+     * The print result is shown with the id of the post order that was marked as printed.
      */
-    void showPrintResult(ResponseBooleanBean bean, String msg);
+    void showPrintResult(ResponseBooleanBean bean, String postOrderId);
 
-    void onPrintEnd();
+    void showLoading();
 
     void showPostOrders(List<PostOrderBean> postOrderBeanList);
 
     Map<String, String> getPrintParams();
 
-    void onPrintRefresh();
+    void hideLoading();
 }

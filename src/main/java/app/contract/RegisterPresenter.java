@@ -4,18 +4,19 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for the registration flow.
+ * Presenter contract for print records, print companies, post orders and marking a post order
+ * printed.
  */
 public interface RegisterPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void startRegister();
+    void loadPrintRecords();
 
-    void submitRegister();
+    void loadPrintCompanies();
 
-    void register(String success, String msg, String tip, String flag);
+    void markPrinted(String postOrderId, String equipmentNo, String expressCompanyId, String expressNumber);
 
     /**
-     * Toggles whether the agreement is accepted.
+     * Loads the post orders; showProgress says whether the loading dialog is shown.
      */
-    void setAgreement(boolean enabled);
+    void loadPostOrders(boolean showProgress);
 }

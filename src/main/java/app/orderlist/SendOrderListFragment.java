@@ -89,7 +89,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
                 // Resetting to page 1 makes showPostOrders clear the list before adding the new
                 // results.
                 pageNumber = 1;
-                getPresenter().setAgreement(false);
+                getPresenter().loadPostOrders(false);
 
             }
 
@@ -97,7 +97,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load more keeps pageNumber as is; showPostOrders advances it only after a
                 // non-empty page arrives.
-                getPresenter().setAgreement(false);
+                getPresenter().loadPostOrders(false);
             }
         });
 
@@ -132,7 +132,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
                         // Sends the order id, the chosen printer's equipment number and the
                         // express company currently stored on the order, which the company dialog
                         // may have changed.
-                        getPresenter().register(postOrders.get(position).getPostOrderId(),printers.get(index).getEquipmentNo(),postOrders.get(position).getExpressId(),postOrders.get(position).getExpressCompanyName());
+                        getPresenter().markPrinted(postOrders.get(position).getPostOrderId(),printers.get(index).getEquipmentNo(),postOrders.get(position).getExpressId(),postOrders.get(position).getExpressCompanyName());
 
                     }
                 }
@@ -151,7 +151,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
 
         // Starts the presenter chain: printer records arrive in showPrintRecords, which then
         // requests the company list.
-        getPresenter().startRegister();
+        getPresenter().loadPrintRecords();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
                         break;
                     }
                 }
-                getPresenter().register(postOrders.get(position).getPostOrderId(),printers.get(index).getEquipmentNo(),postOrders.get(position).getExpressId(),postOrders.get(position).getExpressCompanyName());
+                getPresenter().markPrinted(postOrders.get(position).getPostOrderId(),printers.get(index).getEquipmentNo(),postOrders.get(position).getExpressId(),postOrders.get(position).getExpressCompanyName());
             }
 
             @Override
@@ -265,17 +265,17 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
     public void showPrintRecords(List<PrintBean> beans) {
         // Printers are appended, not replaced, so a repeated call adds the same printers again.
         printers.addAll(beans);
-        getPresenter().submitRegister();
+        getPresenter().loadPrintCompanies();
     }
 
     @Override
-    public void onPrintStart() {
+    public void onPostOrdersFailed() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onPrintEnd() {
+    public void showLoading() {
         if(printerDialog==null){
             printerDialog=new LoadingDialog(mContext);
         }
@@ -283,7 +283,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
     }
 
     @Override
-    public void onPrintRefresh() {
+    public void hideLoading() {
         if(printerDialog!=null&&printerDialog.isShowing()){
             printerDialog.dismiss();
         }

@@ -6,6 +6,7 @@ import com.brirafen.stage.bean.database.ExpressCompany;
 import com.brirafen.stage.bean.ordinary.PostOrderBean;
 import com.brirafen.stage.bean.ordinary.PrintBean;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.brirafen.stage.db.controller.ExpressCompanyController;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.lwb.framelibrary.view.base.BasePresenterImpl;
@@ -21,8 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for print records, post orders and printable couriers. The method names come from
- * RegisterPresenter, but each one maps to a print operation.
+ * Presenter for print records, post orders and printable couriers.
  */
 public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, PrintModel>
         implements RegisterPresenter<PrintResultView> {
@@ -40,15 +40,15 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
      * 获取打印记录
      */
     @Override
-    public void startRegister() {
-        getView().onPrintEnd();
-        ((PrintModel) getModel()).fetchPrintRecords(
+    public void loadPrintRecords() {
+        getView().showLoading();
+        getModel().fetchPrintRecords(
                 RequestHeaders.getAccountHeaders(mContext),
                 RequestHeaders.getToken(), new OnResultCallBack<List<PrintBean>>() {
                     @Override
                     public void onSuccess(List<PrintBean> printBeanList) {
                         if (isViewAttached()) {
-                            getView().onPrintRefresh();
+                            getView().hideLoading();
                             getView().showPrintRecords(printBeanList);
                         }
                     }
@@ -56,7 +56,7 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     @Override
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
-                            getView().onPrintRefresh();
+                            getView().hideLoading();
                             ToastUtil.showMessage(s);
                         }
                     }
@@ -64,29 +64,29 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
     }
 
     @Override
-    public void register(final String id, String imgUrl, String cabinetId, String hang_layer_id) {
+    public void markPrinted(final String postOrderId, String equipmentNo, String expressCompanyId, String expressNumber) {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
-        headers.put("PostOrderId", id);
-        headers.put("EquipmentNo", imgUrl);
-        headers.put("ExpressCompanyId", cabinetId);
-        headers.put("ExpressNumber", hang_layer_id);
-        ((PrintModel) getModel()).markPrinted(headers, RequestHeaders.getToken()
+        headers.put("PostOrderId", postOrderId);
+        headers.put("EquipmentNo", equipmentNo);
+        headers.put("ExpressCompanyId", expressCompanyId);
+        headers.put("ExpressNumber", expressNumber);
+        getModel().markPrinted(headers, RequestHeaders.getToken()
                 , new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                         if (isViewAttached()) {
                             ToastUtil.showMessage(responseBooleanBean.getExcuteMsg());
-                            getView().onPrintRefresh();
+                            getView().hideLoading();
                             // The id is passed back so the view can tell which post order was
                             // marked as printed.
-                            getView().showPrintResult(responseBooleanBean, id);
+                            getView().showPrintResult(responseBooleanBean, postOrderId);
                         }
                     }
 
                     @Override
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
-                            getView().onPrintRefresh();
+                            getView().hideLoading();
                             ToastUtil.showMessage(s);
                         }
                     }
@@ -94,26 +94,26 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
     }
 
     /**
-     * @param isUIChanged 是否更新UI
+     * @param showProgress 是否更新UI
      */
     @Override
-    public void setAgreement(final boolean isUIChanged) {
+    public void loadPostOrders(final boolean showProgress) {
         // Returns early without a view, because the request parameters are read from it.
         if (getView() == null) {
             return;
         }
-        // When isUIChanged is false the refresh runs silently: progress is neither shown nor
+        // When showProgress is false the refresh runs silently: progress is neither shown nor
         // hidden on either outcome.
-        if (isUIChanged) {
-            getView().onPrintEnd();
+        if (showProgress) {
+            getView().showLoading();
         }
-        ((PrintModel) getModel()).fetchPostOrders(getView().getPrintParams(),
+        getModel().fetchPostOrders(getView().getPrintParams(),
                 RequestHeaders.getToken(), new OnResultCallBack<List<PostOrderBean>>() {
                     @Override
                     public void onSuccess(List<PostOrderBean> postOrderBeanList) {
                         if (isViewAttached()) {
-                            if (isUIChanged) {
-                                getView().onPrintRefresh();
+                            if (showProgress) {
+                                getView().hideLoading();
                             }
                             getView().showPostOrders(postOrderBeanList);
                         }
@@ -122,13 +122,13 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     @Override
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
-                            if (isUIChanged) {
-                                getView().onPrintRefresh();
+                            if (showProgress) {
+                                getView().hideLoading();
                             }
                             ToastUtil.showMessage(s);
                             // The failure is reported to the view after the toast so it can reset
                             // its list state.
-                            getView().onPrintStart();
+                            getView().onPostOrdersFailed();
                         }
                     }
                 });
@@ -138,23 +138,23 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
      * 获取快递公司信息
      */
     @Override
-    public void submitRegister() {
-        getView().onPrintEnd();
-        ((PrintModel) getModel()).fetchPrintCompanies(
+    public void loadPrintCompanies() {
+        getView().showLoading();
+        getModel().fetchPrintCompanies(
                 RequestHeaders.getAccountHeaders(mContext),
                 RequestHeaders.getToken(), new OnResultCallBack<List<ExpressCompany>>() {
                     @Override
                     public void onSuccess(List<ExpressCompany> list) {
                         if (isViewAttached()) {
-                            getView().onPrintRefresh();
+                            getView().hideLoading();
                             // Same tagging as the courier settings list: non-mainstream couriers
-                            // are face-sheet, and every entry gets category 1.
+                            // are face-sheet, and every entry gets the post category.
                             for (int i = 0; i < list.size(); i++) {
                                 if (!ExpressCompanyUtils.isMainstreamExpress(
                                         list.get(i))) {
                                     list.get(i).setFaceSheet(true);
                                 }
-                                list.get(i).setCategory(1);
+                                list.get(i).setCategory(ExpressCompanyController.CATEGORY_POST);
                             }
                             getView().showPrintCompanies(list);
                         }
@@ -163,7 +163,7 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     @Override
                     public void onError(int i, String s) {
                         if (isViewAttached()) {
-                            getView().onPrintRefresh();
+                            getView().hideLoading();
                             ToastUtil.showMessage(s);
                         }
                     }

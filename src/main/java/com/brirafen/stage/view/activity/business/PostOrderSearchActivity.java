@@ -92,14 +92,14 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
     @Override
     public void showPrintRecords(List<PrintBean> values) {
         // Printers are added, never cleared, so calling this twice leaves duplicates in the list.
-        // Registration is started only after the printer list has arrived.
+        // The print companies are loaded only after the printer list has arrived.
         printers.addAll(values);
-        getPresenter().submitRegister();
+        getPresenter().loadPrintCompanies();
     }
 
 
     @Override
-    public void onPrintStart() {
+    public void onPostOrdersFailed() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
@@ -129,7 +129,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
 
 
     @Override
-    public void onPrintEnd() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
@@ -199,12 +199,12 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
                 // already points at the next page.
                 pageIndex = 1;
                 // Passes false here, while a keyboard or button search passes true.
-                getPresenter().setAgreement(false);
+                getPresenter().loadPostOrders(false);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                getPresenter().setAgreement(false);
+                getPresenter().loadPostOrders(false);
             }
         });
         // edit 键盘搜索监听
@@ -253,7 +253,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
                     } else {
                         // The express id and company name come from the row. They may have been
                         // replaced earlier through the company dialog.
-                        getPresenter().register(postOrders.get(position).getPostOrderId(), printers.get(selectPos).getEquipmentNo(), postOrders.get(position).getExpressId(), postOrders.get(position).getExpressCompanyName());
+                        getPresenter().markPrinted(postOrders.get(position).getPostOrderId(), printers.get(selectPos).getEquipmentNo(), postOrders.get(position).getExpressId(), postOrders.get(position).getExpressCompanyName());
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
 
 
         // Starts loading printers. Companies and orders follow through the view callbacks.
-        getPresenter().startRegister();
+        getPresenter().loadPrintRecords();
 
     }
 
@@ -312,7 +312,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
         // restarts at page 1.
         if (validateKeyword()) {
             pageIndex = 1;
-            getPresenter().setAgreement(true);
+            getPresenter().loadPostOrders(true);
         }
     }
 
@@ -338,7 +338,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
     }
 
     @Override
-    public void onPrintRefresh() {
+    public void hideLoading() {
         // Does nothing if the dialog was never created or is already hidden.
         if(loadingDialog !=null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
@@ -366,7 +366,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
                         break;
                     }
                 }
-                getPresenter().register(postOrders.get(position).getPostOrderId(), printers.get(selectPos).getEquipmentNo(), postOrders.get(position).getExpressId(), postOrders.get(position).getExpressCompanyName());
+                getPresenter().markPrinted(postOrders.get(position).getPostOrderId(), printers.get(selectPos).getEquipmentNo(), postOrders.get(position).getExpressId(), postOrders.get(position).getExpressCompanyName());
             }
 
             @Override
