@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brirafen.stage.bean.database.ExpressCompany;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.brirafen.stage.db.controller.ExpressCompanyController;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.lwb.framelibrary.view.base.BasePresenterImpl;
@@ -42,7 +43,7 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
     public void addCompany() {
         // getView() is dereferenced without a check, so the view must be attached when this runs.
         getView().onListStart();
-        ((ExpressCompanyFetchModel) getModel()).saveCompany(
+        getModel().saveCompany(
                 getView().getListParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
@@ -71,7 +72,7 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
     @Override
     public void removeCompanies() {
         getView().onListStart();
-        ((ExpressCompanyFetchModel) getModel()).removeCompany(
+        getModel().removeCompany(
                 getView().getRemoveCompaniesJson(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
@@ -104,7 +105,7 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
         // is switched by this call.
         params.put("ExpressType", "1");
         params.put("IsOpen", isOpen ? "1" : "0");
-        ((ExpressCompanyFetchModel) getModel()).updateCompany(
+        getModel().updateCompany(
                 params, RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
@@ -131,7 +132,7 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
     @Override
     public void loadCompanies() {
         getView().onListStart();
-        ((ExpressCompanyFetchModel) getModel()).fetchCompanies(
+        getModel().fetchCompanies(
                 RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<ExpressCompany>>() {
                     @Override
                     public void onSuccess(List<ExpressCompany> expressCompanyList) {
@@ -141,12 +142,12 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
                             // guards this loop.
                             for (int i = 0; i < expressCompanyList.size(); i++) {
                                 // Non-mainstream couriers are flagged as face-sheet. All entries
-                                // are tagged category 1 (post) so they stay apart from
+                                // are tagged with the post category so they stay apart from
                                 // send-category rows if persisted.
                                 if (!ExpressCompanyUtils.isMainstreamExpress(expressCompanyList.get(i))) {
                                     expressCompanyList.get(i).setFaceSheet(true);
                                 }
-                                expressCompanyList.get(i).setCategory(1);
+                                expressCompanyList.get(i).setCategory(ExpressCompanyController.CATEGORY_POST);
                             }
                             getView().showCompanyList(expressCompanyList);
                         }
