@@ -4,12 +4,12 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Top-level screen actions.
+ * Cloud printer settings: load, add and update printers.
  */
 public interface MainPresenter<V extends BaseView> extends BasePresenter<V> {
-    void loadMainData();
+    void addPrinter();
 
-    void checkUpdate();
+    void updatePrinter();
 
-    void refreshBadges();
+    void loadPrinters();
 }

@@ -13,12 +13,12 @@ import java.util.Map;
 public interface PrintView2 extends BaseView {
     void showPrintList(List<PrintBean> listData);
 
-    void showPrintEmpty();
+    void showLoading();
 
-    void refreshPrintList();
+    void hideLoading();
 
     /**
-     * Shows a save or delete outcome.
+     * Shows the outcome of adding or updating a printer.
      */
     void showPrintResult(ResponseBooleanBean responseBooleanBean);
 

@@ -27,15 +27,14 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
     }
 
     @Override
-    public void refreshBadges() {
-        // showPrintEmpty is called before each request and refreshPrintList in both callbacks, so
-        // the view can pair the two as start and end of a load.
-        getView().showPrintEmpty();
+    public void loadPrinters() {
+        // showLoading is called before each request and hideLoading in both callbacks.
+        getView().showLoading();
         getModel().requestPrintList(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken(), new OnResultCallBack<List<PrintBean>>() {
             @Override
             public void onSuccess(List<PrintBean> bean) {
                 if (isViewAttached()) {
-                    getView().refreshPrintList();
+                    getView().hideLoading();
                     getView().showPrintList(bean);
                 }
             }
@@ -43,7 +42,7 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
             @Override
             public void onError(int errorCode, String msg) {
                 if (isViewAttached()) {
-                    getView().refreshPrintList();
+                    getView().hideLoading();
                     // The error message from the model is shown exactly as received.
                     ToastUtil.showMessage(msg);
                 }
@@ -57,15 +56,15 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
     }
 
     @Override
-    public void loadMainData() {
-        getView().showPrintEmpty();
-        // Passing 1 to getPrintParams selects the parameter set for adding a printer; checkUpdate
+    public void addPrinter() {
+        getView().showLoading();
+        // Passing 1 to getPrintParams selects the parameter set for adding a printer; updatePrinter
         // passes 2 for editing one (with PrintCloudId); both go to requestPrintTemplateSave.
         getModel().requestPrintTemplateSave(getView().getPrintParams(1), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
-                    getView().refreshPrintList();
+                    getView().hideLoading();
                     getView().showPrintResult(bean);
                 }
             }
@@ -73,7 +72,7 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
             @Override
             public void onError(int errorCode, String msg) {
                 if (isViewAttached()) {
-                    getView().refreshPrintList();
+                    getView().hideLoading();
                     ToastUtil.showMessage(msg);
                 }
             }
@@ -81,13 +80,13 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
     }
 
     @Override
-    public void checkUpdate() {
-        getView().showPrintEmpty();
+    public void updatePrinter() {
+        getView().showLoading();
         getModel().requestPrintTemplateSave(getView().getPrintParams(2), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean bean) {
                 if (isViewAttached()) {
-                    getView().refreshPrintList();
+                    getView().hideLoading();
                     getView().showPrintResult(bean);
                 }
             }
@@ -95,7 +94,7 @@ public class PrintSettingPresenter2 extends BasePresenterImpl<PrintView2, PrintM
             @Override
             public void onError(int errorCode, String msg) {
                 if (isViewAttached()) {
-                    getView().refreshPrintList();
+                    getView().hideLoading();
                     ToastUtil.showMessage(msg);
                 }
             }

@@ -86,9 +86,9 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
                 equipmentNo = no;
                 equipmentName = name;
                 if (fromType == 1) {
-                    getPresenter().loadMainData();
+                    getPresenter().addPrinter();
                 } else {
-                    getPresenter().checkUpdate();
+                    getPresenter().updatePrinter();
                 }
             }
 
@@ -105,12 +105,8 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
         return getString(R.string.station_print_config_yun_title);
     }
 
-    /**
-     * Despite the name, this only shows the loading dialog; refreshPrintList is its hiding
-     * counterpart.
-     */
     @Override
-    public void showPrintEmpty() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
@@ -118,7 +114,7 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
     }
 
     @Override
-    public void refreshPrintList() {
+    public void hideLoading() {
         Dialog dialog = loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             loadingDialog.dismiss();
@@ -174,7 +170,7 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getPresenter().refreshBadges();
+                getPresenter().loadPrinters();
             }
         });
         // Tapping a row opens EditPrintActivity rather than the dialog, so the edit path of
@@ -196,7 +192,7 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
             // printEditDialog is assumed non-null here, which holds only when a dialog from
             // addOrEditPrint started the request.
             printEditDialog.dismiss();
-            getPresenter().refreshBadges();
+            getPresenter().loadPrinters();
         }
     }
 
@@ -216,7 +212,7 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
         super.onResume();
         // Reloads the list each time the screen returns, for example after EditPrintActivity
         // closes.
-        getPresenter().refreshBadges();
+        getPresenter().loadPrinters();
     }
 
 
