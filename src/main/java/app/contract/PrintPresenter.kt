@@ -5,12 +5,12 @@ import com.lwb.framelibrary.view.base.BaseView
 
 interface PrintPresenter<V : BaseView> : BasePresenter<V> {
 
-    fun loadPrint()
+    fun checkPrinters()
 
     /**
-     * Position is an index into the loaded print list.
+     * Saves the chosen print style, sent as ExpressStyleApp.
      */
-    fun selectPrint(position: Int)
+    fun updatePrintStyle(style: Int)
 
-    fun submitPrint()
+    fun loadPrintStyle()
 }

@@ -9,9 +9,9 @@ interface PrintStyleView : BaseView {
     fun showStyle(bean: PrintStyleBean)
 
     /**
-     * Called when there is no style to show.
+     * Called when the printer list has loaded.
      */
-    fun showEmpty()
+    fun onPrintersLoaded()
 
     fun showResult(bean: ResponseBooleanBean?)
 }

@@ -31,7 +31,7 @@ public class PrintSettingPresenter extends BasePresenterImpl<PrintStyleView, Emp
     }
 
     @Override
-    public void loadPrint() {
+    public void checkPrinters() {
         // The account headers form the request body; the token is passed to RequestBodyBuilder
         // separately.
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
@@ -44,8 +44,8 @@ public class PrintSettingPresenter extends BasePresenterImpl<PrintStyleView, Emp
                         // callback checks attachment before touching it.
                         if (isViewAttached()) {
                             // The returned list is not handed to the view; any success, including
-                            // an empty list, only shows the empty state.
-                            getView().showEmpty();
+                            // an empty list, only reports that the printers have loaded.
+                            getView().onPrintersLoaded();
                         }
                     }
 
@@ -58,7 +58,7 @@ public class PrintSettingPresenter extends BasePresenterImpl<PrintStyleView, Emp
     }
 
     @Override
-    public void selectPrint(int style) {
+    public void updatePrintStyle(int style) {
         // Every path after this call must dismiss the progress, so both callbacks below call
         // dismissProgress.
         getView().showProgress("");
@@ -88,9 +88,8 @@ public class PrintSettingPresenter extends BasePresenterImpl<PrintStyleView, Emp
     }
 
     @Override
-    public void submitPrint() {
-        // This method fetches the current style, although its name says submit; the response goes
-        // to showStyle.
+    public void loadPrintStyle() {
+        // Fetches the current style; the response goes to showStyle.
         getView().showProgress("");
         HttpApiHelper.Companion.handleResponse(
                         HttpApiHelper.Companion.getInstance().getApiService().getPrintStyle(RequestBodyBuilder.build(RequestHeaders.getAccountHeaders(mContext), RequestHeaders.getToken())))

@@ -41,7 +41,7 @@ class PrintSettingFirstActivity : BaseManyActivity<PrintStyleView, PrintPresente
         findViewById<RecyclerView>(R.id.rv_print_list).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rv_print_list).adapter = adapterr
         findViewById<RecyclerView>(R.id.rv_print_list).isNestedScrollingEnabled = true
-        presenter.loadPrint()
+        presenter.checkPrinters()
         findViewById<View>(R.id.rl_style_one).setOnClickListener(this)
         findViewById<View>(R.id.rl_style_two).setOnClickListener(this)
         findViewById<View>(R.id.tv_preview_one).setOnClickListener(this)
@@ -61,12 +61,12 @@ class PrintSettingFirstActivity : BaseManyActivity<PrintStyleView, PrintPresente
 
     /**
      * Leaving is deferred when the selected style differs from the loaded default: the choice is
-     * sent via selectPrint and the screen closes in showResult instead. Calling finish() again
+     * sent via updatePrintStyle and the screen closes in showResult instead. Calling finish() again
      * there would loop, so showResult uses super.finish().
      */
     override fun finish() {
         if (currentStyle != defaultStyle) {
-            presenter.selectPrint(currentStyle)
+            presenter.updatePrintStyle(currentStyle)
         } else {
             super.finish()
         }
@@ -117,11 +117,11 @@ class PrintSettingFirstActivity : BaseManyActivity<PrintStyleView, PrintPresente
         super.finish()
     }
 
-    override fun showEmpty() {
+    override fun onPrintersLoaded() {
         findViewById<LinearLayout>(R.id.ll_print_style).visibility = View.VISIBLE
-        // An empty result reveals the style section and submits through the presenter; no style
-        // data is loaded here, so the preview image stays unset.
-        presenter.submitPrint()
+        // Loaded printers reveal the style section and the current style is fetched through the
+        // presenter; no style data is set here, so the preview image stays unset.
+        presenter.loadPrintStyle()
     }
 
     override fun showStyle(bean: PrintStyleBean) {
