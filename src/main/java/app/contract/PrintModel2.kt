@@ -9,21 +9,21 @@ import java.util.ArrayList
 interface PrintModel2 : BaseModel {
 
     /**
-     * Uploads the print codes for the given cabinet together with the extra request parameters.
+     * Deletes the listed printers (each a PrintUpBean holding a cloud id).
      */
-    fun uploadPrintData(
+    fun deletePrinters(
         params: MutableMap<String, String>,
-        printCodes: ArrayList<PrintUpBean>,
-        cabinetId: String,
+        printers: ArrayList<PrintUpBean>,
+        token: String,
         responseCallBack: OnResultCallBack<ResponseBooleanBean>
     )
 
     /**
-     * printData is sent as a single string.
+     * The body is built from params and signed with token.
      */
-    fun updatePrintData(
+    fun updatePrinter(
         params: MutableMap<String, String>,
-        printData: String,
+        token: String,
         responseCallBack: OnResultCallBack<ResponseBooleanBean>
     )
 }

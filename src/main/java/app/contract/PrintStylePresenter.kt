@@ -5,10 +5,10 @@ import com.lwb.framelibrary.view.base.BaseView
 
 interface PrintStylePresenter<V : BaseView> : BasePresenter<V> {
 
-    fun loadStyle()
+    fun updatePrinter()
 
     /**
-     * Position is an index into the loaded styles.
+     * Deletes the printer with this cloud id.
      */
-    fun selectStyle(position: Int)
+    fun deletePrinter(printCloudId: Int)
 }

@@ -20,13 +20,13 @@ import com.lwb.framelibrary.net.params.DiyiSignUtils
 
 class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
   /**
-   * Params and key are not used; the body comes from the account headers, the list and the current
-   * token.
+   * Params and token are not used; the body comes from the account headers, the list and the
+   * current token.
    */
-  override fun uploadPrintData(params: MutableMap<String, String>, list: ArrayList<PrintUpBean>, key: String, back: OnResultCallBack<ResponseBooleanBean>) {
+  override fun deletePrinters(params: MutableMap<String, String>, printers: ArrayList<PrintUpBean>, token: String, back: OnResultCallBack<ResponseBooleanBean>) {
     val map = RequestHeaders.getAccountHeaders(mContext)
     val bean = DeletePrintOutBean(map, map["AccountID"], map["StationId"])
-    bean.setDataToString(list)
+    bean.setDataToString(printers)
     // Data must be in the map before signing so the signature covers the serialized list.
     map["Data"] = bean.dataToString
     // The signature is set last, after every signed field is final; changing map afterwards would
@@ -35,9 +35,9 @@ class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
     val json = Gson().toJson(bean)
     val requestBody = CreateRequest.createRequestBody(json)
     applyResponse(getApiService().removeEquipment(requestBody)).subscribe(object : ApiObserver<ResponseBooleanBean>() {
-      override fun onSuccess(qiniuBean: ResponseBooleanBean) {
+      override fun onSuccess(result: ResponseBooleanBean) {
         if (null != back) {
-          back.onSuccess(qiniuBean)
+          back.onSuccess(result)
         }
       }
 
@@ -50,12 +50,12 @@ class EquipmentModel(context: Context) : BaseApiModel(context), PrintModel2 {
     })
   }
 
-  override fun updatePrintData(params: MutableMap<String, String>, key: String, back: OnResultCallBack<ResponseBooleanBean>) {
-    // Unlike the other calls, the body is built with the passed key instead of the current token.
-    val requestBody = RequestBodyBuilder.build(params, key)
+  override fun updatePrinter(params: MutableMap<String, String>, token: String, back: OnResultCallBack<ResponseBooleanBean>) {
+    // Unlike the other calls, the body is built with the passed token instead of the current one.
+    val requestBody = RequestBodyBuilder.build(params, token)
       applyResponse(getApiService().updateEquipment(requestBody)).subscribe(object : ApiObserver<ResponseBooleanBean>() {
-        override fun onSuccess(qiniuBean: ResponseBooleanBean) {
-          back!!.onSuccess(qiniuBean)
+        override fun onSuccess(result: ResponseBooleanBean) {
+          back!!.onSuccess(result)
         }
 
         override fun onError(code: Int, errorMsg: String) {

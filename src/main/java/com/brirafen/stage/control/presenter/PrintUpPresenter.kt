@@ -13,8 +13,7 @@ import com.lwb.framelibrary.utils.ToastUtil
 import com.lwb.framelibrary.view.base.BasePresenterImpl
 
 /**
- * Presenter for print style: pushes print settings and uploads a chosen style through an
- * EquipmentModel.
+ * Presenter for editing a cloud printer: updates or deletes it through an EquipmentModel.
  */
 class PrintUpPresenter(context: Context?) : BasePresenterImpl<PrintView, PrintModel2>(context),
     PrintStylePresenter<PrintView> {
@@ -22,11 +21,11 @@ class PrintUpPresenter(context: Context?) : BasePresenterImpl<PrintView, PrintMo
         return EquipmentModel(mContext)
     }
 
-    override fun loadStyle() {
+    override fun updatePrinter() {
         view!!.showProgress("")
         // The view builds the print parameters with argument 2; the token is passed separately
         // from those parameters.
-        model!!.updatePrintData(view!!.getPrintParams(2)!!, RequestHeaders.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
+        model!!.updatePrinter(view!!.getPrintParams(2)!!, RequestHeaders.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
                 if (isViewAttached) {
                     view!!.dismissProgress()
@@ -49,18 +48,18 @@ class PrintUpPresenter(context: Context?) : BasePresenterImpl<PrintView, PrintMo
         })
     }
 
-    override fun selectStyle(pos: Int) {
+    override fun deletePrinter(printCloudId: Int) {
         view!!.showProgress("")
         val queryMap = RequestHeaders.getAccountHeaders(mContext)
         val list = ArrayList<PrintUpBean>()
-        // The upload always sends a one-element list holding a PrintUpBean built from the selected
-        // position.
-        list.add(PrintUpBean(pos))
-        model!!.uploadPrintData(queryMap, list, RequestHeaders.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
+        // The delete always sends a one-element list holding a PrintUpBean built from the printer's
+        // cloud id.
+        list.add(PrintUpBean(printCloudId))
+        model!!.deletePrinters(queryMap, list, RequestHeaders.getToken(), object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(responseBooleanBean: ResponseBooleanBean?) {
                 if (isViewAttached) {
                     view!!.dismissProgress()
-                    // Unlike loadStyle, the result goes to the view unchecked and may be null.
+                    // Unlike updatePrinter, the result goes to the view unchecked and may be null.
                     view!!.showPrintResult(responseBooleanBean)
                 }
             }

@@ -98,7 +98,7 @@ class EditPrintActivity : BaseManyActivity<PrintView, PrintStylePresenter<PrintV
                         override fun onConfirm() {
                             // Deleting reuses the same dialog as the exit prompt, so its listener
                             // and texts are set again each time it is shown.
-                            presenter!!.selectStyle(printCloudId)
+                            presenter!!.deletePrinter(printCloudId)
                         }
 
                         override fun onCancel() {
@@ -158,7 +158,7 @@ class EditPrintActivity : BaseManyActivity<PrintView, PrintStylePresenter<PrintV
         super.afterViews()
 
         btn_save.setOnClickListener {
-            presenter!!.loadStyle()
+            presenter!!.updatePrinter()
         }
         nameFilter = AlphaNumericFilter()
 
@@ -215,7 +215,7 @@ class EditPrintActivity : BaseManyActivity<PrintView, PrintStylePresenter<PrintV
                     override fun onConfirm() {
                         // Saving exits only through a presenter callback, which sets canExit
                         // before calling finish().
-                        presenter!!.loadStyle()
+                        presenter!!.updatePrinter()
                     }
 
                     override fun onCancel() {
