@@ -5,10 +5,10 @@ import com.lwb.framelibrary.view.base.BaseView
 
 interface PrintListPresenter<v : BaseView> : BasePresenter<v> {
 
-    fun loadList()
+    fun loadDefaultPrinter()
 
     /**
-     * Position indexes the loaded list.
+     * Prints the template at templateIndex (0 to 3 for templates 1 to 4).
      */
-    fun removeItem(position: Int)
+    fun printTemplate(templateIndex: Int)
 }

@@ -5,16 +5,16 @@ import com.lwb.framelibrary.view.base.BaseView
 
 interface PrintListView : BaseView {
     /**
-     * Four separate parameter maps for query, paging, sorting and filtering.
+     * The request parameters for print templates 1 to 4.
      */
-    val queryParams: MutableMap<String, String>
-    val pageParams: MutableMap<String, String>
-    val sortParams: MutableMap<String, String>
-    val filterParams: MutableMap<String, String>
+    val template1Params: MutableMap<String, String>
+    val template2Params: MutableMap<String, String>
+    val template4Params: MutableMap<String, String>
+    val template3Params: MutableMap<String, String>
 
     fun hideLoading()
 
-    fun showEmpty()
+    fun showLoading()
 
     fun showPrint(bean: PrintBean)
 

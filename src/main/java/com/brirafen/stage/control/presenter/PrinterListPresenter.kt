@@ -13,8 +13,8 @@ import com.lwb.framelibrary.utils.ToastUtil
 import com.lwb.framelibrary.view.base.BasePresenterImpl
 
 /**
- * Presenter for printers: picks the printer to display and saves printer settings via a
- * PrintModel.
+ * Presenter for printing numbers: picks the default printer to display and prints a template via
+ * a PrintModel.
  */
 class PrinterListPresenter(context: Context) : BasePresenterImpl<PrintListView, PrintDataModel>(context),
     PrintListPresenter<PrintListView> {
@@ -22,13 +22,13 @@ class PrinterListPresenter(context: Context) : BasePresenterImpl<PrintListView, 
         return PrintModel(mContext)
     }
 
-    override fun loadList() {
+    override fun loadDefaultPrinter() {
         // Returns before any request when no view is attached, so nothing is queried for a
         // detached screen.
         if (view == null) {
             return
         }
-        view.showEmpty()
+        view.showLoading()
         val queryParams = RequestHeaders.getAccountHeaders(mContext)
         model.queryPrints(queryParams, object : OnResultCallBack<List<PrintBean>>() {
             override fun onSuccess(list: List<PrintBean>) {
@@ -59,20 +59,20 @@ class PrinterListPresenter(context: Context) : BasePresenterImpl<PrintListView, 
     }
 
     /**
-     * mode picks which parameter set from the view is merged into the base parameters: 0 query, 1
-     * page, 2 filter, 3 sort; any other value sends only the base parameters.
+     * templateIndex picks which template's parameters from the view are merged into the base
+     * parameters: 0 to 3 for templates 1 to 4; any other value sends only the base parameters.
      */
-    override fun removeItem(mode: Int) {
+    override fun printTemplate(templateIndex: Int) {
         val params = RequestHeaders.getAccountHeaders(mContext)
-        when (mode) {
-            0 -> params.putAll(view.queryParams)
-            1 -> params.putAll(view.pageParams)
-            2 -> params.putAll(view.filterParams)
-            3 -> params.putAll(view.sortParams)
+        when (templateIndex) {
+            0 -> params.putAll(view.template1Params)
+            1 -> params.putAll(view.template2Params)
+            2 -> params.putAll(view.template3Params)
+            3 -> params.putAll(view.template4Params)
             else -> {}
         }
 
-        view.showEmpty()
+        view.showLoading()
         model.savePrint(params, object : OnResultCallBack<ResponseBooleanBean>() {
             override fun onSuccess(t: ResponseBooleanBean) {
                 if (isViewAttached) {

@@ -20,8 +20,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Form for adding a print entry with a number and a name. It also carries printType and copies,
- * which are passed back unchanged on save.
+ * Form for adding a print entry with a number and a name. It also carries printType and
+ * printCloudId, which are passed back unchanged on save.
  */
 public class AddPrintDialog extends Dialog {
     private TextView cancelButton;
@@ -31,7 +31,7 @@ public class AddPrintDialog extends Dialog {
     private EditText nameEdit;
     private ImageView scanButton;
     private AddPrintListener listener;
-    private int copies;
+    private int printCloudId;
     private int printType;
 
     public AddPrintDialog(Context context) {
@@ -62,8 +62,8 @@ public class AddPrintDialog extends Dialog {
         }, new InputFilter.LengthFilter(10)});
     }
 
-    public void setCopies(int copies) {
-        this.copies = copies;
+    public void setPrintCloudId(int printCloudId) {
+        this.printCloudId = printCloudId;
     }
 
     /**
@@ -111,7 +111,7 @@ public class AddPrintDialog extends Dialog {
                     ToastUtil.showToast(noEdit.getHint().toString());
                     return;
                 }
-                listener.onSave(noEdit.getText().toString(), nameEdit.getText().toString(), printType, copies);
+                listener.onSave(noEdit.getText().toString(), nameEdit.getText().toString(), printType, printCloudId);
             }
         });
         // Unlike the other buttons, this one does not check the listener for null.
@@ -159,7 +159,7 @@ public class AddPrintDialog extends Dialog {
     public interface AddPrintListener {
         void onScan();
 
-        void onSave(String no, String name, int printType, int copies);
+        void onSave(String no, String name, int printType, int printCloudId);
 
         void cancel();
     }

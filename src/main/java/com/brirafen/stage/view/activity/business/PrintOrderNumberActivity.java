@@ -92,7 +92,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
     };
 
     @Override
-    public Map<String, String> getPageParams() {
+    public Map<String, String> getTemplate2Params() {
         Map<String, String> params = new HashMap<>();
         params.put("TemplateSize", "50mm*30mm");
         params.put("TemplateType", "2");
@@ -106,7 +106,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
     }
 
     @Override
-    public Map<String, String> getFilterParams() {
+    public Map<String, String> getTemplate3Params() {
         Map<String, String> params = new HashMap<>();
         params.put("TemplateSize", "50mm*30mm");
         params.put("TemplateType", "3");
@@ -120,7 +120,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
     }
 
     @Override
-    public Map<String, String> getSortParams() {
+    public Map<String, String> getTemplate4Params() {
         Map<String, String> params = new HashMap<>();
         params.put("TemplateSize", "50mm*30mm");
         params.put("TemplateType", "4");
@@ -136,7 +136,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
      * @return
      */
     @Override
-    public Map<String, String> getQueryParams() {
+    public Map<String, String> getTemplate1Params() {
         // This is the request body for template 1.
         Map<String, String> params = new HashMap<>();
         params.put("TemplateSize", "50mm*30mm");
@@ -162,7 +162,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
      * 展示等待弹框
      */
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         if (waitDialog != null) {
             waitDialog.setTitle(getString(R.string.wait_dialog_hint));
             if (!waitDialog.isShowing()) {
@@ -365,7 +365,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
         } else {
             // selectedMould is the picker index, 0 to 3. It tells the presenter which template to
             // print.
-            getPresenter().removeItem(selectedMould);
+            getPresenter().printTemplate(selectedMould);
         }
 
     }
@@ -449,7 +449,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
                 public void onConfirm() {
                     // The dialog is not dismissed here, so it stays open after confirming. Later
                     // submits go through the else branch and print at once without asking again.
-                    getPresenter().removeItem(selectedMould);
+                    getPresenter().printTemplate(selectedMould);
 
                 }
 
@@ -459,7 +459,7 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
                 }
             });
         } else {
-            getPresenter().removeItem(selectedMould);
+            getPresenter().printTemplate(selectedMould);
         }
     }
 
@@ -675,6 +675,6 @@ public class PrintOrderNumberActivity extends BaseManyActivity<PrintListView, Pr
         super.onResume();
         // The list reloads on every resume, for example after returning from printer settings.
         // This keeps printBean and its status current.
-        getPresenter().loadList();
+        getPresenter().loadDefaultPrinter();
     }
 }

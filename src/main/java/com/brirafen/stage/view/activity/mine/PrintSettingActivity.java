@@ -68,8 +68,7 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
             // printCloudId is kept in a field because getPrintParams reads it later, when the
             // update request is built.
             printCloudId = printList.get(position).getPrintCloudId();
-            // The dialog's copies field receives the cloud id and not a copy count.
-            printEditDialog.setCopies(printCloudId);
+            printEditDialog.setPrintCloudId(printCloudId);
             printEditDialog.setNo(printList.get(position).getEquipmentNo());
             printEditDialog.setName(printList.get(position).getEquipmentName());
         }
@@ -80,7 +79,7 @@ public class PrintSettingActivity extends BaseScanActivity<PrintView2, MainPrese
             }
 
             @Override
-            public void onSave(String no, String name, int fromType, int position) {
+            public void onSave(String no, String name, int fromType, int printCloudId) {
                 // The confirmed values are saved in fields for getPrintParams to read, so they
                 // must be set before the presenter call.
                 equipmentNo = no;
