@@ -7,18 +7,18 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.List;
 
 /**
- * View contract for server messages. Icons are shown per message index.
+ * View contract for server messages and their icons.
  */
 public interface ServerMessageView extends BaseView {
 
     void showServerMessages(ServerMsgsBean bean);
 
-    int getUnreadCount();
+    int getPageType();
 
-    int getPageCount();
+    int getPageNumber();
 
     /**
-     * msgIndex selects which message the icon list belongs to.
+     * type is the "Type" value of the icon request.
      */
-    void showIcons(int msgIndex, List<IconBean> iconList);
+    void showIcons(int type, List<IconBean> iconList);
 }

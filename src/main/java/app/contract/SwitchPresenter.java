@@ -4,11 +4,11 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for setting or flipping a switch state.
+ * Presenter contract for loading a page of server messages and the message icons.
  */
 public interface SwitchPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void setSwitch(boolean enabled);
+    void loadMessages();
 
-    void toggleSwitch();
+    void loadMessageIcons();
 }

@@ -132,19 +132,19 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
                 // A pull-to-refresh restarts at page 1 before requesting, so the reply replaces
                 // the list instead of extending it.
                 pageNumber = 1;
-                getPresenter().setSwitch(false);
+                getPresenter().loadMessages();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.e("TGA", pageNumber + "------------>");
-                getPresenter().setSwitch(false);
+                getPresenter().loadMessages();
             }
         });
-        // The system page starts loading through the presenter's toggle. The announcement page
+        // The system page starts loading through the presenter's icon load. The announcement page
         // resets to page 1 first.
         if (pageType == 0) {
-            getPresenter().toggleSwitch();
+            getPresenter().loadMessageIcons();
         } else {
             pageNumber = 1;
             refreshLayout.autoRefresh();
@@ -152,7 +152,7 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
     }
 
     @Override
-    public int getUnreadCount() {
+    public int getPageType() {
         return pageType;
     }
 
@@ -175,12 +175,12 @@ public class MessageListFragment extends BaseStageFragment<ServerMessageView, Sw
     }
 
     @Override
-    public int getPageCount() {
+    public int getPageNumber() {
         return pageNumber;
     }
 
     @Override
-    public void showIcons(int unreadCount, List<IconBean> list) {
+    public void showIcons(int type, List<IconBean> list) {
         // The icons are copied into a list this fragment owns. Whichever adapter exists receives
         // that same list.
         refreshLayout.autoRefresh();

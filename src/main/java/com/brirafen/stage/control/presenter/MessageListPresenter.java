@@ -28,15 +28,14 @@ public class MessageListPresenter extends BasePresenterImpl<ServerMessageView, S
     }
 
     @Override
-    public void setSwitch(boolean isRefresh) {
+    public void loadMessages() {
         // This checks for a null view, unlike the isViewAttached checks used elsewhere.
         if (getView() == null) {
             return;
         }
         Map<String, String> params = RequestHeaders.getAccountHeaders(mContext);
-        params.put("Page", getView().getPageCount() + "");
-        // The "Type" parameter takes its value from getUnreadCount.
-        params.put("Type", getView().getUnreadCount() + "");
+        params.put("Page", getView().getPageNumber() + "");
+        params.put("Type", getView().getPageType() + "");
         getModel().fetchServerMessages(params, new OnResultCallBack<ServerMsgsBean>() {
             @Override
             public void onSuccess(ServerMsgsBean serverMsgsBean) {
@@ -63,7 +62,7 @@ public class MessageListPresenter extends BasePresenterImpl<ServerMessageView, S
     }
 
     @Override
-    public void toggleSwitch() {
+    public void loadMessageIcons() {
         Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         headers.put("Type", "1");
         getModel().fetchIcons(headers, RequestHeaders.getToken(), new OnResultCallBack<List<IconBean>>() {
