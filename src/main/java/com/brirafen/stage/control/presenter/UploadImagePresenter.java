@@ -41,8 +41,7 @@ public class UploadImagePresenter extends BasePresenterImpl<UploadView, QiniuTok
         // On success the view stays in its progress state. The view finishes the upload itself and
         // is expected to call onFileEnd later.
         getView().onFileStart();
-        String headers = RequestHeaders.getToken();
-        getModel().fetchUploadToken(params, headers, new OnResultCallBack<QiniuBean>() {
+        getModel().fetchUploadToken(params, RequestHeaders.getToken(), new OnResultCallBack<QiniuBean>() {
             @Override
             public void onSuccess(QiniuBean bean) {
                 if (isViewAttached()) {
@@ -69,10 +68,9 @@ public class UploadImagePresenter extends BasePresenterImpl<UploadView, QiniuTok
     }
 
     @Override
-    public void startFileUpload() {
+    public void submitFeedback() {
         getView().onFileStart();
-        String headers = RequestHeaders.getToken();
-        getModel().saveUploadRecord(getView().getUploadParams(), headers, new OnResultCallBack<ResponseBooleanBean>() {
+        getModel().saveUploadRecord(getView().getUploadParams(), RequestHeaders.getToken(), new OnResultCallBack<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (isViewAttached()) {

@@ -195,7 +195,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
                         // With 3 filled slots the chain uploads 0, 1 and 2, then submits. A
                         // trailing empty slot ends the chain early through the else branch below.
                         if (uploadIndex >= photoItems.size()) {
-                            getPresenter().startFileUpload();
+                            getPresenter().submitFeedback();
                         } else {
                             // The comma is added before the next URL, so the string never ends
                             // with a separator when the next slot holds a photo.
@@ -204,7 +204,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
                                 getPresenter().uploadFile(new File(photoItems.get(uploadIndex)
                                         .getPhotoUrl()));
                             } else {
-                                getPresenter().startFileUpload();
+                                getPresenter().submitFeedback();
                             }
                         }
                     }
@@ -386,7 +386,7 @@ public class SuggestActivity extends BaseManyActivity<UploadView, FileUploadPres
                                             getPresenter().uploadFile(new File(photoItems.get(0).getPhotoUrl()));
                                         } else {
                                             canSubmit = false;
-                                            getPresenter().startFileUpload();
+                                            getPresenter().submitFeedback();
                                         }
                                     } else {
                                         ToastUtil.showToast(getString(R.string.file_permission_denied_warning));
