@@ -4,8 +4,8 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Pay status polling entry.
+ * Loads the voice models.
  */
 public interface PayPresenter<V extends BaseView> extends BasePresenter<V> {
-    void checkPayStatus();
+    void loadVoiceModels();
 }

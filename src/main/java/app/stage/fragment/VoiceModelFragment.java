@@ -77,7 +77,7 @@ public class VoiceModelFragment extends BaseStageFragment<VoiceView, PayPresente
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getPresenter().checkPayStatus();
+                getPresenter().loadVoiceModels();
             }
         });
         voicePlayer = new AudioPlayer();
@@ -97,7 +97,7 @@ public class VoiceModelFragment extends BaseStageFragment<VoiceView, PayPresente
                 voicePlayer.play(voiceModels.get(position).getVoiceUrl(), voiceModels.get(position).getVoiceTime());
             }
         });
-        getPresenter().checkPayStatus();
+        getPresenter().loadVoiceModels();
     }
 
     @Override

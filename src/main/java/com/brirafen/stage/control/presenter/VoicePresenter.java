@@ -30,7 +30,7 @@ public class VoicePresenter extends BasePresenterImpl<VoiceView, VoiceModel> imp
     }
 
     @Override
-    public void checkPayStatus() {
+    public void loadVoiceModels() {
         // getView() is called directly when the request is built, so the view must be attached
         // when this runs. A null result list is passed to showVoiceModels unchanged.
         getModel().requestVoiceModels(getView().getVoiceParams(), RequestHeaders.getToken(), new OnResultCallBack<List<VoiceModelBean>>() {
