@@ -4,9 +4,9 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for a single page refresh action.
+ * Presenter contract for checking the app version.
  */
 public interface RefreshPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void refreshPage();
+    void checkVersion();
 }

@@ -8,9 +8,9 @@ import com.lwb.framelibrary.view.base.BaseView;
  */
 public interface VersionView extends BaseView {
 
-    void onVersionStart();
+    void showLoading();
 
-    void onVersionCheck();
+    void hideLoading();
 
     void showVersion(VersionBean versionBean);
 }

@@ -25,16 +25,16 @@ public class VersionPresenter extends BasePresenterImpl<VersionView, VersionMode
     }
 
     @Override
-    public void refreshPage() {
-        getView().onVersionStart();
+    public void checkVersion() {
+        getView().showLoading();
         Map<String, String> headers = RequestHeaders.getCommonHeaders(mContext);
         getModel().fetchVersion(headers, new OnResultCallBack<VersionBean>() {
             @Override
             public void onSuccess(VersionBean versionBean) {
                 if (getView() != null) {
-                    // onVersionCheck runs on both success and error, so the view always leaves its
+                    // hideLoading runs on both success and error, so the view always leaves its
                     // checking state. On error no message is shown.
-                    getView().onVersionCheck();
+                    getView().hideLoading();
                     getView().showVersion(versionBean);
                 }
             }
@@ -42,7 +42,7 @@ public class VersionPresenter extends BasePresenterImpl<VersionView, VersionMode
             @Override
             public void onError(int errCode, String message) {
                 if (getView() != null) {
-                    getView().onVersionCheck();
+                    getView().hideLoading();
                 }
             }
         });

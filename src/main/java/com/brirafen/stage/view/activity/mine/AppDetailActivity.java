@@ -45,7 +45,7 @@ public class AppDetailActivity extends BaseManyActivity<VersionView, RefreshPres
     }
 
     @Override
-    public void onVersionStart() {
+    public void showLoading() {
         // The dialog is created once and reused on later calls.
         if (mDialog == null)
             mDialog = new LoadingDialog(mContext);
@@ -58,7 +58,7 @@ public class AppDetailActivity extends BaseManyActivity<VersionView, RefreshPres
     }
 
     @Override
-    public void onVersionCheck() {
+    public void hideLoading() {
         if (mDialog != null && mDialog.isShowing())
             mDialog.dismiss();
     }
@@ -74,7 +74,7 @@ public class AppDetailActivity extends BaseManyActivity<VersionView, RefreshPres
         update.setText(getResources().getString(R.string.app_name) + "3.0.3");
         // Two independent checks feed the same label: the presenter's result arrives in
         // showVersion, and the cached bean is compared just below.
-        getPresenter().refreshPage();
+        getPresenter().checkVersion();
         // The cached update info is read from the "download_url" preference. With an empty value
         // Gson returns null, and checkLocalVersion then does nothing.
         mVersionBean = new Gson().fromJson(PrefsCache.getString(mContext, "download_url", ""), VersionBean.class);
