@@ -6,7 +6,7 @@ import com.lwb.framelibrary.view.base.BaseView
 interface ExpressPresenter<V : BaseView> : BasePresenter<V> {
 
     /**
-     * Submits the entered value as one string.
+     * Loads the sign info of the send order with this id.
      */
-    fun submitExpress(value : String)
+    fun loadSignInfo(sendOrderId : String)
 }

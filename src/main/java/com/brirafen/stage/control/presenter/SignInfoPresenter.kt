@@ -22,7 +22,7 @@ class SignInfoPresenter(context: Context) : BasePresenterImpl<SignInView, SignIn
      * A null body closes the hosting screen, which assumes mContext is an Activity; a different
      * Context would fail the cast.
      */
-    override fun submitExpress(sendOrderId: String) {
+    override fun loadSignInfo(sendOrderId: String) {
         val jsonObject = RequestHeaders.getAccountHeaders(mContext)
         jsonObject["SendOrderId"] = sendOrderId
         getModel().querySignInfo(jsonObject, object : OnResultCallBack<SignInfoBean>() {

@@ -111,9 +111,9 @@ class SignListInfoActivity : BaseManyActivity<SignInView, ExpressPresenter<SignI
         // A missing or empty order id skips the request, leaving signInfo unset.
         orderId = intent.getStringExtra("OrderId")
         statusCn = intent.getStringExtra("StatusCn")
-        if (StringUtils2.isNotEmpty(orderId)) presenter.submitExpress(orderId ?: "")
+        if (StringUtils2.isNotEmpty(orderId)) presenter.loadSignInfo(orderId ?: "")
 
-        // The list and adapter are created after submitExpress; showSignInfo relies on them
+        // The list and adapter are created after loadSignInfo; showSignInfo relies on them
         // existing when the result arrives.
         delayBeanList = ArrayList()
         adapter = DelayInfoAdapter(mContext,delayBeanList)
