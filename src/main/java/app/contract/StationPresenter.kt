@@ -11,7 +11,7 @@ interface StationPresenter : BasePresenter<StationView> {
     fun submitStation()
 
     /**
-     * Station name plus province and city codes.
+     * Looks up the address mapping for a province, city and area.
      */
-    fun saveStation(name: String?, provinceCode: String?, cityCode: String?)
+    fun loadAddressMapping(province: String?, city: String?, area: String?)
 }

@@ -104,7 +104,7 @@ class StationAddressPresenter(context: Context) : BasePresenterImpl<StationView,
      * Missing province, city or area are sent as empty strings so the three keys are always
      * present in the mapping query.
      */
-    override fun saveStation(province: String?, city: String?, area: String?) {
+    override fun loadAddressMapping(province: String?, city: String?, area: String?) {
         view.showProgress("")
         val accountQuery = RequestHeaders.getAccountHeaders(mContext)
         accountQuery["Province"] = province ?: ""
@@ -114,8 +114,7 @@ class StationAddressPresenter(context: Context) : BasePresenterImpl<StationView,
             override fun onSuccess(baiDuAddressMappingBean: BaiDuAddressMappingBean?) {
                 if (isViewAttached) {
                     view.dismissProgress()
-                    // The mapping result is handed to the view as the outcome of saving; a null
-                    // body would throw.
+                    // The mapping result is handed to the view; a null body would throw.
                     view.showAddressMapping(baiDuAddressMappingBean!!)
                 }
             }

@@ -200,7 +200,7 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
         if (bdLocation.getAddress() != null) {
             fullAddress = bdLocation.getAddress().street + bdLocation.getStreetNumber();
         }
-        getPresenter().saveStation(bdLocation.getProvince(), bdLocation.getCity(), bdLocation.getDistrict());
+        getPresenter().loadAddressMapping(bdLocation.getProvince(), bdLocation.getCity(), bdLocation.getDistrict());
     }
 
     private void requestLocationPermission() {
@@ -471,7 +471,7 @@ public class AddressInputActivity extends BaseManyActivity<StationView, StationP
         // instead of saving, and the user has to press confirm again once the mapping arrives.
         if (townshipId == -2 && StringUtils2.isNotEmpty(townshipName)) {
             //query address
-            getPresenter().saveStation(provinceName, cityName, areaName);
+            getPresenter().loadAddressMapping(provinceName, cityName, areaName);
             return;
         }
 
