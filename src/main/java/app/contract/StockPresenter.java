@@ -4,11 +4,11 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter contract for stock loading and refresh.
+ * Presenter contract for saving the contact name or the station name.
  */
 public interface StockPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    void loadStock();
+    void saveContactName();
 
-    void refreshStock();
+    void saveStationName();
 }

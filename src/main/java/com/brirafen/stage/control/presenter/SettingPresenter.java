@@ -14,8 +14,8 @@ import app.net.api.impl.AccountBooleanApiImpl;
 import app.util.RequestHeaders;
 
 /**
- * Presenter for the password actions. Both actions take the same parameters from the view and
- * report through the same result method.
+ * Presenter for saving the contact name or the station name. Both actions take the same
+ * parameters from the view and report through the same result method.
  */
 public class SettingPresenter extends BasePresenterImpl<ActionView, PasswordModel> implements StockPresenter<ActionView> {
     public SettingPresenter(Context context) {
@@ -23,11 +23,11 @@ public class SettingPresenter extends BasePresenterImpl<ActionView, PasswordMode
     }
 
     @Override
-    public void loadStock() {
+    public void saveContactName() {
         // Progress starts before the request, and both callbacks end it so the loading state
         // cannot stay stuck.
         getView().onActionStart();
-        // Change and reset differ only in which model call is made.
+        // The two saves differ only in which model call is made.
         getModel().changePassword(getView().getActionParams(), RequestHeaders.getToken(),
                 new OnResultCallBack<ResponseBooleanBean>() {
                     @Override
@@ -49,9 +49,9 @@ public class SettingPresenter extends BasePresenterImpl<ActionView, PasswordMode
     }
 
     @Override
-    public void refreshStock() {
+    public void saveStationName() {
         getView().onActionStart();
-        // Reset uses the same parameters as change.
+        // Uses the same view parameters as saveContactName.
         getModel().resetPassword(getView().getActionParams(), RequestHeaders.getToken(),
                 new OnResultCallBack<ResponseBooleanBean>() {
                     @Override

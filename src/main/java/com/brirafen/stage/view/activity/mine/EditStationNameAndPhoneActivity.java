@@ -123,11 +123,11 @@ public class EditStationNameAndPhoneActivity extends BaseManyActivity<ActionView
 
                 if (checkInput()) {
 
-                    // Mode 1 saves through refreshStock, the other mode through loadStock.
+                    // Mode 1 saves through saveStationName, the other mode through saveContactName.
                     if (pageType == 1) {
-                        getPresenter().refreshStock();
+                        getPresenter().saveStationName();
                     } else {
-                        getPresenter().loadStock();
+                        getPresenter().saveContactName();
                     }
                 }
                 break;
