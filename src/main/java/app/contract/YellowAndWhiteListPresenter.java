@@ -7,12 +7,12 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.List;
 
 /**
- * Presenter for uploading, deleting and changing status of yellow/white list entries.
+ * Presenter for adding, loading and removing yellow/white list names.
  */
 public interface YellowAndWhiteListPresenter<V extends BaseView> extends BasePresenter<V> {
-    void uploadList(List<YellowAndWhiteUpBean> data);
+    void removeNames(List<YellowAndWhiteUpBean> names);
 
-    void deleteItem(int type);
+    void loadNames(int category);
 
-    void changeStatus(String id, int tag);
+    void addPhone(String phone, int category);
 }

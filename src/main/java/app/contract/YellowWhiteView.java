@@ -6,15 +6,15 @@ import com.lwb.framelibrary.view.base.BaseView;
 import java.util.List;
 
 /**
- * View for the yellow/white list and its selection.
+ * View for the yellow/white list.
  */
 public interface YellowWhiteView extends BaseView {
     void showNameList(List<YellowWhiteName> data);
 
     /**
-     * Supplies how many entries are selected.
+     * Supplies the page type, which selects the list to load.
      */
-    int getSelectedCount();
+    int getPageType();
 
     void showLoading();
 

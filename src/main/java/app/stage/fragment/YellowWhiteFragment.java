@@ -104,7 +104,7 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
                 allYellowWhiteNames.remove(item);
             }
         }
-        getPresenter().uploadList(upBeans);
+        getPresenter().removeNames(upBeans);
         adapter.notifyDataSetChanged();
 
     }
@@ -135,10 +135,10 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getPresenter().deleteItem(pageType);
+                getPresenter().loadNames(pageType);
             }
         });
-        getPresenter().deleteItem(pageType);
+        getPresenter().loadNames(pageType);
 
     }
 
@@ -185,7 +185,7 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
      * Returns pageType, not a count of selected items.
      */
     @Override
-    public int getSelectedCount() {
+    public int getPageType() {
         return pageType;
     }
 
@@ -211,7 +211,7 @@ public class YellowWhiteFragment extends BaseStageFragment<YellowWhiteView, Yell
             }
         }
         if (!isExist) {
-            getPresenter().changeStatus(phone, pageType);
+            getPresenter().addPhone(phone, pageType);
         } else {
             ToastUtil.showToast("该手机号已存在");
         }

@@ -37,11 +37,11 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
     }
 
     @Override
-    public void changeStatus(String elem, int category) {
+    public void addPhone(String phone, int category) {
         getView().showLoading();
-        Map headers = RequestHeaders.getAccountHeaders(mContext);
+        Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
         List<YellowAndWhiteUpBean> nameList = new ArrayList<>();
-        nameList.add(new YellowAndWhiteUpBean(elem, category));
+        nameList.add(new YellowAndWhiteUpBean(phone, category));
         UpdateServiceToList list = new UpdateServiceToList(headers, nameList, RequestHeaders.getToken());
         String requestParams = new Gson().toJson(list);
         getModel().requestAddYellowWhite(requestParams, new OnResultCallBack<ResponseBooleanBean>() {
@@ -51,7 +51,7 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
                     getView().hideLoading();
                     // bean is used without a null check; a null response here would throw.
                     ToastUtil.showMessage(bean.getExcuteMsg());
-                    getView().updateName(new YellowWhiteName(category, elem));
+                    getView().updateName(new YellowWhiteName(category, phone));
                 }
             }
 
@@ -66,10 +66,10 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
     }
 
     @Override
-    public void deleteItem(int category) {
+    public void loadNames(int category) {
         getView().showLoading();
         // The whole list is fetched and then filtered on the client to the requested category.
-        getModel().requestYellowWhiteList(getView().getSelectedCount(), new OnResultCallBack<List<YellowWhiteName>>() {
+        getModel().requestYellowWhiteList(getView().getPageType(), new OnResultCallBack<List<YellowWhiteName>>() {
             @Override
             public void onSuccess(List<YellowWhiteName> bean) {
                 // This checks getView() rather than isViewAttached(). When bean is null, loading
@@ -97,10 +97,10 @@ public class YellowWhiteListPresenter extends BasePresenterImpl<YellowWhiteView,
     }
 
     @Override
-    public void uploadList(List<YellowAndWhiteUpBean> list) {
+    public void removeNames(List<YellowAndWhiteUpBean> names) {
         getView().showLoading();
-        Map headers = RequestHeaders.getAccountHeaders(mContext);
-        UpdateServiceToList updateServiceToList = new UpdateServiceToList(headers, list, RequestHeaders.getToken());
+        Map<String, String> headers = RequestHeaders.getAccountHeaders(mContext);
+        UpdateServiceToList updateServiceToList = new UpdateServiceToList(headers, names, RequestHeaders.getToken());
         String requestParams = new Gson().toJson(updateServiceToList);
         getModel().requestRemoveYellowWhite(requestParams, new OnResultCallBack<ResponseBooleanBean>() {
             @Override
