@@ -4,10 +4,10 @@ import com.lwb.framelibrary.view.base.BasePresenter;
 import com.lwb.framelibrary.view.base.BaseView;
 
 /**
- * Presenter for package lookup and package details.
+ * Presenter for searching the send list and the post orders by keyword.
  */
 public interface PackageQueryPresenter<V extends BaseView> extends BasePresenter<V> {
-    void queryPackage(String numberAddress);
+    void searchSendList(String keyword);
 
-    void queryPackageDetail(String packageNumber);
+    void searchPostOrders(String keyword);
 }

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface SendListView extends BaseView {
     /**
-     * Supplies the count of items to send.
+     * Supplies the page number to request.
      */
-    int getSendCount();
+    int getPageNumber();
 
     void showSendList(List<SendListBean> sendList);
 

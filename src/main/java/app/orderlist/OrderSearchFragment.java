@@ -31,8 +31,8 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
     private PostOrderAdapter2 sendAdapter;
     private LoadingDialog loadingDialog;
     /**
-     * Chooses the query and the adapter: 0 uses queryPackage with orderAdapter, and 1 uses
-     * queryPackageDetail with sendAdapter.
+     * Chooses the query and the adapter: 0 uses searchSendList with orderAdapter, and 1 uses
+     * searchPostOrders with sendAdapter.
      */
     private int searchType = 0; //0:查存单;  1:查寄件
     private String keyword = "";
@@ -54,7 +54,7 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
      * The presenter reads the current page number through this method.
      */
     @Override
-    public int getSendCount() {
+    public int getPageNumber() {
         return page;
     }
 
@@ -111,9 +111,9 @@ public class OrderSearchFragment extends BaseStageFragment<SendListView, Package
         }
 
         if (searchType == 0) {
-            getPresenter().queryPackage(keyword);
+            getPresenter().searchSendList(keyword);
         } else if (searchType == 1) {
-            getPresenter().queryPackageDetail(keyword);
+            getPresenter().searchPostOrders(keyword);
         }
     }
 

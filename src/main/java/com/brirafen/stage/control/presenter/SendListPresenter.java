@@ -25,12 +25,12 @@ public class SendListPresenter extends BasePresenterImpl<SendListView, SendListM
     }
 
     @Override
-    public void queryPackage(String keyword) {
+    public void searchSendList(String keyword) {
         getView().showLoading();
         // The headers are built from the view, so the view must be attached when this is called.
         Map<String, String> params = RequestHeaders.getAccountViewHeaders(getView());
-        // The page is the view's send count turned into text.
-        params.put("Page", getView().getSendCount() + "");
+        // The page number is sent as text.
+        params.put("Page", getView().getPageNumber() + "");
         params.put("Keyword", keyword);
         getModel().requestSendList(params, new OnResultCallBack<List<SendListBean>>() {
             @Override
@@ -56,10 +56,10 @@ public class SendListPresenter extends BasePresenterImpl<SendListView, SendListM
     }
 
     @Override
-    public void queryPackageDetail(String keyword) {
+    public void searchPostOrders(String keyword) {
         getView().showLoading();
         Map<String, String> params = RequestHeaders.getAccountViewHeaders(getView());
-        params.put("Page", getView().getSendCount() + "");
+        params.put("Page", getView().getPageNumber() + "");
         params.put("Keyword", keyword);
         // CompleteStatus -1 is sent with every detail query.
         params.put("CompleteStatus", "-1");
@@ -67,7 +67,7 @@ public class SendListPresenter extends BasePresenterImpl<SendListView, SendListM
                 new OnResultCallBack<List<PostOrderBean>>() {
                     @Override
                     public void onSuccess(List<PostOrderBean> beans) {
-                        // Unlike queryPackage, this checks isViewAttached rather than getView.
+                        // Unlike searchSendList, this checks isViewAttached rather than getView.
                         if (isViewAttached()) {
                             getView().hideLoading();
                             getView().showPostOrders(beans);

@@ -58,7 +58,7 @@ public class SendOrderSearchActivity extends BaseScanActivity<SendListView, Pack
     private LoadingDialog loadingDialog;
 
     @Override
-    public int getSendCount() {
+    public int getPageNumber() {
         // The presenter reads the current page through this method, so pageIndex must be set
         // before each searchButton.performClick() that starts a query.
         return pageIndex;
@@ -277,8 +277,8 @@ public class SendOrderSearchActivity extends BaseScanActivity<SendListView, Pack
                     searchHistory.add(0, keyword);
                 }
                 refreshLayout.setVisibility(View.VISIBLE);
-                // The query is given only the keyword; the page number comes from getSendCount.
-                getPresenter().queryPackage(keyword);
+                // The query is given only the keyword; the page number comes from getPageNumber.
+                getPresenter().searchSendList(keyword);
 
                 break;
         }
