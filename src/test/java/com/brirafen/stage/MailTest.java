@@ -119,7 +119,7 @@ public class MailTest extends StationTest {
         PrintOrderNumberActivity labels = Robolectric.buildActivity(PrintOrderNumberActivity.class).setup().get();
         type(labels, R.id.et_print_num, "3");
         type(labels, R.id.moudle_one_article_number, "A08");
-        waitFor(() -> true);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the printer's reply closes the wait dialog
         labels.findViewById(R.id.btn_start_print).performClick();
 
         waitFor(() -> mail(account).jobs.size() == 3);
@@ -135,7 +135,7 @@ public class MailTest extends StationTest {
         PrintOrderNumberActivity labels = Robolectric.buildActivity(PrintOrderNumberActivity.class).setup().get();
         type(labels, R.id.et_print_num, "1");
         type(labels, R.id.moudle_one_article_number, "A12345678901");
-        waitFor(() -> true);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the printer's reply closes the wait dialog
         labels.findViewById(R.id.btn_start_print).performClick();
 
         assertEquals(labels.getString(R.string.print_order_input_exceed_warning), ShadowToast.getTextOfLatestToast());
