@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brirafen.stage.bean.database.ExpressCompany;
 import com.brirafen.stage.bean.ordinary.ResponseBooleanBean;
+import com.brirafen.stage.db.controller.ExpressCompanyController;
 import com.lwb.framelibrary.net.callback.OnResultCallBack;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.lwb.framelibrary.view.base.BasePresenterImpl;
@@ -96,9 +97,9 @@ public class SendExpressCompanyPresenter extends BasePresenterImpl<UserProfileVi
                 if (isViewAttached()) {
                     getView().onProfileEnd();
                     for (int i = 0; i < bean.size(); i++) {
-                        // Every returned company is given category 0 before it is shown; a null
+                        // Every returned company is given the send category before it is shown; a null
                         // list would throw here after the progress has ended.
-                        bean.get(i).setCategory(0);
+                        bean.get(i).setCategory(ExpressCompanyController.CATEGORY_SEND);
                     }
                     getView().showProfileCompanies(bean);
                 }
