@@ -12,17 +12,17 @@ import java.util.Map;
 public interface AccountOperationModel extends BaseModel {
 
     /**
-     * Each call takes a parameter map and a step string, and answers through the callback.
+     * Each call takes a parameter map and a token, and answers through the callback.
      */
-    void addAccount(Map<String, String> params, String step,
+    void addAccount(Map<String, String> params, String token,
                     OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void editAccount(Map<String, String> params, String step,
+    void editAccount(Map<String, String> params, String token,
                      OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void verifyAccount(Map<String, String> params, String step,
+    void verifyAccount(Map<String, String> params, String token,
                        OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void resetAccount(Map<String, String> params, String step,
+    void resetAccount(Map<String, String> params, String token,
                       OnResultCallBack<ResponseBooleanBean> callBack);
 }

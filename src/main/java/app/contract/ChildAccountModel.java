@@ -13,18 +13,18 @@ import java.util.Map;
  */
 public interface ChildAccountModel extends BaseModel {
 
-    void addChildAccount(Map<String, String> params, String step,
+    void addChildAccount(Map<String, String> params, String token,
                          OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
      * Returns the list of child accounts. The other calls report only a boolean response.
      */
-    void fetchChildAccounts(Map<String, String> params, String step,
+    void fetchChildAccounts(Map<String, String> params, String token,
                             OnResultCallBack<List<ChildAccountBean>> callBack);
 
-    void deleteChildAccount(Map<String, String> params, String step,
+    void deleteChildAccount(Map<String, String> params, String token,
                             OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void updateChildAccount(Map<String, String> params, String step,
+    void updateChildAccount(Map<String, String> params, String token,
                             OnResultCallBack<ResponseBooleanBean> callBack);
 }

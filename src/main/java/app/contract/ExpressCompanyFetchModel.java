@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public interface ExpressCompanyFetchModel extends BaseModel {
 
-    void fetchCompanies(Map<String, String> params, String step,
+    void fetchCompanies(Map<String, String> params, String token,
                         OnResultCallBack<List<ExpressCompany>> callBack);
 
-    void saveCompany(Map<String, String> params, String step,
+    void saveCompany(Map<String, String> params, String token,
                      OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
@@ -25,6 +25,6 @@ public interface ExpressCompanyFetchModel extends BaseModel {
     void removeCompany(String step, String tip,
                        OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void updateCompany(Map<String, String> params, String step,
+    void updateCompany(Map<String, String> params, String token,
                        OnResultCallBack<ResponseBooleanBean> callBack);
 }

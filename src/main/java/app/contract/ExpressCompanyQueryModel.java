@@ -15,24 +15,24 @@ import java.util.Map;
 public interface ExpressCompanyQueryModel extends BaseModel {
 
     /**
-     * Delivers the company list asynchronously. The step string is passed through unchanged
-     * alongside the request map.
+     * Delivers the company list asynchronously. The request map is signed with
+     * the given token.
      */
-    void loadExpressCompanies(Map<String, String> params, String step,
+    void loadExpressCompanies(Map<String, String> params, String token,
                               OnResultCallBack<List<ExpressCompany>> callBack);
 
-    void postExpressOrder(Map<String, String> params, String step,
+    void postExpressOrder(Map<String, String> params, String token,
                           OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void updateExpressInfo(Map<String, String> params, String step,
+    void updateExpressInfo(Map<String, String> params, String token,
                            OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
      * Takes a bare code string rather than a parameter map.
      */
-    void checkExpressCode(String code, String step,
+    void checkExpressCode(String code, String token,
                           OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void saveExpressRecord(Map<String, String> params, String step,
+    void saveExpressRecord(Map<String, String> params, String token,
                            OnResultCallBack<ResponseBooleanBean> callBack);
 }

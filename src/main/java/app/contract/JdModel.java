@@ -8,7 +8,7 @@ import com.lwb.framelibrary.view.base.BaseModel;
 import java.util.Map;
 
 /**
- * Model contract for JD package and information fetches, which take no step string.
+ * Model contract for JD package and information fetches, which take no token.
  */
 public interface JdModel extends BaseModel {
 

@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public interface PasswordModel extends BaseModel {
 
-    void changePassword(Map<String, String> params, String step,
+    void changePassword(Map<String, String> params, String token,
                         OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
-     * Reset uses the same map-plus-step shape as change, reporting only a boolean.
+     * Reset uses the same map-plus-token shape as change, reporting only a boolean.
      */
-    void resetPassword(Map<String, String> params, String step,
+    void resetPassword(Map<String, String> params, String token,
                        OnResultCallBack<ResponseBooleanBean> callBack);
 }

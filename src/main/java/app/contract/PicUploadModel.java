@@ -12,18 +12,18 @@ import java.util.Map;
  */
 public interface PicUploadModel extends BaseModel {
 
-    void uploadPicture(Map<String, String> params, String step,
+    void uploadPicture(Map<String, String> params, String token,
                        OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
      * Fetches the QiniuBean used before uploading a picture.
      */
-    void fetchPicToken(Map<String, String> params, String step,
+    void fetchPicToken(Map<String, String> params, String token,
                        OnResultCallBack<QiniuBean> callBack);
 
-    void deletePicture(Map<String, String> params, String step,
+    void deletePicture(Map<String, String> params, String token,
                        OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void savePicture(Map<String, String> params, String step,
+    void savePicture(Map<String, String> params, String token,
                      OnResultCallBack<ResponseBooleanBean> callBack);
 }

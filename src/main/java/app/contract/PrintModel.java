@@ -18,18 +18,18 @@ public interface PrintModel extends BaseModel {
     /**
      * Marks records as printed. Only a boolean response is returned.
      */
-    void markPrinted(Map<String, String> params, String step,
+    void markPrinted(Map<String, String> params, String token,
                      OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void fetchPrintRecords(Map<String, String> params, String step,
+    void fetchPrintRecords(Map<String, String> params, String token,
                            OnResultCallBack<List<PrintBean>> callBack);
 
     /**
      * The post order, print record and company fetches each deliver a typed list.
      */
-    void fetchPostOrders(Map<String, String> params, String step,
+    void fetchPostOrders(Map<String, String> params, String token,
                          OnResultCallBack<List<PostOrderBean>> callBack);
 
-    void fetchPrintCompanies(Map<String, String> params, String step,
+    void fetchPrintCompanies(Map<String, String> params, String token,
                              OnResultCallBack<List<ExpressCompany>> callBack);
 }

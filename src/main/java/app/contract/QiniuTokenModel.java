@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public interface QiniuTokenModel extends BaseModel {
 
-    void fetchUploadToken(Map<String, String> params, String step,
+    void fetchUploadToken(Map<String, String> params, String token,
                           OnResultCallBack<QiniuBean> callBack);
 
     /**
      * Records the upload after it completes, using a separate request.
      */
-    void saveUploadRecord(Map<String, String> params, String step,
+    void saveUploadRecord(Map<String, String> params, String token,
                           OnResultCallBack<ResponseBooleanBean> callBack);
 }

@@ -17,8 +17,8 @@ public interface ServerMessageModel extends BaseModel {
                              OnResultCallBack<ServerMsgsBean> callBack);
 
     /**
-     * The icon fetch takes a step string, while the message fetch does not.
+     * The icon fetch takes a token, while the message fetch does not.
      */
-    void fetchIcons(Map<String, String> params, String step,
+    void fetchIcons(Map<String, String> params, String token,
                     OnResultCallBack<List<IconBean>> callBack);
 }

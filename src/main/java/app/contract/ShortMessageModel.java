@@ -14,18 +14,18 @@ import java.util.Map;
  */
 public interface ShortMessageModel extends BaseModel {
 
-    void fetchTags(Map<String, String> params, String step,
+    void fetchTags(Map<String, String> params, String token,
                    OnResultCallBack<List<TagsBean>> callBack);
 
-    void sendShortMessage(Map<String, String> params, String step,
+    void sendShortMessage(Map<String, String> params, String token,
                           OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
      * Template sends are a separate request from plain sends.
      */
-    void sendTemplateMessage(Map<String, String> params, String step,
+    void sendTemplateMessage(Map<String, String> params, String token,
                              OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void fetchShortMessages(Map<String, String> params, String step,
+    void fetchShortMessages(Map<String, String> params, String token,
                             OnResultCallBack<List<ShortMessageBean>> callBack);
 }

@@ -7,7 +7,7 @@ import com.lwb.framelibrary.view.base.BaseModel;
 import java.util.Map;
 
 /**
- * Model contract for fetching user info. Unlike most models here, it takes no step string.
+ * Model contract for fetching user info. Unlike most models here, it takes no token.
  */
 public interface UserInfoModel extends BaseModel {
 

@@ -7,7 +7,7 @@ import com.lwb.framelibrary.view.base.BaseModel;
 import java.util.Map;
 
 /**
- * Model contract for version lookup, which takes no step string.
+ * Model contract for version lookup, which takes no token.
  */
 public interface VersionModel extends BaseModel {
 

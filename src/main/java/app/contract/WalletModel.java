@@ -14,15 +14,15 @@ import java.util.Map;
  */
 public interface WalletModel extends BaseModel {
 
-    void fetchTradeHistory(Map<String, String> params, String step,
+    void fetchTradeHistory(Map<String, String> params, String token,
                            OnResultCallBack<List<WalletTradeHistoryBean>> callBack);
 
     /**
      * Returns a single money summary bean rather than a list.
      */
-    void fetchTradeMoney(Map<String, String> params, String step,
+    void fetchTradeMoney(Map<String, String> params, String token,
                          OnResultCallBack<WalletTradeMoneyBean> callBack);
 
-    void fetchWalletIcons(Map<String, String> params, String step,
+    void fetchWalletIcons(Map<String, String> params, String token,
                           OnResultCallBack<List<IconBean>> callBack);
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Password change and reset; the caller supplies the parameters and header, and the callback must
+ * Password change and reset; the caller supplies the parameters and token, and the callback must
  * be non-null.
  */
 public class AccountBooleanApiImpl extends BaseApiModel implements PasswordModel {
@@ -24,8 +24,8 @@ public class AccountBooleanApiImpl extends BaseApiModel implements PasswordModel
     }
 
     @Override
-    public void changePassword(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void changePassword(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().changePassword(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -40,9 +40,9 @@ public class AccountBooleanApiImpl extends BaseApiModel implements PasswordModel
     }
 
     @Override
-    public void resetPassword(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
+    public void resetPassword(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
         // Built exactly like changePassword; only the endpoint differs.
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().resetPassword(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {

@@ -33,9 +33,9 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
     }
 
     @Override
-    public void addChildAccount(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        // The body is built from the caller's map and pathUrl; nothing is added here.
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void addChildAccount(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        // The body is built from the caller's map and token; nothing is added here.
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         applyResponse(getApiService().addChildAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
@@ -52,8 +52,8 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
     }
 
     @Override
-    public void fetchChildAccounts(Map<String, String> paras, String pathUrl, final OnResultCallBack<List<ChildAccountBean>> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void fetchChildAccounts(Map<String, String> paras, String token, final OnResultCallBack<List<ChildAccountBean>> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         // An empty list is delivered as a success, not as an error.
         applyResponse(getApiService().getChildAccountList(requestBody)).subscribe(new ApiObserver<List<ChildAccountBean>>() {
@@ -70,8 +70,8 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
     }
 
     @Override
-    public void deleteChildAccount(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void deleteChildAccount(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         // A ResponseBooleanBean success only means the call returned; the caller must read the
         // flag inside to know if the delete took effect.
@@ -90,8 +90,8 @@ public class ChildAccountRequest extends BaseApiModel implements ChildAccountMod
     }
 
     @Override
-    public void updateChildAccount(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void updateChildAccount(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         // Update works the same way as delete: the boolean result is left for the caller to check.
         applyResponse(getApiService().updateChildAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {

@@ -44,10 +44,8 @@ public class CompanyApi extends BaseApiModel implements ExpressCompanyFetchModel
     }
 
     @Override
-    public void saveCompany(Map<String, String> headerMap, String json, OnResultCallBack<ResponseBooleanBean> callback) {
-        // The caller's json is passed where other methods pass a token; RequestBodyBuilder
-        // receives it as that second argument.
-        RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
+    public void saveCompany(Map<String, String> headerMap, String token, OnResultCallBack<ResponseBooleanBean> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
         applyResponse(getApiService().saveCompany(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
@@ -82,9 +80,9 @@ public class CompanyApi extends BaseApiModel implements ExpressCompanyFetchModel
     }
 
     @Override
-    public void updateCompany(Map<String, String> headerMap, String json, OnResultCallBack<ResponseBooleanBean> callback) {
+    public void updateCompany(Map<String, String> headerMap, String token, OnResultCallBack<ResponseBooleanBean> callback) {
         // Shares saveCompany's body building; only the endpoint differs.
-        RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
         applyResponse(getApiService().updateCompany(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 
 /**
  * Model for express companies and orders; every method except checkExpressCode builds its body
- * from a map and pathUrl.
+ * from a map and the token.
  */
 public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryModel {
     public ExpressRequest(Context context) {
@@ -34,9 +34,9 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     }
 
     @Override
-    public void loadExpressCompanies(Map<String, String> paras, String pathUrl, final OnResultCallBack<List<ExpressCompany>> callBack) {
+    public void loadExpressCompanies(Map<String, String> paras, String token, final OnResultCallBack<List<ExpressCompany>> callBack) {
 
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         // The company list is passed through as it came, empty or not.
         applyResponse(getApiService().getExpressCompanyList(requestBody)).subscribe(new ApiObserver<List<ExpressCompany>>() {
@@ -53,9 +53,9 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     }
 
     @Override
-    public void postExpressOrder(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
+    public void postExpressOrder(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
 
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
 
         // The boolean result is forwarded as is; the caller has to check whether the order was
@@ -74,8 +74,8 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     }
 
     @Override
-    public void updateExpressInfo(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void updateExpressInfo(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         applyResponse(getApiService().updateExpressInfo(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
@@ -91,10 +91,10 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     }
 
     @Override
-    public void checkExpressCode(String paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
+    public void checkExpressCode(String paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
 
         // This body is built from a raw string with CreateRequest, not buildRequestBody, so
-        // pathUrl is ignored and the caller must supply the whole payload.
+        // the token is ignored and the caller must supply the whole payload.
         RequestBody requestBody = CreateRequest.createRequestBody(paras);
 
 
@@ -115,10 +115,10 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     }
 
     @Override
-    public void saveExpressRecord(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
-        // Built the same way as the other map-based calls, with pathUrl passed to
-        // buildRequestBody.
+    public void saveExpressRecord(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
+        // Built the same way as the other map-based calls, with the token passed to
+        // RequestBodyBuilder.build.
         applyResponse(getApiService().saveExpressRecord(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean t) {

@@ -15,7 +15,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Account operations over the API service; every call signs its body with the caller's header and
+ * Account operations over the API service; every call signs its body with the caller's token and
  * forwards the observer's result or error code unchanged to the callback.
  */
 public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationModel {
@@ -25,10 +25,10 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
     }
 
     @Override
-    public void addAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        // The caller supplies both the parameter map and the header; nothing here adds account
-        // headers or a token.
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void addAccount(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        // The caller supplies both the parameter map and the token; nothing here adds account
+        // headers.
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().addAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -44,8 +44,8 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
     }
 
     @Override
-    public void editAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void editAccount(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().editAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -63,8 +63,8 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
      * Same body building and forwarding as addAccount; only the service endpoint differs.
      */
     @Override
-    public void verifyAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void verifyAccount(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().verifyAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -79,8 +79,8 @@ public class MapBooleanApiImpl extends BaseApiModel implements AccountOperationM
     }
 
     @Override
-    public void resetAccount(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void resetAccount(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().resetAccount(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {

@@ -26,10 +26,8 @@ public class PrintApi extends BaseApiModel implements PrintModel {
     }
 
     @Override
-    public void markPrinted(Map<String, String> headerMap, String json, OnResultCallBack<ResponseBooleanBean> callback) {
-        // Every method in this class passes the caller's json as the second argument to
-        // RequestBodyBuilder in place of a token.
-        RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
+    public void markPrinted(Map<String, String> headerMap, String token, OnResultCallBack<ResponseBooleanBean> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
         applyResponse(getApiService().markPrinted(requestBody))
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
@@ -45,8 +43,8 @@ public class PrintApi extends BaseApiModel implements PrintModel {
     }
 
     @Override
-    public void fetchPrintRecords(Map<String, String> headerMap, String json, OnResultCallBack<List<PrintBean>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
+    public void fetchPrintRecords(Map<String, String> headerMap, String token, OnResultCallBack<List<PrintBean>> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
         applyResponse(getApiService().getPrintRecords(requestBody))
                 .subscribe(new ApiObserver<List<PrintBean>>() {
                     @Override
@@ -62,8 +60,8 @@ public class PrintApi extends BaseApiModel implements PrintModel {
     }
 
     @Override
-    public void fetchPostOrders(Map<String, String> headerMap, String json, OnResultCallBack<List<PostOrderBean>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
+    public void fetchPostOrders(Map<String, String> headerMap, String token, OnResultCallBack<List<PostOrderBean>> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
         applyResponse(getApiService().getPostOrders(requestBody))
                 .subscribe(new ApiObserver<List<PostOrderBean>>() {
                     @Override
@@ -79,10 +77,9 @@ public class PrintApi extends BaseApiModel implements PrintModel {
     }
 
     @Override
-    public void fetchPrintCompanies(Map<String, String> headerMap, String json, OnResultCallBack<List<ExpressCompany>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
-        // Uses the same company-list endpoint as CompanyApi.fetchCompanies, but with the caller's
-        // json where that method passes a token.
+    public void fetchPrintCompanies(Map<String, String> headerMap, String token, OnResultCallBack<List<ExpressCompany>> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
+        // Uses the same company-list endpoint as CompanyApi.fetchCompanies.
         applyResponse(getApiService().getCompanies(requestBody))
                 .subscribe(new ApiObserver<List<ExpressCompany>>() {
                     @Override

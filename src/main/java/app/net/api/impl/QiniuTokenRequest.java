@@ -32,8 +32,8 @@ public class QiniuTokenRequest extends BaseApiModel implements QiniuTokenModel {
     }
 
     @Override
-    public void fetchUploadToken(Map<String, String> paras, String pathUrl, final OnResultCallBack<QiniuBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void fetchUploadToken(Map<String, String> paras, String token, final OnResultCallBack<QiniuBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         // The token is passed on even when null; the caller has to check it before uploading.
         applyResponse(getApiService().getQiniuToken(requestBody)).subscribe(new ApiObserver<QiniuBean>() {
@@ -50,8 +50,8 @@ public class QiniuTokenRequest extends BaseApiModel implements QiniuTokenModel {
     }
 
     @Override
-    public void saveUploadRecord(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void saveUploadRecord(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         // The record is saved through its own call after the upload; success only means the call
         // returned, so the caller reads the boolean result.

@@ -18,7 +18,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Tag and short message calls; each signs the caller's parameter map with the caller's header and
+ * Tag and short message calls; each signs the caller's parameter map with the caller's token and
  * forwards results unchanged.
  */
 public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel {
@@ -28,10 +28,10 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
     }
 
     @Override
-    public void fetchTags(Map<String, String> paramsMap, String header, final OnResultCallBack<List<TagsBean>> callBack) {
-        // Neither the map nor the header is validated here, and both go straight to
+    public void fetchTags(Map<String, String> paramsMap, String token, final OnResultCallBack<List<TagsBean>> callBack) {
+        // Neither the map nor the token is validated here, and both go straight to
         // RequestBodyBuilder.
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().fetchTags(requestBody)).subscribe(new ApiObserver<List<TagsBean>>() {
             @Override
             public void onSuccess(List<TagsBean> result) {
@@ -47,8 +47,8 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
     }
 
     @Override
-    public void sendShortMessage(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void sendShortMessage(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().sendShortMessage(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -67,8 +67,8 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
      * does.
      */
     @Override
-    public void sendTemplateMessage(Map<String, String> paramsMap, String header, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void sendTemplateMessage(Map<String, String> paramsMap, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().sendTemplateMessage(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
@@ -83,9 +83,9 @@ public class TagMessageApiImpl extends BaseApiModel implements ShortMessageModel
     }
 
     @Override
-    public void fetchShortMessages(Map<String, String> paramsMap, String header, final OnResultCallBack<List<ShortMessageBean>> callBack) {
+    public void fetchShortMessages(Map<String, String> paramsMap, String token, final OnResultCallBack<List<ShortMessageBean>> callBack) {
         // The list result is passed through as received, with no filtering or null handling.
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().fetchShortMessages(requestBody)).subscribe(new ApiObserver<List<ShortMessageBean>>() {
             @Override
             public void onSuccess(List<ShortMessageBean> result) {
