@@ -12,12 +12,12 @@ import java.util.Map;
  * Notice data access; every result arrives through OnResultCallBack rather than as a return value.
  */
 public interface NoticeModel extends BaseModel {
-    void requestNoticeDetail(Map<String,String> maps, String strType, OnResultCallBack<NoticeBean> callBack);
+    void requestNoticeDetail(Map<String,String> maps, String token, OnResultCallBack<NoticeBean> callBack);
 
     /**
      * Only the notice id is sent, with no parameter map or strType.
      */
     void requestNoticeRead(String id, OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void requestNoticeList(Map<String,String> maps,String strType, OnResultCallBack<List<NoticeBean>> callBack);
+    void requestNoticeList(Map<String,String> maps,String token, OnResultCallBack<List<NoticeBean>> callBack);
 }

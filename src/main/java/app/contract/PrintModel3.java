@@ -9,15 +9,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Print template save, list and delete requests, each taking a parameter map and strType.
+ * Print template save, list and delete requests, each taking a parameter map and a token.
  */
 public interface PrintModel3 extends BaseModel {
-    void requestPrintTemplateSave(Map<String,String> maps, String strType, OnResultCallBack<ResponseBooleanBean> callBack);
+    void requestPrintTemplateSave(Map<String,String> maps, String token, OnResultCallBack<ResponseBooleanBean> callBack);
 
-    void requestPrintList(Map<String,String> maps, String strType, OnResultCallBack<List<PrintBean>> callBack);
+    void requestPrintList(Map<String,String> maps, String token, OnResultCallBack<List<PrintBean>> callBack);
 
     /**
      * Delete reports a ResponseBooleanBean, the same result type as save.
      */
-    void requestPrintDelete(Map<String,String> maps, String strType, OnResultCallBack<ResponseBooleanBean> callBack);
+    void requestPrintDelete(Map<String,String> maps, String token, OnResultCallBack<ResponseBooleanBean> callBack);
 }

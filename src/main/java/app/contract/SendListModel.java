@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public interface SendListModel extends BaseModel {
     /**
-     * The only request here without a strType argument.
+     * The only request here without a token argument.
      */
     void requestSendList(Map<String,String> map, OnResultCallBack<List<SendListBean>> callBack);
 
-    void requestPostOrders(Map<String,String> map,String strType, OnResultCallBack<List<PostOrderBean>> callBack);
+    void requestPostOrders(Map<String,String> map,String token, OnResultCallBack<List<PostOrderBean>> callBack);
 }

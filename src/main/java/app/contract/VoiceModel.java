@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface VoiceModel extends BaseModel {
     /**
-     * The list arrives through the callback, keyed by the map and strType.
+     * The list arrives through the callback, requested with the map and token.
      */
-    void requestVoiceModels(Map<String,String> map, String strType, OnResultCallBack<List<VoiceModelBean>> callBack);
+    void requestVoiceModels(Map<String,String> map, String token, OnResultCallBack<List<VoiceModelBean>> callBack);
 }

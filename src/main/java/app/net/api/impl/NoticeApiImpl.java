@@ -27,8 +27,8 @@ public class NoticeApiImpl extends BaseApiModel implements NoticeModel {
     }
 
     @Override
-    public void requestNoticeDetail(Map<String, String> paramsMap, String header, final OnResultCallBack<NoticeBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void requestNoticeDetail(Map<String, String> paramsMap, String token, final OnResultCallBack<NoticeBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().noticeDetail(requestBody)).subscribe(new ApiObserver<NoticeBean>() {
             @Override
             public void onSuccess(NoticeBean result) {
@@ -61,8 +61,8 @@ public class NoticeApiImpl extends BaseApiModel implements NoticeModel {
     }
 
     @Override
-    public void requestNoticeList(Map<String, String> paramsMap, String header, final OnResultCallBack<List<NoticeBean>> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, header);
+    public void requestNoticeList(Map<String, String> paramsMap, String token, final OnResultCallBack<List<NoticeBean>> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paramsMap, token);
         applyResponse(getApiService().noticeList(requestBody)).subscribe(new ApiObserver<List<NoticeBean>>() {
             @Override
             public void onSuccess(List<NoticeBean> result) {

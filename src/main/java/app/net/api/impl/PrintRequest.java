@@ -34,10 +34,10 @@ public class PrintRequest extends BaseApiModel implements PrintModel3 {
     }
 
     @Override
-    public void requestPrintTemplateSave(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        // pathUrl is handed to RequestBodyBuilder.build as given, so the caller chooses the token or path
-        // value that goes into the body.
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void requestPrintTemplateSave(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        // The token is handed to RequestBodyBuilder.build as given, so the caller chooses the token
+        // that signs the body.
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
 
         applyResponse(getApiService().savePrintTemplate(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
@@ -55,8 +55,8 @@ public class PrintRequest extends BaseApiModel implements PrintModel3 {
     }
 
     @Override
-    public void requestPrintList(Map<String, String> paras, String pathUrl, final OnResultCallBack<List<PrintBean>> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void requestPrintList(Map<String, String> paras, String token, final OnResultCallBack<List<PrintBean>> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
         // The list is passed on as received; an empty list reaches onSuccess like any other.
         applyResponse(getApiService().getPrintList(requestBody)).subscribe(new ApiObserver<List<PrintBean>>() {
             @Override
@@ -72,8 +72,8 @@ public class PrintRequest extends BaseApiModel implements PrintModel3 {
     }
 
     @Override
-    public void requestPrintDelete(Map<String, String> paras, String pathUrl, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        RequestBody requestBody = RequestBodyBuilder.build(paras, pathUrl);
+    public void requestPrintDelete(Map<String, String> paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        RequestBody requestBody = RequestBodyBuilder.build(paras, token);
 
         applyResponse(getApiService().deletePrintTemplate(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override

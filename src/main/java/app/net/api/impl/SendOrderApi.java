@@ -44,10 +44,9 @@ public class SendOrderApi extends BaseApiModel implements SendListModel {
     }
 
     @Override
-    public void requestPostOrders(Map<String, String> headerMap, String json, OnResultCallBack<List<PostOrderBean>> callback) {
-        // Here the caller's json string takes the place the token holds in requestSendList, so the
-        // second argument's meaning differs between these two methods.
-        RequestBody requestBody = RequestBodyBuilder.build(headerMap, json);
+    public void requestPostOrders(Map<String, String> headerMap, String token, OnResultCallBack<List<PostOrderBean>> callback) {
+        // Here the caller supplies the token that requestSendList reads from RequestHeaders.
+        RequestBody requestBody = RequestBodyBuilder.build(headerMap, token);
         applyResponse(getApiService().getPostOrders(requestBody))
                 .subscribe(new ApiObserver<List<PostOrderBean>>() {
                     @Override
