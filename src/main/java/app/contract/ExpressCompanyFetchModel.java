@@ -20,9 +20,10 @@ public interface ExpressCompanyFetchModel extends BaseModel {
                      OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
-     * Removal takes no parameter map, only the step and tip strings.
+     * Removal takes no parameter map: requestBody is the whole signed JSON body, and the token is
+     * not used.
      */
-    void removeCompany(String step, String tip,
+    void removeCompany(String requestBody, String token,
                        OnResultCallBack<ResponseBooleanBean> callBack);
 
     void updateCompany(Map<String, String> params, String token,

@@ -28,9 +28,9 @@ public interface ExpressCompanyQueryModel extends BaseModel {
                            OnResultCallBack<ResponseBooleanBean> callBack);
 
     /**
-     * Takes a bare code string rather than a parameter map.
+     * Takes the whole signed JSON body rather than a parameter map; the token is not used.
      */
-    void checkExpressCode(String code, String token,
+    void checkExpressCode(String json, String token,
                           OnResultCallBack<ResponseBooleanBean> callBack);
 
     void saveExpressRecord(Map<String, String> params, String token,

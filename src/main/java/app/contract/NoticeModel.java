@@ -15,9 +15,9 @@ public interface NoticeModel extends BaseModel {
     void requestNoticeDetail(Map<String,String> maps, String token, OnResultCallBack<NoticeBean> callBack);
 
     /**
-     * Only the notice id is sent, with no parameter map or strType.
+     * Sends the caller's signed JSON body as is, with no parameter map or token.
      */
-    void requestNoticeRead(String id, OnResultCallBack<ResponseBooleanBean> callBack);
+    void requestNoticeRead(String json, OnResultCallBack<ResponseBooleanBean> callBack);
 
     void requestNoticeList(Map<String,String> maps,String token, OnResultCallBack<List<NoticeBean>> callBack);
 }

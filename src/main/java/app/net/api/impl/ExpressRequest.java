@@ -91,11 +91,11 @@ public class ExpressRequest extends BaseApiModel implements ExpressCompanyQueryM
     }
 
     @Override
-    public void checkExpressCode(String paras, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
+    public void checkExpressCode(String json, String token, final OnResultCallBack<ResponseBooleanBean> callBack) {
 
-        // This body is built from a raw string with CreateRequest, not buildRequestBody, so
+        // This body is built from a raw string with CreateRequest, not RequestBodyBuilder.build, so
         // the token is ignored and the caller must supply the whole payload.
-        RequestBody requestBody = CreateRequest.createRequestBody(paras);
+        RequestBody requestBody = CreateRequest.createRequestBody(json);
 
 
         applyResponse(getApiService().checkExpressCode(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {

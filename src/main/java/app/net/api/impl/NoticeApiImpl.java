@@ -43,10 +43,10 @@ public class NoticeApiImpl extends BaseApiModel implements NoticeModel {
     }
 
     @Override
-    public void requestNoticeRead(String id, final OnResultCallBack<ResponseBooleanBean> callBack) {
-        // Marking a notice read sends only the id through CreateRequest, with no header or token,
-        // unlike the detail and list calls.
-        RequestBody requestBody = CreateRequest.createRequestBody(id);
+    public void requestNoticeRead(String json, final OnResultCallBack<ResponseBooleanBean> callBack) {
+        // Saving the notice method sends the caller's signed JSON body through CreateRequest as is,
+        // with no token, unlike the detail and list calls.
+        RequestBody requestBody = CreateRequest.createRequestBody(json);
         applyResponse(getApiService().noticeRead(requestBody)).subscribe(new ApiObserver<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean result) {
