@@ -77,7 +77,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
             }
 
             @Override
-            public void onError(int i, String errorMsg) {
+            public void onError(int code, String msg) {
                 // Errors are ignored here; the view gets no callback and loading state is not
                 // cleared.
                 if (isViewAttached()){
@@ -136,7 +136,7 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (isViewAttached()) {
                     ToastUtil.showToast("请添加派件快递公司");
                     ((Activity) mContext).finish();
@@ -186,11 +186,11 @@ public class ExpressPresenter extends BasePresenterImpl<ExpressResultView, Expre
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 information = null;
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtil.showToast(s);
+                    ToastUtil.showToast(msg);
                 }
             }
         });

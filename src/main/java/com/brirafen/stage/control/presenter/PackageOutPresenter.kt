@@ -176,9 +176,9 @@ class PackageOutPresenter(context: Context): BasePresenterImpl<JdPackageView2, J
                 }
 
                 // The error text may be null here, so a fixed failure message is shown instead.
-                override fun onError(errorCode: Int, s1: String?) {
+                override fun onError(errorCode: Int, errorMsg: String?) {
                     getView()?.hideLoading()
-                    ToastUtil.showMessage(s1?:"上传失败")
+                    ToastUtil.showMessage(errorMsg?:"上传失败")
                 }
 
             })

@@ -54,10 +54,10 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().hideLoading();
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });
@@ -84,10 +84,10 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().hideLoading();
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });
@@ -120,12 +120,12 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             if (showProgress) {
                                 getView().hideLoading();
                             }
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                             // The failure is reported to the view after the toast so it can reset
                             // its list state.
                             getView().onPostOrdersFailed();
@@ -161,10 +161,10 @@ public class PrintPresenterImpl extends BasePresenterImpl<PrintResultView, Print
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().hideLoading();
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });

@@ -57,10 +57,10 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().onListEnd();
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });
@@ -84,10 +84,10 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().onListEnd();
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });
@@ -117,10 +117,10 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().onListEnd();
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });
@@ -154,10 +154,10 @@ public class SettingPresenterImpl extends BasePresenterImpl<ExpressCompanyListVi
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().onListEnd();
-                            ToastUtil.showMessage(s);
+                            ToastUtil.showMessage(msg);
                         }
                     }
                 });
