@@ -127,7 +127,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
                     // printer status is not 1.
                     if (printers.get(index).getStatus() != 1&&printWarningPending) {
                         printWarningPending = false;
-                        showPrintConfirmDialog(getString(R.string.tips_print_device_status), position);
+                        showPrintConfirmDialog(getString(R.string.tips_print_device_status), position, index);
                     } else {
                         // Sends the order id, the chosen printer's equipment number and the
                         // express company currently stored on the order, which the company dialog
@@ -178,7 +178,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
         });
     }
 
-    private void showPrintConfirmDialog(String tips, int position) {
+    private void showPrintConfirmDialog(String tips, int position, int index) {
         MessageDialog2 dialog = new MessageDialog2(mContext);
         dialog.show();
 
@@ -190,15 +190,7 @@ public class SendOrderListFragment extends BaseStageFragment<PrintResultView, Re
         dialog.setListener(new MessageDialog2.ActionListener() {
             @Override
             public void onConfirm() {
-                // This path uses the default printer, falling back to the first one, as the print
-                // listener does.
-                int index=0;
-                for(int i=0;i<printers.size();i++){
-                    if(printers.get(i).getIsDefaultPrinter()==1){
-                        index=i;
-                        break;
-                    }
-                }
+                // This path uses the printer the print listener chose and checked.
                 getPresenter().markPrinted(postOrders.get(position).getPostOrderId(),printers.get(index).getEquipmentNo(),postOrders.get(position).getExpressId(),postOrders.get(position).getExpressCompanyName());
             }
 

@@ -249,7 +249,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
                     // status.
                     if (printers.get(selectPos).getStatus() != 1 && showPrintTip) {
                         showPrintTip = false;
-                        showPrintConfirm(getString(R.string.tips_print_device_status), position);
+                        showPrintConfirm(getString(R.string.tips_print_device_status), position, selectPos);
                     } else {
                         // The express id and company name come from the row. They may have been
                         // replaced earlier through the company dialog.
@@ -348,7 +348,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
     /**
      * 显示提示订单
      */
-    private void showPrintConfirm(String message, final int position) {
+    private void showPrintConfirm(String message, final int position, final int selectPos) {
         MessageDialog2 messageDialog = new MessageDialog2(mContext);
         messageDialog.show();
         messageDialog.setTitle("提示");
@@ -358,14 +358,7 @@ public class PostOrderSearchActivity extends BaseManyActivity<PrintResultView, R
         messageDialog.setListener(new MessageDialog2.ActionListener() {
             @Override
             public void onConfirm() {
-                // This confirm path uses the printer flagged as default, or index 0 if none is flagged.
-                int selectPos = 0;
-                for (int i = 0; i < printers.size(); i++) {
-                    if (printers.get(i).getIsDefaultPrinter() == 1) {
-                        selectPos = i;
-                        break;
-                    }
-                }
+                // This confirm path uses the printer the row's print listener chose and checked.
                 getPresenter().markPrinted(postOrders.get(position).getPostOrderId(), printers.get(selectPos).getEquipmentNo(), postOrders.get(position).getExpressId(), postOrders.get(position).getExpressCompanyName());
             }
 
