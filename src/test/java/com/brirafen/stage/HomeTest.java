@@ -163,6 +163,22 @@ public class HomeTest extends StationTest {
         waitFor(() -> announcement.readBy.contains(account.AccountId));
     }
 
+    /** A page asks for the location, and gets it only as the user answers. */
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllowsIt() throws Exception {
+        loggedIn("13800000018");
+        Intent page = new Intent().putExtra("page_type", 6).putExtra("link", server.url() + "files/web/Instruction.html");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.web_view)).getChildAt(0);
+        java.util.List<Boolean> answers = new java.util.ArrayList<>();
+        for (int button : new int[]{R.id.dialog_msg_cancel, R.id.dialog_msg_enter}) {
+            shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://map.example", (origin, allow, retain) -> answers.add(allow));
+            assertEquals(button == R.id.dialog_msg_cancel ? 0 : 1, answers.size());
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        }
+        assertEquals(java.util.List.of(false, true), answers);
+    }
+
     /** An announcement without a title is still listed, with its content. */
     @Test
     public void anAnnouncementWithoutATitleIsListed() throws Exception {

@@ -20,6 +20,7 @@ import com.brirafen.stage.bean.ordinary.WebBean;
 import com.brirafen.stage.net.HttpApiHelper;
 import com.brirafen.stage.net.signing.RequestBodyBuilder;
 import com.brirafen.stage.view.base.BaseManyActivity;
+import com.brirafen.stage.widget.dialog.MessageDialog2;
 import com.lwb.framelibrary.utils.ToastUtil;
 import com.lwb.framelibrary.view.base.BasePresenter;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
@@ -166,8 +167,23 @@ public class WebActivity extends BaseManyActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String url, GeolocationPermissionsCallback callback) {
-                callback.invoke(url, true, false);
-                super.onGeolocationPermissionsShowPrompt(url, callback);
+                // The page gets the location only when the user allows it, and only this once. The
+                // super method is not called, since it grants every origin for good.
+                MessageDialog2 dialog = new MessageDialog2(mContext);
+                dialog.show();
+                dialog.setTitleResId(R.string.prompt);
+                dialog.setContent(getString(R.string.web_geolocation_prompt, url));
+                dialog.setListener(new MessageDialog2.ActionListener() {
+                    @Override
+                    public void onConfirm() {
+                        callback.invoke(url, true, false);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        callback.invoke(url, false, false);
+                    }
+                });
             }
         });
         webView.loadDataWithBaseURL(String.valueOf(getAssets()), "", "text/html", "utf-8", null);
