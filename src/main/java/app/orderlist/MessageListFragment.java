@@ -405,9 +405,9 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
                 .subscribe(new ApiObserver<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean data) {
-                        // Once the fragment is detached, getString and the view updates below
-                        // cannot run, so the result is dropped.
-                        if (isDetached()) return;
+                        // Once the fragment is no longer added (its screen was left), getString
+                        // and the view updates below cannot run, so the result is dropped.
+                        if (!isAdded()) return;
 
                         if (data.isExcuteResult()) {
                             ToastUtil.showToast(getString(R.string.fg_message_statistics_send_ed_hint));
@@ -416,6 +416,7 @@ public class MessageListFragment extends BaseStageFragment implements View.OnCli
                             // reload finishes.
                             selectedCount = 0;
                             allSelected = false;
+                            page = 1;
                             loadMessages();
                             refreshViews();
                         } else {

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Account;
@@ -77,32 +78,100 @@ public class ParcelListTest extends StationTest {
         server.store.parcelEvents.add(event);
     }
 
+    /** Drags a finger up over the view from near its bottom, as when pulling a list for more. */
+    private static void pullUp(View view) {
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280},
+                {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+        }
+    }
+
+    /** The failed-notice list, opened from the main screen once the balance that pays for an SMS is known. */
+    private static ActivityController<MessageListActivity> failedNotices(Account account) throws InterruptedException {
+        account.balance = 10;
+        Object loginUser = MyApplication.getInstance().getUserInfo();
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        waitFor(() -> MyApplication.getInstance().getUserInfo() != loginUser);
+        home.findViewById(R.id.llFail).performClick();
+        Intent opened = nextStarted(home);
+        assertEquals(MessageListActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(MessageListActivity.class, opened).setup();
+    }
+
+    private static View failedTab(MessageListActivity messages) {
+        return messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+    }
+
+    /** Selects the row and sends its notice again, confirming in the dialog. */
+    private static void sendAgain(View tab, View row) {
+        row.findViewById(R.id.card_view).performClick();
+        tab.findViewById(R.id.btn_send_again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_search_again).performClick();
+    }
+
     @Test
     public void failedNoticeIsSelectedAndSentAgain() throws Exception {
         Account account = loggedIn("13500000051");
-        account.balance = 10;
         Store.Parcel failed = parcel(account, "SF5100000001", "13900000001");
         failed.smsFailed = true;
         failed.companyId = 2;
         parcel(account, "SF5100000002", "13900000002");
-        Object loginUser = MyApplication.getInstance().getUserInfo();
-        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        waitFor(() -> MyApplication.getInstance().getUserInfo() != loginUser); // the balance is known to pay for an SMS
-        home.findViewById(R.id.llFail).performClick();
-        Intent opened = nextStarted(home);
-        assertEquals(MessageListActivity.class.getName(), opened.getComponent().getClassName());
-        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
-        View tab = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        View tab = failedTab(failedNotices(account).get());
         RecyclerView rows = tab.findViewById(R.id.rv_message_list);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("发送失败", text(rows.getChildAt(0), R.id.tv_msg_state));
         assertEquals("中通快递", text(rows.getChildAt(0), R.id.tv_sign_company));
 
-        rows.getChildAt(0).findViewById(R.id.card_view).performClick();
-        tab.findViewById(R.id.btn_send_again).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_search_again).performClick();
+        sendAgain(tab, rows.getChildAt(0));
         waitFor(() -> !failed.smsFailed);
         assertEquals(10 - 0.05, account.balance, 1e-9);
+    }
+
+    /** A notice sent again from the list's second page brings back the first page. */
+    @Test
+    public void aNoticeSentAgainFromTheSecondPageShowsTheFirstPage() throws Exception {
+        Account account = loggedIn("13500000068");
+        for (int i = 10; i < 21; i++) {
+            parcel(account, "SF68000000" + i, "139000681" + i).smsFailed = true; // a page of 10 and one more
+        }
+        View tab = failedTab(failedNotices(account).get());
+        RecyclerView rows = tab.findViewById(R.id.rv_message_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        waitFor(() -> !rows.canScrollVertically(1));
+        pullUp(tab.findViewById(R.id.sl_refresh));
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(10);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(10) != null);
+
+        sendAgain(tab, rows.findViewHolderForAdapterPosition(10).itemView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+    }
+
+    /** The answer to a notice sent again, arriving after its list was left, crashes nothing. */
+    @Test
+    public void aNoticeSentAgainJustBeforeLeavingTheListCrashesNothing() throws Exception {
+        Account account = loggedIn("13500000069");
+        Store.Parcel failed = parcel(account, "SF6900000001", "13900000691");
+        failed.smsFailed = true;
+        ActivityController<MessageListActivity> screen = failedNotices(account);
+        View tab = failedTab(screen.get());
+        RecyclerView rows = tab.findViewById(R.id.rv_message_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e); // what a device would crash on
+        try {
+            sendAgain(tab, rows.getChildAt(0));
+            screen.pause().stop().destroy();
+            waitFor(() -> !failed.smsFailed);
+            for (int i = 0; i < 50; i++) { // the answer arrives
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 
     @Test
@@ -331,11 +400,7 @@ public class ParcelListTest extends StationTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollToPosition(9);
         waitFor(() -> !rows.canScrollVertically(1));
-        View pull = tab.findViewById(R.id.sfl_sign_list); // pulled up at the bottom
-        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280},
-                {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
-        }
+        pullUp(tab.findViewById(R.id.sfl_sign_list));
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         screen.pause().stop().restart().start().resume();
         waitFor(() -> rows.getAdapter().getItemCount() != 12);
