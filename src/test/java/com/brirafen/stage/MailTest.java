@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.brirafen.stage.widget.dialog.MessageDialog2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -286,5 +288,25 @@ public class MailTest extends StationTest {
         waitFor(() -> text(statistics, R.id.tv_ruku).equals("3"));
         assertEquals("2", text(statistics, R.id.tv_qianshou));
         assertEquals("1", text(statistics, R.id.tv_wait_chuku));
+    }
+
+    /** A query type picked before the company lists have arrived still offers the companies. */
+    @Test
+    public void aTypePickedBeforeTheCompaniesArriveStillOffersThem() throws Exception {
+        loggedIn("13800000090");
+        for (int type : new int[]{1, 2}) { // pickup, wallet
+            ActivityController<DataStatisticsActivity> screen = Robolectric.buildActivity(DataStatisticsActivity.class).create();
+            screen.get().findViewById(R.id.tv_type).performClick();
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((NumberPicker) find(picker, NumberPicker.class)).setValue(type);
+            find(picker, "确定").performClick();
+            DataStatisticsActivity statistics = screen.start().resume().visible().get();
+            waitFor(() -> {
+                statistics.findViewById(R.id.tv_express).performClick();
+                Dialog companies = ShadowDialog.getLatestDialog();
+                companies.dismiss();
+                return ((NumberPicker) find(companies.getWindow().getDecorView(), NumberPicker.class)).getMaxValue() > 0;
+            });
+        }
     }
 }

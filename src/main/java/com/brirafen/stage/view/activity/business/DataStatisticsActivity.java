@@ -441,10 +441,10 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
 
     @Override
     public void showExpressCompanies(List<ExpressCompany> companies) {
-        senderCompanies.clear();
         // Puts the "all" entry in front, inside the list passed in, so index 0 keeps meaning every
-        // company.
+        // company. It is read before the clear, since the active list may be this one.
         companies.add(0, this.companies.get(0));
+        senderCompanies.clear();
         senderCompanies.addAll(companies);
         // Makes the dispatch list the active one, to match the default queryType 0.
         this.companies = senderCompanies;
@@ -455,10 +455,10 @@ public class DataStatisticsActivity extends BaseManyActivity<StatisticsView, Set
 
     @Override
     public void showExpressCompanyList(List<ExpressCompany> companies) {
-        postCompanies.clear();
         // Unlike the sender list, this does not become the active list. It is used only after the
         // pickup type is chosen.
         companies.add(0, this.companies.get(0));
+        postCompanies.clear();
         postCompanies.addAll(companies);
         getPresenter().loadQueryCompanies();
     }
