@@ -211,12 +211,13 @@ class ScrollSideBar : View {
     }
 
     /**
-     * Only invalidates; textWidth, itemHeight and startY are recalculated in onMeasure, so they
-     * stay at their old values until the next measure pass.
+     * Asks for a new measure pass, since textWidth, itemHeight and startY are calculated in
+     * onMeasure from the sections.
      */
     fun setSourceData(source: ArrayList<String>) {
         this.sections.clear()
         this.sections.addAll(source)
+        requestLayout()
         invalidate()
     }
 }

@@ -3,6 +3,7 @@ package com.brirafen.stage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.brirafen.stage.view.activity.mine.StationManagerActivity;
 import com.brirafen.stage.view.activity.mine.WebActivity;
 import com.brirafen.stage.view.activity.mine.YellowAndWhiteListActivity;
 import com.brirafen.stage.widget.view.ToggleButton;
+import com.brirafen.view.ScrollSideBar;
 import com.brirafen.view.widget.picker.PickerDialog;
 
 import org.junit.Test;
@@ -184,6 +186,10 @@ public class StationSettingsTest extends StationTest {
             input.findViewById(R.id.address_input_pca).performClick();
             return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof PickerDialog);
         });
+        ScrollSideBar letters = ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof PickerDialog)
+                .findFirst().get().findViewById(com.brirafen.view.R.id.scrollSideBar);
+        waitFor(() -> letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                letters.getWidth() - 1, letters.getHeight() / 2f, 0))); // the provinces' letter bar takes a touch
         for (String place : new String[]{"广东省", "深圳市", "南山区", "粤海街道"}) {
             RecyclerView picker = ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof PickerDialog)
                     .findFirst().get().findViewById(com.brirafen.view.R.id.recyclerView);
