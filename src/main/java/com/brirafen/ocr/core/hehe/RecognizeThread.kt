@@ -82,8 +82,10 @@ class RecognizeThread(
     fun stopRecognition() {
         this.pause()
         this.running = false
-        // Interrupt wakes the thread from take or sleep so the loop can exit.
+        // Interrupt wakes the thread from take or sleep so the loop can exit. The recognizer is
+        // released only once the thread has ended, so no recognition is still using it.
         this.interrupt()
+        this.join()
         scanner?.releaseExpRecognizer()
         this.listener = null
     }
