@@ -95,6 +95,15 @@ public class DevicesTest extends StationTest {
         assertEquals(reader, shadowOf(screen).getResultIntent().getParcelableExtra("bltdevice"));
     }
 
+    /** With Bluetooth off, the open button asks to turn it on. */
+    @Test
+    public void openButtonAsksToTurnBluetoothOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BlueToothManageActivity screen = Robolectric.buildActivity(BlueToothManageActivity.class).setup().get();
+        screen.findViewById(R.id.open_bluetooth).performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
     @Test
     public void cameraScanFillsTheScreenThatAskedForIt() {
         HuohaoSettingActivity huohao = Robolectric.buildActivity(HuohaoSettingActivity.class).setup().get();

@@ -175,7 +175,7 @@ public class BlueToothManageActivity extends BaseManyActivity {
         pairedDevicesView = findViewById(R.id.bluetooth_have);
         nearbyDevicesView = findViewById(R.id.bluetooth_new);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // A disabled adapter leaves the button as is, and tapping it only restarts the scan.
+        // A disabled adapter leaves the button as is, and tapping it asks to turn Bluetooth on.
         if (bluetoothAdapter.isEnabled()) {
             openButton.setText("蓝牙已开启");
             openButton.setBackgroundResource(R.drawable.bg_gray_radius_c3);
@@ -190,6 +190,9 @@ public class BlueToothManageActivity extends BaseManyActivity {
         pairedDevicesView.setAdapter(pairedAdapter);
         bondedDevices = bluetoothAdapter.getBondedDevices();
         openButton.setOnClickListener((View v) -> {
+            if (!bluetoothAdapter.isEnabled()) {
+                startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+            }
             startScanning();
         });
 
