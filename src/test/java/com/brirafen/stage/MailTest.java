@@ -187,6 +187,21 @@ public class MailTest extends StationTest {
         waitFor(() -> text(reopened, R.id.express_md_one).equals("ZT001"));
     }
 
+    /** The 申通 form, which has no send-site input, sends no placeholder as the send site. */
+    @Test
+    public void aShentongAccountIsSavedWithoutAPlaceholderSendSite() throws Exception {
+        Account account = loggedIn("13800000091");
+        mail(account).companies.add(new Mail.MailCompany(4, "申通快递"));
+        Intent electron = new Intent().putExtra("express_company", "{\"ExpressId\":4,\"ExpressName\":\"申通快递\"}");
+        ExpressCompanyElectronActivity form = Robolectric.buildActivity(ExpressCompanyElectronActivity.class, electron).setup().get();
+        type(form, R.id.express_md_one, "ST001");
+        type(form, R.id.express_md_two, "key4");
+        form.findViewById(R.id.express_md_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("ST001", mail(account).billAccounts.get(4).get("CustomerName"));
+        assertEquals("", mail(account).billAccounts.get(4).getOrDefault("SendSite", ""));
+    }
+
     @Test
     public void aMailOrdersEWaybillPrintsWithTheChosenCompanyAndIsFoundAmongTheCompleteOnes() throws Exception {
         Account account = loggedIn("13800000066");

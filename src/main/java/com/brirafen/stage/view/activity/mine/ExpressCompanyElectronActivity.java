@@ -101,7 +101,7 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
     }
 
     private void setThirdText(String txt) {
-        thirdEdit.setText(txt);
+        thirdEdit.setHint(txt);
     }
 
     /**
@@ -315,7 +315,7 @@ public class ExpressCompanyElectronActivity extends BaseManyActivity {
             queryMap.put("CustomerName", textOne);
             queryMap.put("CustomerPwd", textTwo);
             // For 申通 the third input is hidden and not required (see initView), so SendSite is
-            // sent with whatever text setThirdText put there, unless the user changed it.
+            // sent empty.
             queryMap.put("SendSite", textThree);
 
         } else if (expressCompany.getExpressName().contains("德邦")) {
