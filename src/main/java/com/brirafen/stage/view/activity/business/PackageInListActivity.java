@@ -55,8 +55,7 @@ public class PackageInListActivity extends BaseManyActivity {
         adapter.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
-                // Removes the order only from the displayed list; the database query result is
-                // left as it was.
+                // The adapter has already deleted the stored order; this removes its row.
                 ToastUtil.showToast("已经删除订单:" + orderList.get(postion).getExpressNo());
                 orderList.remove(postion);
                 adapter.notifyDataSetChanged();

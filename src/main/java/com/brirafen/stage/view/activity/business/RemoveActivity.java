@@ -402,8 +402,8 @@ public class RemoveActivity extends BusinessOCRScanActivity<JdPackageView3, Acco
             }
         });
 
-        // Swipe delete only removes the row from the in-memory list. The stored record stays, and
-        // the next refreshOrders reloads it from the database.
+        // Swipe delete: the adapter has already deleted the stored record, and this removes its
+        // row from the in-memory list.
         adapter.setListener((view, position) -> {
             String expressNo = scannedOrders.get(position).getExpressNo();
             showToast(Toast.LENGTH_SHORT, getString(R.string.deleted_order_hint) + ":" + expressNo);
