@@ -156,6 +156,16 @@ public class MailTest extends StationTest {
         waitFor(style::isFinishing); // the screen closes once the server's answer arrives
     }
 
+    /** Opens the company's e-waybill account form, fills its first two inputs and saves it. */
+    private static void saveBillAccount(String company, String first, String second) throws InterruptedException {
+        ExpressCompanyElectronActivity form = Robolectric.buildActivity(ExpressCompanyElectronActivity.class,
+                new Intent().putExtra("express_company", company)).setup().get();
+        type(form, R.id.express_md_one, first);
+        type(form, R.id.express_md_two, second);
+        form.findViewById(R.id.express_md_submit).performClick();
+        waitFor(form::isFinishing);
+    }
+
     @Test
     public void mailCompaniesAreAddedAndTheirEWaybillAccountKept() throws Exception {
         Account account = loggedIn("13800000065");
@@ -168,12 +178,7 @@ public class MailTest extends StationTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("中通快递", mail(account).companies.get(0).ExpressName);
 
-        Intent electron = new Intent().putExtra("express_company", "{\"ExpressId\":2,\"ExpressName\":\"中通快递\"}");
-        ExpressCompanyElectronActivity form = Robolectric.buildActivity(ExpressCompanyElectronActivity.class, electron).setup().get();
-        type(form, R.id.express_md_one, "ZT001");
-        type(form, R.id.express_md_two, "key1");
-        form.findViewById(R.id.express_md_submit).performClick();
-        waitFor(form::isFinishing);
+        saveBillAccount("{\"ExpressId\":2,\"ExpressName\":\"中通快递\"}", "ZT001", "key1");
         assertEquals("ZT001", mail(account).billAccounts.get(2).get("CustomerName"));
 
         // the company list shows its e-waybill configured, and its form opens with the saved account
@@ -192,12 +197,7 @@ public class MailTest extends StationTest {
     public void aShentongAccountIsSavedWithoutAPlaceholderSendSite() throws Exception {
         Account account = loggedIn("13800000091");
         mail(account).companies.add(new Mail.MailCompany(4, "申通快递"));
-        Intent electron = new Intent().putExtra("express_company", "{\"ExpressId\":4,\"ExpressName\":\"申通快递\"}");
-        ExpressCompanyElectronActivity form = Robolectric.buildActivity(ExpressCompanyElectronActivity.class, electron).setup().get();
-        type(form, R.id.express_md_one, "ST001");
-        type(form, R.id.express_md_two, "key4");
-        form.findViewById(R.id.express_md_submit).performClick();
-        waitFor(form::isFinishing);
+        saveBillAccount("{\"ExpressId\":4,\"ExpressName\":\"申通快递\"}", "ST001", "key4");
         assertEquals("ST001", mail(account).billAccounts.get(4).get("CustomerName"));
         assertEquals("", mail(account).billAccounts.get(4).getOrDefault("SendSite", ""));
     }

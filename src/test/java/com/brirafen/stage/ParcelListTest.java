@@ -78,8 +78,10 @@ public class ParcelListTest extends StationTest {
         server.store.parcelEvents.add(event);
     }
 
-    /** Drags a finger up over the view from near its bottom, as when pulling a list for more. */
-    private static void pullUp(View view) {
+    /** Scrolls the list to its end and drags a finger up over the pull layout, as when pulling for more. */
+    private static void pullUpAtTheEnd(RecyclerView rows, View view) throws InterruptedException {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor(() -> !rows.canScrollVertically(1));
         for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280},
                 {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
@@ -137,9 +139,7 @@ public class ParcelListTest extends StationTest {
         View tab = failedTab(failedNotices(account).get());
         RecyclerView rows = tab.findViewById(R.id.rv_message_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        rows.scrollToPosition(9);
-        waitFor(() -> !rows.canScrollVertically(1));
-        pullUp(tab.findViewById(R.id.sl_refresh));
+        pullUpAtTheEnd(rows, tab.findViewById(R.id.sl_refresh));
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         rows.scrollToPosition(10);
         waitFor(() -> rows.findViewHolderForAdapterPosition(10) != null);
@@ -398,9 +398,7 @@ public class ParcelListTest extends StationTest {
         View tab = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
         RecyclerView rows = tab.findViewById(R.id.rv_sign_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        rows.scrollToPosition(9);
-        waitFor(() -> !rows.canScrollVertically(1));
-        pullUp(tab.findViewById(R.id.sfl_sign_list));
+        pullUpAtTheEnd(rows, tab.findViewById(R.id.sfl_sign_list));
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         screen.pause().stop().restart().start().resume();
         waitFor(() -> rows.getAdapter().getItemCount() != 12);
